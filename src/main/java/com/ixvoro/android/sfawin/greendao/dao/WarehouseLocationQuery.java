@@ -1,0 +1,39 @@
+package com.ixvoro.android.sfawin.greendao.dao;
+
+import com.ixvoro.android.sfawin.greendao.DaoProvider;
+import com.ixvoro.android.sfawin.greendao.entity.WarehouseLocationEntity;
+import com.ixvoro.android.sfawin.greendao.entity.WarehouseLocationEntityDao;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import java.util.List;
+
+public class WarehouseLocationQuery {
+
+    public static List<WarehouseLocationEntity> searchByKey(String key) {
+        String likeKey = "%" + key + "%";
+        QueryBuilder<WarehouseLocationEntity> queryBuilder =
+                DaoProvider.getDaoSession().getWarehouseLocationEntityDao().queryBuilder();
+        List<WarehouseLocationEntity> list = queryBuilder.where(WarehouseLocationEntityDao.Properties.code.like(likeKey)).list();
+        return list;
+    }
+
+    public static WarehouseLocationEntity findByCode(String code) {
+        QueryBuilder<WarehouseLocationEntity> queryBuilder =
+                DaoProvider.getDaoSession().getWarehouseLocationEntityDao().queryBuilder();
+        WarehouseLocationEntity result = queryBuilder.where(WarehouseLocationEntityDao.Properties.code.eq(code)).unique();
+        return result;
+    }
+
+    public static int count() {
+        QueryBuilder<WarehouseLocationEntity> queryBuilder =
+                DaoProvider.getDaoSession().getWarehouseLocationEntityDao().queryBuilder();
+        long count = queryBuilder.count();
+        return count == 0 ? 0 : (int) count;
+    }
+
+    public static void replaceAll(List<WarehouseLocationEntity> list) {
+        DaoProvider.getDaoSession().getWarehouseLocationEntityDao().deleteAll();
+        DaoProvider.getDaoSession().getWarehouseLocationEntityDao().insertOrReplaceInTx(list, true);
+    }
+}

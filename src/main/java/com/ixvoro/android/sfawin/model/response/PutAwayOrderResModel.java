@@ -1,0 +1,35 @@
+package com.ixvoro.android.sfawin.model.response;
+
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+public class PutAwayOrderResModel {
+    public String id;
+    public String orderId;
+    public String goodsId;
+    public String unitId;
+    public String statusId;
+    public String code;
+    public String name;
+    public String status;
+    public double quantityExpected;
+    public double quantityFinished;
+    public DateTime productDate;
+    public DateTime expireDate;
+    public DateTime dateTimeInStock;
+    public List<GoodsAttribute> attributes;
+    public String unit;
+    public String barCode;
+    public String orderNo;
+
+    public String refOrderNo;
+
+    public double countToBase;
+    /**
+     * Each row carries its own attribute config, while other models hold it once on the parent.
+     */
+    public GoodsAttributesResModel attributeConfig;
+    public String baseUnit;
+    public String specification;
+}

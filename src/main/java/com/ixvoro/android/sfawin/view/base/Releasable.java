@@ -1,0 +1,9 @@
+package com.ixvoro.android.sfawin.view.base;
+
+/**
+ * Bound type for Presenter; implementers free what they hold in release().
+ */
+public interface Releasable {
+
+    void release();
+}

@@ -1,0 +1,113 @@
+package com.ixvoro.android.sfawin.view.inventory.taskDetail;
+
+import com.ixvoro.android.androidlibs.common.json.JsonUtil;
+import com.ixvoro.android.netstate.NetState;
+import com.ixvoro.android.sfawin.api.ApiClient;
+import com.ixvoro.android.sfawin.model.request.CountDetailSearchReqModel;
+import com.ixvoro.android.sfawin.model.request.OrderDetailReqModel;
+import com.ixvoro.android.sfawin.model.response.BaseResListModel;
+import com.ixvoro.android.sfawin.model.response.BaseResModel;
+import com.ixvoro.android.sfawin.model.response.CountOrderDetailResModel;
+
+import rx.h;
+
+public class TaskDetailPresenterImpl implements TaskDetailContract.Presenter {
+    private TaskDetailContract.View2 view;
+
+    public TaskDetailPresenterImpl(TaskDetailContract.View2 view) {
+        this.view = view;
+    }
+
+    /**
+     * 加载盘点明细
+     */
+    @Override
+    public void loadCountDetail(CountDetailSearchReqModel req) {
+        //错误信息展示
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+            return;
+        }
+
+        ApiClient.getApiService().searchCountDetail(JsonUtil.toJson(req))
+                .b(rx.f.a.a())
+                .c(rx.f.a.a())
+                .a(rx.a.b.a.a())
+                .b(new h<BaseResListModel<CountOrderDetailResModel>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showMessage("服务器异常");
+                    }
+
+                    @Override
+                    public void onNext(BaseResListModel<CountOrderDetailResModel> listModel) {
+                        handleCountDetail(listModel);
+                    }
+
+                    /**
+                     * 处理盘点
+                     */
+                    public void handleCountDetail(BaseResListModel<CountOrderDetailResModel> listModel) {
+                        if (listModel.success) {
+                            view.showCountDetail(listModel);
+                        } else {
+                            view.showMessage(listModel.message);
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * 提交
+     */
+    @Override
+    public void loadOrderDetail(OrderDetailReqModel detailReqModel) {
+        //错误信息展示
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+            return;
+        }
+
+        ApiClient.getApiService().submitOrderDetail(JsonUtil.toJson(detailReqModel))
+                .b(rx.f.a.a())
+                .c(rx.f.a.a())
+                .a(rx.a.b.a.a())
+                .b(new h<BaseResModel>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showMessage("服务器异常");
+                    }
+
+                    @Override
+                    public void onNext(BaseResModel listModel) {
+                        handleOrderDetail(listModel);
+                    }
+
+                    /**
+                     * 处理提交结果
+                     */
+                    public void handleOrderDetail(BaseResModel<Object> listModel) {
+                        if (listModel.success) {
+                            view.onOrderSubmitted();
+                        } else {
+                            view.showMessage(listModel.message);
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public void release() {
+
+    }
+}

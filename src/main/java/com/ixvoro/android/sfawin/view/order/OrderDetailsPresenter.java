@@ -1,0 +1,69 @@
+package com.ixvoro.android.sfawin.view.order;
+
+import com.ixvoro.android.androidlibs.common.json.JsonUtil;
+import com.ixvoro.android.netstate.NetState;
+import com.ixvoro.android.sfawin.api.ApiClient;
+import com.ixvoro.android.sfawin.model.request.OrderDetailsReqModel;
+import com.ixvoro.android.sfawin.model.response.BaseResModel;
+import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.h;
+import rx.schedulers.Schedulers;
+
+public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
+
+    private OrderDetailsContract.View view;
+
+    public OrderDetailsPresenter(OrderDetailsContract.View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadOrderDetails(OrderDetailsReqModel reqModel) {
+        // Without network a message is shown and no request is sent.
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+            return;
+        }
+        // The request model is sent as a JSON string.
+        ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(reqModel))
+                .b(Schedulers.a())
+                .c(Schedulers.a())
+                .a(AndroidSchedulers.mainThread())
+                .b(new h() {
+                    @Override
+                    public void onNext(Object value) {
+                        // The value is cast unchecked; a response of another type fails here at
+                        // the first field access.
+                        BaseResModel<OrderDetailsResModel> orderDetailsResModel = (BaseResModel<OrderDetailsResModel>) value;
+                        handleResponse(orderDetailsResModel);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Every failure shows the same generic message, whatever the cause.
+                        view.showMessage("服务器异常");
+                    }
+
+                    // success picks the branch; data is passed on as is, even when null.
+                    public void handleResponse(BaseResModel<OrderDetailsResModel> orderDetailsResModel) {
+                        if (orderDetailsResModel.success) {
+                            view.showOrderDetails(orderDetailsResModel.data);
+                        } else {
+                            view.showMessage(orderDetailsResModel.message);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void release() {
+
+    }
+}

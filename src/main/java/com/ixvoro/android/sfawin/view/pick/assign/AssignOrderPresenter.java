@@ -1,0 +1,109 @@
+package com.ixvoro.android.sfawin.view.pick.assign;
+
+import com.ixvoro.android.androidlibs.common.util.JsonUtil;
+import com.ixvoro.android.netstate.NetState;
+import com.ixvoro.android.sfawin.api.ApiClient;
+import com.ixvoro.android.sfawin.model.request.AssignOrderReqModel;
+import com.ixvoro.android.sfawin.model.request.SearchUsersReqModel;
+import com.ixvoro.android.sfawin.model.response.BaseResListModel;
+import com.ixvoro.android.sfawin.model.response.BaseResModel;
+import com.ixvoro.android.sfawin.model.response.CustomerBlurResModel;
+
+import rx.h;
+
+/**
+ * Sends search and assignment requests and reports the outcome to the view. A missing network, an
+ * error or an unsuccessful response gives a message; otherwise the data is passed on.
+ */
+public class AssignOrderPresenter implements AssignOrderContract.Presenter {
+    private AssignOrderContract.View2 view;
+
+    public AssignOrderPresenter(AssignOrderContract.View2 view) {
+        this.view = view;
+    }
+
+    /**
+     * Nothing to release. The view reference is kept for the presenter's whole lifetime.
+     */
+    @Override
+    public void release() {
+
+    }
+
+    /**
+     * 分配工单
+     */
+    @Override
+    public void assignOrder(AssignOrderReqModel ids) {
+        // Without a network the request is skipped, but the view still gets a message so its
+        // waiting view is dismissed.
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+            return;
+        }
+
+        ApiClient.getApiService().assignOrder(JsonUtil.toJson(ids))
+                .b(rx.f.a.a())
+                .c(rx.f.a.a())
+                .a(rx.a.b.a.a())
+                .b(new h<BaseResModel<Boolean>>() {
+                    // Does nothing because onNext has already reported the result.
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The cause is dropped, and the user only sees a generic server-error
+                        // text.
+                        view.showMessage("服务器异常");
+                    }
+
+                    @Override
+                    public void onNext(BaseResModel<Boolean> resModel) {
+                        // A reply with success false shows the server's own message. Data from a
+                        // successful reply is passed on unchecked, even when null.
+                        if (resModel.success) {
+                            view.showAssignResult(resModel.data);
+                        } else {
+                            view.showMessage(resModel.message);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void searchUsers(SearchUsersReqModel searchUserRequst) {
+        // Same network check as in assignOrder.
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+            return;
+        }
+
+        ApiClient.getApiService().searchUsers(JsonUtil.toJson(searchUserRequst))
+                .b(rx.f.a.a())
+                .c(rx.f.a.a())
+                .a(rx.a.b.a.a())
+                .b(new h<BaseResListModel<CustomerBlurResModel>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showMessage("服务器异常");
+                    }
+
+                    @Override
+                    public void onNext(BaseResListModel<CustomerBlurResModel> resModel) {
+                        // On success the list may be null or empty, and the adapter shows no rows
+                        // in either case.
+                        if (resModel.success) {
+                            view.showSearchResults(resModel.data);
+                        } else {
+                            view.showMessage(resModel.message);
+                        }
+                    }
+                });
+    }
+}

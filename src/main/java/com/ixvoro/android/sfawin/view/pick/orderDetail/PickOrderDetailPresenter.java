@@ -1,0 +1,237 @@
+package com.ixvoro.android.sfawin.view.pick.orderDetail;
+
+import com.ixvoro.android.netstate.NetState;
+import com.ixvoro.android.androidlibs.common.json.JsonUtil;
+import com.ixvoro.android.sfawin.api.ApiClient;
+import com.ixvoro.android.sfawin.model.request.AssignOrderReqModel;
+import com.ixvoro.android.sfawin.model.request.ConfirmOrderReqModel;
+import com.ixvoro.android.sfawin.model.request.OrderDetailsReqModel;
+import com.ixvoro.android.sfawin.model.request.ReverseActionsReqModel;
+import com.ixvoro.android.sfawin.model.response.BaseResModel;
+import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
+
+import rx.h;
+
+/**
+ * Describe：拣货单详情
+ */
+public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
+    /**
+     * Set to null by release(). Every request and callback reaches the screen through it.
+     */
+    private PickOrderDetailContract.Presenter view;
+
+    public PickOrderDetailPresenter(PickOrderDetailContract.Presenter view) {
+        this.view = view;
+    }
+
+    @Override
+    public void confirmOrder(ConfirmOrderReqModel request) {
+        // Without a network no request is sent; only the message is shown.
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+            return;
+        }
+        // The request model is sent as a JSON string.
+        ApiClient.getApiService().confirmOrder(JsonUtil.toJson(request))
+                .b(rx.f.a.a())
+                .c(rx.f.a.a())
+                .a(rx.a.b.a.a())
+                .b(new h<BaseResModel<OrderDetailsResModel>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    // Any failure shows the same generic text, and the throwable itself is
+                    // discarded.
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showMessage("服务器异常");
+                    }
+
+                    @Override
+                    public void onNext(BaseResModel<OrderDetailsResModel> res) {
+                        // All result handling happens in onNext; onCompleted does nothing.
+                        handleResponse(res);
+                    }
+                });
+    }
+
+    @Override
+    public void confirmOrderBatch(ConfirmOrderReqModel request) {
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+            return;
+        }
+        // Same flow as confirmOrder and shares handleResponse, so the screen cannot tell a single
+        // confirmation from a batch one.
+        ApiClient.getApiService().confirmOrderBatch(JsonUtil.toJson(request))
+                .b(rx.f.a.a())
+                .c(rx.f.a.a())
+                .a(rx.a.b.a.a())
+                .b(new h<BaseResModel<OrderDetailsResModel>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showMessage("服务器异常");
+                    }
+
+                    @Override
+                    public void onNext(BaseResModel<OrderDetailsResModel> res) {
+                        handleResponse(res);
+                    }
+                });
+    }
+
+    /**
+     * 处理返回信息
+     */
+    private void handleResponse(BaseResModel<OrderDetailsResModel> res) {
+        // On success the returned data goes to showOrderDetail; on failure the server's message is
+        // shown.
+        if (res.success) {
+            view.showOrderDetail(res.data);
+        } else {
+            view.showMessage(res.message);
+        }
+    }
+
+    @Override
+    public void reverseActions(ReverseActionsReqModel request) {
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+            return;
+        }
+        ApiClient.getApiService().reverseActions(JsonUtil.toJson(request))
+                .b(rx.f.a.a())
+                .c(rx.f.a.a())
+                .a(rx.a.b.a.a())
+                .b(new h<BaseResModel<String>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showMessage("服务器异常");
+                    }
+
+                    @Override
+                    public void onNext(BaseResModel<String> stringBaseResModel) {
+                        handleResponse1(stringBaseResModel);
+
+                    }
+                });
+    }
+
+    /**
+     * Success and failure both display the server message, through showMessage2 and showMessage
+     * respectively, so the screen can react differently to a completed reversal.
+     */
+    private void handleResponse1(BaseResModel<String> res) {
+        if (res.success) {
+            view.showMessage2(res.message);
+        } else {
+            view.showMessage(res.message);
+        }
+    }
+
+    /**
+     * 加载单据详情
+     */
+    @Override
+    public void loadOrderDetails(OrderDetailsReqModel request) {
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+            return;
+        }
+        ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(request))
+                .b(rx.f.a.a())
+                .c(rx.f.a.a())
+                .a(rx.a.b.a.a())
+                .b(new h<BaseResModel<OrderDetailsResModel>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showMessage("服务器异常");
+                    }
+
+                    @Override
+                    public void onNext(BaseResModel<OrderDetailsResModel> orderDetailsResModelBaseResModel) {
+                        handleResponse2(orderDetailsResModelBaseResModel);
+                    }
+                });
+    }
+
+    /**
+     * 处理返回信息
+     */
+    private void handleResponse2(BaseResModel<OrderDetailsResModel> res) {
+        // Reloaded details go to showUpdatedOrderDetail rather than showOrderDetail, which keeps a
+        // reload apart from a confirm result.
+        if (res.success) {
+            view.showUpdatedOrderDetail(res.data);
+        } else {
+            view.showMessage(res.message);
+        }
+    }
+
+    @Override
+    public void assignOrder(AssignOrderReqModel request) {
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+            return;
+        }
+        ApiClient.getApiService().assignOrder(JsonUtil.toJson(request))
+                .b(rx.f.a.a())
+                .c(rx.f.a.a())
+                .a(rx.a.b.a.a())
+                .b(new h<BaseResModel<Boolean>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showMessage("服务器异常");
+                    }
+
+                    @Override
+                    public void onNext(BaseResModel<Boolean> booleanBaseResModel) {
+                        handleResponse3(booleanBaseResModel);
+                    }
+                });
+    }
+
+    /**
+     * 处理返回信息
+     */
+    private void handleResponse3(BaseResModel<Boolean> res) {
+        if (res.success) {
+            // The Boolean in data is passed on as is, separately from the success flag.
+            view.showAssignResult(res.data);
+        } else {
+            view.showMessage(res.message);
+        }
+    }
+
+    /**
+     * After this no request method may be called, since each one uses the view at once when
+     * offline.
+     */
+    @Override
+    public void release() {
+        view = null;
+    }
+}

@@ -1,0 +1,165 @@
+package com.ixvoro.android.sfawin.view.putaway.putaway;
+
+import android.util.Log;
+
+import com.ixvoro.android.androidlibs.common.json.JsonHelper;
+import com.ixvoro.android.netstate.NetState;
+import com.ixvoro.android.sfawin.api.ApiClient;
+import com.ixvoro.android.sfawin.model.request.GetReceiveDetailReqModel;
+import com.ixvoro.android.sfawin.model.request.PutAwayReqModel;
+import com.ixvoro.android.sfawin.model.request.RecommendLocationReqModel;
+import com.ixvoro.android.sfawin.model.request.RecommendLocationResModel;
+import com.ixvoro.android.sfawin.model.response.BaseResListModel;
+import com.ixvoro.android.sfawin.model.response.BaseResModel;
+import com.ixvoro.android.sfawin.model.response.PutAwayOrderResModel;
+import com.ixvoro.android.sfawin.util.AppHelper;
+
+/**
+ * Each request first checks the network. When offline it shows a message and returns without
+ * calling the server, and the view gets no callback.
+ */
+public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
+    private PutAwayContract.PutAwayView view;
+
+    public PutAwayPresenterImpl(PutAwayContract.PutAwayView view) {
+        this.view = view;
+    }
+
+
+
+    @Override
+    public void loadReceiveDetail(String orderNo) {
+        // Offline here shows a toast directly rather than going through view.showMessage.
+        if (!NetState.isNetworkAvailable()) {
+            AppHelper.showToast("请检查你的网络");
+            return;
+        }
+        //请求商品列表信息
+        GetReceiveDetailReqModel request = new GetReceiveDetailReqModel(orderNo);
+        // Replies are handed to the handle methods below. A server error only shows a toast, and
+        // the view is not told.
+        ApiClient.getApiService()
+                .getReceiveDetail(JsonHelper.toJson(request))
+                .b(rx.f.a.a())
+                .c(rx.f.a.a())
+                .a(rx.a.b.a.a())
+                .b(new rx.h() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        AppHelper.showToast("服务器异常");
+                    }
+
+                    @Override
+                    public void onNext(Object res) {
+                        handleDetail((BaseResModel<PutAwayOrderResModel>) res);
+                    }
+                });
+    }
+
+    @Override
+    public void requestRecommendLocation(RecommendLocationReqModel reqModel) {
+        if (!NetState.isNetworkAvailable()) {
+            AppHelper.showToast("请检查你的网络");
+            return;
+        }
+        Log.i("TAG_LOCATION","recommendLocRequest: "+JsonHelper.toJson(reqModel));
+        ApiClient.getApiService()
+                .getRecommendLocation(JsonHelper.toJson(reqModel))
+                .b(rx.f.a.a())
+                .c(rx.f.a.a())
+                .a(rx.a.b.a.a())
+                .b(new rx.h() {
+
+                    @Override
+                    public void onCompleted() {
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        AppHelper.showToast("服务器异常");
+                    }
+
+                    @Override
+                    public void onNext(Object res) {
+                        handleLocationList((BaseResListModel<RecommendLocationResModel>) res);
+                    }
+                });
+    }
+
+    @Override
+    public void submitPutAway(PutAwayReqModel reqModel) {
+        // Unlike the two loaders above, submit reports the offline state and server errors through
+        // the view.
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+            return;
+        }
+        ApiClient.getApiService()
+                .submitPutAway(JsonHelper.toJson(reqModel))
+                .b(rx.f.a.a())
+                .c(rx.f.a.a())
+                .a(rx.a.b.a.a())
+                .b(new rx.h() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showMessage("服务器异常");
+                    }
+
+                    @Override
+                    public void onNext(Object res) {
+                        handleResult((BaseResModel<PutAwayOrderResModel>) res);
+                    }
+                });
+    }
+
+
+    /**
+     * No subscriptions are kept, so this does nothing. A reply that arrives later still reaches
+     * view.
+     */
+    @Override
+    public void release() {
+    }
+
+    /**
+     * A null response or null data is ignored, and the view is left unchanged.
+     */
+    public void handleDetail(BaseResModel<PutAwayOrderResModel> response) {
+        if (response != null && response.data != null) {
+            view.showPutAwayOrder(response.data);
+        }
+    }
+
+
+    /**
+     * Only the first recommended location is used. A null or empty list passes null so the view
+     * can show that nothing was recommended.
+     */
+    public void handleLocationList(BaseResListModel<RecommendLocationResModel> response) {
+        if (response.data == null || response.data.size() == 0) {
+            view.showRecommendLocation(null);
+        } else {
+            RecommendLocationResModel dataList = response.data.get(0);
+            view.showRecommendLocation(dataList);
+        }
+    }
+
+
+    /**
+     * On success, data is passed on even if it is null. On failure, the server's message is shown
+     * as it is.
+     */
+    public void handleResult(BaseResModel<PutAwayOrderResModel> response) {
+        if (response.success)
+            view.showPutAwayResult(response.data);
+        else
+            view.showMessage(response.message);
+    }
+}

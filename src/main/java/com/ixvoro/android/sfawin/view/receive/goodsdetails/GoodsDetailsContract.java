@@ -1,0 +1,30 @@
+package com.ixvoro.android.sfawin.view.receive.goodsdetails;
+
+import com.ixvoro.android.sfawin.model.request.ReverseActionReqModel;
+import com.ixvoro.android.sfawin.model.response.ReceiveDetailsResModel;
+import com.ixvoro.android.sfawin.view.base.Presenter;
+import com.ixvoro.android.sfawin.view.base.Releasable;
+
+/**
+ * Pairs the goods-details screen with its presenter. The presenter is released through Releasable.
+ */
+public interface GoodsDetailsContract {
+    interface ReceiveDetailsView extends Presenter {
+        void showDetails(ReceiveDetailsResModel bean);
+
+        void onSubmitSuccess();
+
+        void onSubmitFailed(String message);
+    }
+
+    interface ReceiveDetailsPresenter extends Releasable {
+        void loadDetails(String orderId);
+
+        /**
+         * The screen passes a receive record id (item.id) here, not an order id.
+         */
+        void submitReceive(String orderId);
+
+        void reverseAction(ReverseActionReqModel reqModel);
+    }
+}

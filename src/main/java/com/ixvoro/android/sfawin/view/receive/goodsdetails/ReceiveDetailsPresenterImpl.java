@@ -1,0 +1,155 @@
+package com.ixvoro.android.sfawin.view.receive.goodsdetails;
+
+import com.ixvoro.android.netstate.NetState;
+import com.ixvoro.android.sfawin.api.ApiClient;
+import com.ixvoro.android.sfawin.model.request.GetReceiveDetailReqModel;
+import com.ixvoro.android.sfawin.model.request.ReverseActionReqModel;
+import com.ixvoro.android.sfawin.model.response.BaseResModel;
+import com.ixvoro.android.sfawin.model.response.ReceiveDetailsResModel;
+import com.ixvoro.android.sfawin.util.AppHelper;
+import com.ixvoro.android.androidlibs.common.json.JsonUtil;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Holds the view until release() clears it.
+ */
+public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.ReceiveDetailsPresenter {
+    private GoodsDetailsContract.ReceiveDetailsView view;
+
+    public ReceiveDetailsPresenterImpl(GoodsDetailsContract.ReceiveDetailsView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadDetails(String orderId) {
+        // Offline checks in loadDetails and submitReceive toast directly and never touch the view.
+        // reverseAction instead goes through view.showMessage, which also hides the waiting view.
+        if (!NetState.isNetworkAvailable()) {
+            AppHelper.showToast("请检查你的网络");
+        } else {
+            // The request body is the JSON of GetReceiveDetailReqModel wrapping the id. A server
+            // error only shows a toast.
+            ApiClient.getApiService().getReceiveDetail(JsonUtil.toJson(new GetReceiveDetailReqModel(orderId)))
+                    .b(rx.f.a.a())
+                    .c(rx.f.a.a())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new rx.h() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            AppHelper.showToast("服务器异常");
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                            handleDetails((BaseResModel<ReceiveDetailsResModel>) o);
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void submitReceive(String orderId) {
+        if (!NetState.isNetworkAvailable()) {
+            AppHelper.showToast("请检查你的网络");
+        } else {
+            // Submit reuses GetReceiveDetailReqModel to carry the single record id.
+            ApiClient.getApiService().submitReceiveDetail(JsonUtil.toJson(new GetReceiveDetailReqModel(orderId)))
+                    .b(rx.f.a.a())
+                    .c(rx.f.a.a())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new rx.h() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            AppHelper.showToast("服务器异常");
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                            handleSubmit((BaseResModel<Object>) o);
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void reverseAction(ReverseActionReqModel reqModel) {
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+        } else {
+            ApiClient.getApiService().reverseAction(JsonUtil.toJson(reqModel))
+                    .b(rx.f.a.a())
+                    .c(rx.f.a.a())
+                    .a(AndroidSchedulers.mainThread())
+                    .b(new rx.h() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            view.showMessage("服务器异常");
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                            handleReverse((BaseResModel<String>) o);
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void release() {
+        view = null;
+    }
+
+    /**
+     * A null response or null data leaves the view untouched.
+     */
+    public void handleDetails(BaseResModel<ReceiveDetailsResModel> model) {
+        if (model != null
+
+                && model.data != null) {
+            view.showDetails(model.data);
+        }
+    }
+
+    /**
+     * A null response is ignored.
+     */
+    public void handleSubmit(BaseResModel<Object> model) {
+        if (model != null) {
+            if (model.success) {  // 提交成功 才需要刷新界面
+                view.onSubmitSuccess();
+            } else {
+                view.showMessage(model.message);
+            }
+        }
+    }
+
+    /**
+     * A successful rollback goes through onSubmitFailed, which refreshes both screens and toasts
+     * the server message. A failed rollback only shows the message. model must be non-null.
+     */
+    public void handleReverse(BaseResModel<String> model) {
+        if (model.success) {
+            view.onSubmitFailed(model.message);
+        } else {
+            view.showMessage(model.message);
+        }
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.ixvoro.android.sfawin.view.receive.order;
+
+import com.ixvoro.android.sfawin.model.request.ConfirmOrderReqModel;
+import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
+import com.ixvoro.android.sfawin.view.base.Releasable;
+import com.ixvoro.android.sfawin.view.order.OrderDetailsContract;
+
+/**
+ * Contract between the order confirmation screen and its presenter.
+ */
+public interface OrderContract {
+
+    interface OrderContractView extends OrderDetailsContract.View2 {
+
+        /**
+         * Receives the order details returned after a confirm or partial submit succeeds.
+         */
+        void showOrderDetails2(OrderDetailsResModel model);
+    }
+
+    interface OrderContractPresenter extends Releasable {
+
+        void confirmOrder(ConfirmOrderReqModel model);
+
+        void submitPartialOrder(ConfirmOrderReqModel model);
+
+    }
+}

@@ -1,0 +1,106 @@
+package com.ixvoro.android.sfawin.view.review.create;
+
+import com.ixvoro.android.netstate.NetState;
+import com.ixvoro.android.sfawin.api.ApiClient;
+import com.ixvoro.android.androidlibs.common.json.JsonUtil;
+import com.ixvoro.android.sfawin.model.request.CreateCheckReqModel;
+import com.ixvoro.android.sfawin.model.response.BaseResModel;
+import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
+
+import rx.h;
+
+/**
+ * Loads a review order and creates a check, handing each result to the view. It holds no
+ * resources, so release does nothing.
+ */
+public class CreateReviewPresenter implements ReviewCreateContract.CreateReviewPresenterContract {
+
+    private  ReviewCreateContract.CreateReviewViewContract view;
+
+    public CreateReviewPresenter(ReviewCreateContract.CreateReviewViewContract view){
+        this.view=view;
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void loadOrderDetails(String orderCode) {
+
+        // Without a network no request is sent. The user sees only a fixed message, and no data
+        // callback reaches the view.
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+        } else {
+
+            // orderCode goes through JsonUtil.toJson, the same as the request models, instead of
+            // being sent as the raw string.
+            ApiClient.getApiService().getReviewOrderDetails(JsonUtil.toJson(orderCode)).b(rx.f.a.a()).c(rx.f.a.a()).a(rx.a.b.a.a()).b(new h<BaseResModel<OrderDetailsResModel>>() {
+                @Override
+                public void onCompleted() {
+
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    // Every failure shows the same fixed text, and the throwable's detail is not
+                    // shown.
+                    view.showMessage("服务器异常");
+                }
+
+                @Override
+                public void onNext(BaseResModel<OrderDetailsResModel> models) {
+                    handleResult(models);
+                }
+
+                // The success flag picks the path. On success the data goes to the view, otherwise
+                // the server's message is shown.
+                public void handleResult(BaseResModel<OrderDetailsResModel> models) {
+                    if (models.success) {
+                        view.showOrderDetails(models.data);
+                    }else{
+                        view.showMessage(models.message);
+                    }
+                }
+            });
+        }
+
+
+    }
+
+    @Override
+    public void checkReview(CreateCheckReqModel model) {
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+        } else {
+
+            // Same flow as loadOrderDetails. Only a successful response reaches showSubmitResult.
+            ApiClient.getApiService().createCheck(JsonUtil.toJson(model)).b(rx.f.a.a()).c(rx.f.a.a()).a(rx.a.b.a.a()).b(new h<BaseResModel<OrderDetailsResModel>>() {
+                @Override
+                public void onCompleted() {
+
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    view.showMessage("服务器异常");
+                }
+
+                @Override
+                public void onNext(BaseResModel<OrderDetailsResModel> models) {
+                    handleResult(models);
+                }
+
+                public void handleResult(BaseResModel<OrderDetailsResModel> models) {
+                    if (models.success) {
+                        view.showSubmitResult(models.data);
+                    }else{
+                        view.showMessage(models.message);
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.ixvoro.android.sfawin.view.review.orderDetail;
+
+import com.ixvoro.android.sfawin.model.request.AssignOrderReqModel;
+import com.ixvoro.android.sfawin.model.request.ConfirmOrderReqModel;
+import com.ixvoro.android.sfawin.model.request.OrderDetailsReqModel;
+import com.ixvoro.android.sfawin.model.request.ReverseActionsReqModel;
+import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
+import com.ixvoro.android.sfawin.view.base.Releasable;
+
+/**
+ * Here Presenter is the side that receives results and messages, and View2 is the side that starts
+ * requests.
+ */
+public interface OrderDetailContract {
+    /**
+     * Each show method is called only after the server reports success. Failures go through
+     * showMessage instead.
+     */
+    interface Presenter extends com.ixvoro.android.sfawin.view.base.Presenter<View2> {
+        void showConfirmedOrder(OrderDetailsResModel model);
+
+        void showAssignResult(Boolean data);
+
+        void showReverseResult(String data);
+
+        void showOrderDetail(OrderDetailsResModel data);
+    }
+
+    /**
+     * Each method sends one request and reports back through the Presenter it was given.
+     */
+    interface View2 extends Releasable {
+        void confirmOrder(ConfirmOrderReqModel model);
+        void reverseActions(ReverseActionsReqModel model);
+
+        void loadOrderDetail(OrderDetailsReqModel model);
+
+        void assignOrder(AssignOrderReqModel model);
+
+    }
+}

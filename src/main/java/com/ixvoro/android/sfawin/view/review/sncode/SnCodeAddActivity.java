@@ -1,0 +1,399 @@
+package com.ixvoro.android.sfawin.view.review.sncode;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import lib.android.app.common.track.Tracker;
+import lib.android.app.common.util.DecimalCalculator;
+import lib.android.app.common.util.QuantityFormatter;
+import lib.android.app.common.util.ToastUtils;
+import lib.android.app.common.route.router.Router;
+
+import com.ixvoro.android.sfawin.R;
+import com.ixvoro.android.sfawin.broadcast.HSABroadcastReceiver;
+import com.ixvoro.android.sfawin.broadcast.ScanCallback;
+import com.ixvoro.android.sfawin.model.request.SnCodeComplementReqModel;
+import com.ixvoro.android.sfawin.model.request.SnCodeDataModel;
+import com.ixvoro.android.sfawin.model.request.SnCodeSearchReqModel;
+import com.ixvoro.android.sfawin.model.response.SnCodeSearchResModel;
+import com.ixvoro.android.sfawin.model.response.UnitResModel;
+import com.ixvoro.android.sfawin.view.base.BaseActivity;
+import com.ixvoro.android.sfawin.view.widget.DividerDecoration;
+import com.tbruyelle.rxpermissions.RxPermissions;
+
+import java.util.List;
+
+/**
+ * Adds SN codes for one goods line and shows how much of reviewWaitCount, in base units, is still
+ * left to add. The amount is shown red once it is exceeded.
+ */
+public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, ScanCallback {
+    @BindView(R.id.sn_code_add_toolbar)
+    Toolbar mToolbar;
+
+    @BindView(R.id.sn_code_goods_code_tv)
+    TextView mGoodsCodeTv;
+    @BindView(R.id.sn_code_goods_name_tv)
+    TextView mGoodsNameTv;
+    @BindView(R.id.sn_code_review_num_tv)
+    TextView mReviewNumTv;
+    @BindView(R.id.sn_code_add_num_tv)
+    TextView mSnCodeNumTv;
+
+    @BindView(R.id.sn_code_recycler_view)
+    RecyclerView mRecyclerView;
+
+    SnCodeAddPresenter presenter;
+    SnCodeAdapter snCodeAdapter;
+
+    SnCodeComplementReqModel complementData;
+    private OperationsMenu operationsMenu;
+    //单位ID
+    public String unitId;
+    //单位名称
+    public String unit;
+    //基础单位
+    public String baseUnit;
+    //基础单位名称
+    public String baseUnitName;
+    //转换为基础单位的比例
+    public double baseRatio;
+    private boolean loading = false;
+    /**
+     * Only checkCount sets this value. It is returned to the caller as SN_NEED_COUNT on submit.
+     */
+    private double remainingCount;//剩余待补录数量
+    SnCodeAddActivity.TickThread ticker;
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new SnCodeAddHandler(this);
+
+    @SuppressLint("SetTextI18n")
+    private void initView() {
+        mGoodsCodeTv.setText("商品编号：" + complementData.code);
+        mGoodsNameTv.setText("商品名称：" + complementData.name);
+        mReviewNumTv.setText("待复核数量：" + QuantityFormatter.format(complementData.reviewWaitCount, complementData.unitRes));
+
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(SnCodeAddActivity.this));
+        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
+        snCodeAdapter = new SnCodeAdapter();
+        snCodeAdapter.d(2);
+        snCodeAdapter.a(new SnCodeItemListener(this));
+        mRecyclerView.setAdapter(snCodeAdapter);
+
+        // The ticker is created once per activity and stopped in onDestroy. Every 30 s it sends
+        // message 1 to the handler.
+        if (ticker == null) {
+            //每隔半分钟通知一次handler
+            ticker = new SnCodeAddActivity.TickThread(handler);
+            ticker.start();
+        }
+
+        presenter = new SnCodeAddPresenterImpl(this);
+        onFetchData();
+    }
+
+    @Override
+    public void onFetchData() {
+        showWaitingView();
+        loading = true;
+        SnCodeSearchReqModel reqModel = new SnCodeSearchReqModel();
+        reqModel.id = complementData.id;
+        presenter.searchSnCodes(reqModel);
+    }
+
+    @Override
+    public void onSearch(EditText editText, View searchIcon) {
+
+    }
+
+    private long lastClickTime = 0;
+
+    /**
+     * Returns true when the previous call was within 300 ms. Every call moves lastClickTime, so
+     * taps 200 ms apart keep returning true.
+     */
+    public boolean isFastClick() {
+        long time = System.currentTimeMillis();
+        boolean timeD;
+        timeD = time - lastClickTime <= 300L;
+        lastClickTime = time;
+        return timeD;
+    }
+
+    public static void start(SnCodeComplementReqModel data, int reqCode) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("SN_CODE_DATA", data);
+        Router.RouteBuilder routeBuilder = Router.build();
+        routeBuilder.setTarget(SnCodeAddActivity.class);
+        routeBuilder.setExtras(bundle);
+        routeBuilder.startForResult(reqCode);
+    }
+
+    @SuppressLint("SetTextI18n")
+    final boolean checkCount(boolean needShowErrorDialog) {
+        remainingCount = complementData.reviewWaitCount;
+        List<SnCodeDataModel> snCodeDataModels = snCodeAdapter.b();
+        if (snCodeDataModels.size() > 0) {
+            for (SnCodeDataModel model : snCodeDataModels) {
+                remainingCount = DecimalCalculator.subtract(remainingCount, model.countToBase);
+            }
+        }
+        if (remainingCount < 0) {
+            mSnCodeNumTv.setText("-" + QuantityFormatter.format(-remainingCount, complementData.unitRes));
+            mSnCodeNumTv.setTextColor(getResources().getColor(R.color.red));
+            if (needShowErrorDialog) {
+                showOverLimitDialog();
+            }
+            return false;
+        } else {
+            mSnCodeNumTv.setText(QuantityFormatter.format(remainingCount, complementData.unitRes));
+            mSnCodeNumTv.setTextColor(getResources().getColor(R.color.textColor666));
+            return true;
+        }
+    }
+
+    private AlertDialog alertDialog;
+
+    private void showOverLimitDialog() {
+        // The dialog is built once and reused. It is not shown again while visible, so repeated
+        // over-limit scans do not stack dialogs.
+        if (alertDialog == null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.b("提示");
+            builder.a("SN码补录超量，请调整与待补录数量保持一致");
+            builder.b("好的", null);
+            alertDialog = builder.a();
+        }
+        if (!alertDialog.isShowing()) {
+            alertDialog.show();
+        }
+    }
+
+    @OnClick({R.id.sn_code_ops_iv, R.id.sn_code_scan_iv, R.id.sn_code_clean_btn, R.id.sn_code_submit_btn})
+    void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.sn_code_clean_btn: {
+                if (snCodeAdapter.getItemCount() == 0) {
+                    ToastUtils.show("请补录SN码");
+                    return;
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.b("提示");
+                builder.a("确认清空所有的SN码？");
+                builder.b("确定", new ClearConfirmListener(this));
+                builder.a("取消", null);
+                builder.c();
+                break;
+            }
+            case R.id.sn_code_scan_iv: { //扫码
+                RxPermissions rxPermissions = new RxPermissions(this);
+                rxPermissions.a(true);
+                rxPermissions.b(new String[]{Manifest.permission.CAMERA}).a(new ScanPermissionListener(this));
+                break;
+            }
+            case R.id.sn_code_ops_iv: {//菜单
+                if (operationsMenu == null)
+                    operationsMenu = new OperationsMenu(this, new OperationsMenuListener(this));
+                operationsMenu.show();
+                break;
+            }
+            case R.id.sn_code_submit_btn: //提交
+                // Submitting is blocked only when over the limit. A positive remainder may still
+                // be submitted.
+                if (!checkCount(true)) {
+                    return;
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.b("提示");
+                builder.a("确认提交所有的SN码？");
+                builder.b("确定", new SubmitConfirmListener(this));
+                builder.a("取消", null);
+                builder.c();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sn_code_add);
+        ButterKnife.bind(this);
+        setupToolbar(mToolbar);
+
+        Tracker.trackPage("SN码补录");
+        HSABroadcastReceiver.register(this);
+    }
+
+    @Override
+    public void onReceiveBundle(Bundle bundle) {
+        // Without SN_CODE_DATA, initView never runs, so the adapter and presenter are not created.
+        if (bundle.containsKey("SN_CODE_DATA")) {
+            complementData = (SnCodeComplementReqModel) bundle.getSerializable("SN_CODE_DATA");
+        }
+        if (complementData == null) {
+            return;
+        }
+        unitId = complementData.unitId;
+        unit = complementData.unit;
+        baseUnit = complementData.baseUnit;
+        baseRatio = complementData.countToBase;
+        // baseUnitName is the first unit flagged isBase, and stays null if none is.
+        for (UnitResModel unitResModel : complementData.unitRes) {
+            if (unitResModel.isBase) {
+                baseUnitName = unitResModel.unit;
+                break;
+            }
+        }
+
+        initView();
+    }
+
+    boolean hasScanned = false;
+
+    @Override
+    public void onScanResult(String snCode) {
+        // Scans are refused until the saved codes have loaded. Otherwise the duplicate check could
+        // miss codes that are about to arrive.
+        if (loading) {
+            ToastUtils.show("正在加载数据，请稍后操作");
+            return;
+        }
+        // A new entry takes its unit fields from the last entry in the list. With an empty list it
+        // uses the goods line's defaults set in onReceiveBundle.
+        if (snCodeAdapter.getItemCount() > 0) {
+            hasScanned = true;
+            List<SnCodeDataModel> snCodeDataModels = snCodeAdapter.b();
+            for (SnCodeDataModel model : snCodeDataModels) {
+                if (TextUtils.equals(model.snCode, snCode)) {
+                    ToastUtils.show("SN码已存在，添加失败");
+                    return;
+                }
+            }
+            SnCodeDataModel model = snCodeAdapter.b(snCodeAdapter.getItemCount() - 1);
+            if (model != null) {
+                unitId = model.unitId;
+                unit = model.unit;
+                baseRatio = model.countToBase;
+                baseUnit = model.baseUnit;
+            }
+        }
+        SnCodeDataModel dataModel = new SnCodeDataModel();
+        dataModel.snCode = snCode;
+        dataModel.unitId = unitId;
+        dataModel.unit = unit;
+        dataModel.countToBase = baseRatio;
+        dataModel.baseUnit = baseUnit;
+        snCodeAdapter.a(dataModel);
+        mRecyclerView.smoothScrollToPosition(snCodeAdapter.getItemCount() - 1);
+        checkCount(true);
+    }
+
+    @Override
+    public void onSearchSuccess(SnCodeSearchResModel model) {
+        hideWaitingView();
+        loading = false;
+        // Saved entries get the unit name and ratio from the unitRes entry with the same unitId,
+        // plus baseUnitName. Entries with no match keep what the server sent.
+        if (model.snCodeDataDto != null && model.snCodeDataDto.size() > 0) {
+            for (SnCodeDataModel dataModel : model.snCodeDataDto) {
+                for (UnitResModel resModel : complementData.unitRes) {
+                    if (TextUtils.equals(dataModel.unitId, resModel.unitId)) {
+                        dataModel.unit = resModel.unit;
+                        dataModel.countToBase = resModel.countToBase;
+                        dataModel.baseUnit = baseUnitName;
+                    }
+                }
+            }
+            snCodeAdapter.a(model.snCodeDataDto);
+        }
+        checkCount(true);
+    }
+
+    @Override
+    public void onFail(String message) {
+        hideWaitingView();
+        if (!hasScanned)//有扫码，手动忽略其他接口数据请求异常提示
+            ToastUtils.show(message);
+    }
+
+    @Override
+    public void onSubmitSuccess() {
+        if (!hasScanned) {
+            hideWaitingView();
+            ToastUtils.show("提交成功");
+            Intent intent = new Intent();
+            intent.putExtra("SN_NEED_COUNT", remainingCount);
+            setResult(Activity.RESULT_OK, intent);
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always asks for confirmation, even when nothing was added.
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.b("提示");
+        builder.a("当前数据未提交,确定离开?");
+        builder.b("确定", new BackConfirmListener(this));
+        builder.a("取消", null);
+        builder.c();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ticker != null) {
+            ticker.cancel();
+        }
+    }
+
+    /**
+     * Here running == true means stop. cancel takes effect only after the current 30 s sleep ends.
+     * The check after sleep keeps a message from being sent after cancel.
+     */
+    class TickThread extends Thread {
+        private Handler handler;
+        volatile boolean running;
+
+        public TickThread(Handler handler) {
+            this.handler = handler;
+            running = false;
+        }
+
+        public void cancel() {
+            running = true;
+        }
+
+        public void run() {
+            while (!running) {
+                try {
+                    Thread.sleep(30000L); //触发间隔时间
+                    if (running) {
+                        break;
+                    }
+                    handler.sendEmptyMessage(1);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.ixvoro.android.sfawin.view.warehouse.detail;
+
+import com.ixvoro.android.netstate.NetState;
+import com.ixvoro.android.sfawin.api.ApiClient;
+import com.ixvoro.android.androidlibs.common.json.JsonUtil;
+import com.ixvoro.android.sfawin.model.request.StockDetailReqModel;
+import com.ixvoro.android.sfawin.model.response.BaseResModel;
+import com.ixvoro.android.sfawin.model.response.RfStockQuantityDetailResModel;
+
+import rx.h;
+
+public class GoodsDetailPresenter implements WarehouseGoodsDetailContract.Presenter {
+
+    protected WarehouseGoodsDetailContract.View2 view;
+
+    public GoodsDetailPresenter(WarehouseGoodsDetailContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void queryStockDetail(StockDetailReqModel model) {
+        // Offline, the presenter shows a message and sends no request; showMessage also hides the
+        // waiting view.
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+            return;
+        }
+        ApiClient.getApiService().getStockQuantityDetail(JsonUtil.toJson(model))
+                .b(rx.f.a.a())
+                .c(rx.f.a.a())
+                .a(rx.a.b.a.a())
+                .b(new h() {
+                    @Override
+                    public void onNext(Object response) {
+                        // Every emitted item is cast to BaseResModel without a check.
+                        handleResponse((BaseResModel) response);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Every failure shows the same fixed message, and the cause is not passed
+                        // on.
+                        view.showMessage("服务器异常");
+                    }
+
+                    public void handleResponse(BaseResModel<RfStockQuantityDetailResModel> res) {
+                        // On success, data goes to the view as is. Otherwise the server's message
+                        // is shown.
+                        if (res.success) {
+                            view.showStockDetail(res.data);
+                        } else {
+                            view.showMessage(res.message);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void release() {
+    }
+}

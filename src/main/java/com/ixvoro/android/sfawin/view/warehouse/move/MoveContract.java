@@ -1,0 +1,26 @@
+package com.ixvoro.android.sfawin.view.warehouse.move;
+
+import com.ixvoro.android.sfawin.model.request.MoveReqModel;
+import com.ixvoro.android.sfawin.model.response.RfStockQuantityDetailResModel;
+import com.ixvoro.android.sfawin.view.warehouse.detail.WarehouseGoodsDetailContract;
+
+/**
+ * Contract for the move-goods screen. It adds a move request and a detail callback to the shared
+ * goods-detail contract.
+ */
+public interface MoveContract {
+    interface ViewContract extends WarehouseGoodsDetailContract.View2 {
+
+        /**
+         * Called only when the server reports success for a move. It receives the refreshed stock
+         * detail.
+         */
+        void showDetail(RfStockQuantityDetailResModel data);
+
+    }
+
+    interface PresenterContract extends WarehouseGoodsDetailContract.Presenter {
+        void move(MoveReqModel model);
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.ixvoro.android.sfawin.view.warehouse.move;
+
+import com.ixvoro.android.androidlibs.common.json.JsonUtil;
+import com.ixvoro.android.netstate.NetState;
+import com.ixvoro.android.sfawin.api.ApiClient;
+import com.ixvoro.android.sfawin.model.request.MoveReqModel;
+import com.ixvoro.android.sfawin.model.response.BaseResModel;
+import com.ixvoro.android.sfawin.model.response.RfStockQuantityDetailResModel;
+import com.ixvoro.android.sfawin.view.warehouse.detail.GoodsDetailPresenter;
+
+import rx.h;
+
+/**
+ * Presenter for moving stock. It reuses the goods-detail presenter and adds the move request.
+ */
+public class MovePresenter extends GoodsDetailPresenter implements MoveContract.PresenterContract {
+
+    public MovePresenter(MoveContract.ViewContract view) {
+        super(view);
+    }
+
+    @Override
+    public void move(MoveReqModel model) {
+        // When offline, no request is sent and only the message is shown.
+        if (!NetState.isNetworkAvailable()) {
+            view.showMessage("请检查你的网络");
+            return;
+        }
+
+        ApiClient.getApiService().moveGoods(JsonUtil.toJson(model))
+                .b(rx.f.a.a())
+                .c(rx.f.a.a())
+                .a(rx.a.b.a.a())
+                .b(new h() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    // Every failure, whatever its cause, shows the same generic server message.
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showMessage("服务器异常");
+                    }
+
+                    @Override
+                    public void onNext(Object data) {
+                        // The payload is cast unchecked. The data is assumed to be
+                        // RfStockQuantityDetailResModel.
+                        handleResponse((BaseResModel) data);
+                    }
+
+                    // The constructor accepts only a ViewContract, so this cast relies on the
+                    // parent keeping that same object as view.
+                    private void handleResponse(BaseResModel<RfStockQuantityDetailResModel> model) {
+                        if (model.success) {
+                            ((MoveContract.ViewContract) view).showDetail(model.data);
+                        } else {
+                            view.showMessage(model.message);
+                        }
+                    }
+                });
+    }
+}
