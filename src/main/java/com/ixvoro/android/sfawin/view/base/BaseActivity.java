@@ -16,6 +16,7 @@ import com.ixvoro.android.sfawin.view.main.MainActivity;
 import com.ixvoro.android.sfawin.view.manager.ActivityManager;
 import com.ixvoro.android.sfawin.view.widget.LoadingDialog;
 import com.ixvoro.android.sfawin.view.widget.waiting.WaitingView;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Every subclass registers itself with ActivityManager in onCreate and unregisters in onDestroy,
@@ -39,9 +40,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         /**
          * 需要设置statusBar的动态颜色
          */
-        com.a.a.a tintManager = new com.a.a.a(this);
-        tintManager.a(true);
-        tintManager.a(getResources().getColor(R.color.colorPrimaryDark));
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setTintColor(getResources().getColor(R.color.colorPrimaryDark));
         // Registration order defines the stack order ActivityManager uses to find the top
         // activity.
         ActivityManager.getInstance().addActivity(this);
@@ -154,9 +155,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setupToolbar(Toolbar toolbar) {
-        a(toolbar);
-        ActionBar actionBar = g();
-        actionBar.a(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

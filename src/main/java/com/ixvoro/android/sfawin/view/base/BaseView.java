@@ -1,10 +1,10 @@
 package com.ixvoro.android.sfawin.view.base;
 
 /**
- * View side of the contract; T ties each view to its presenter type, and onFail carries error
- * text.
+ * View side of the contract; T ties each view to its presenter type, and showMessage carries
+ * message text.
  */
-public interface BaseView<T extends BasePresenter> {
+public interface BaseView<T extends Releasable> {
 
-    void onFail(String msg);
+    void showMessage(String msg);
 }

@@ -1,7 +1,7 @@
 package com.ixvoro.android.sfawin.view.widget;
 
 import android.content.Context;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +33,7 @@ public class MyRecyclerView extends SwipeRefreshLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         recyclerView = new RecyclerView(getContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setLayoutParams(layoutParams);
         addView(recyclerView);
@@ -49,15 +49,15 @@ public class MyRecyclerView extends SwipeRefreshLayout {
         });
 
         // 滚动停止且已到底部时加载更多
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Load-more fires at most once per time scrolling comes to rest. It needs
-                // canScrollDown to be false and the b() check to be false.
+                // canScrollDown to be false and no refresh to be running.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (!canScrollDown()) {
-                        if (loadListener != null && !MyRecyclerView.this.b()) {
+                        if (loadListener != null && !MyRecyclerView.this.isRefreshing()) {
                             loadListener.onLoadMore();
 
                         }
@@ -67,8 +67,8 @@ public class MyRecyclerView extends SwipeRefreshLayout {
         });
     }
 
-    public void addItemDecoration(RecyclerView.h itemDecoration){
-        recyclerView.a(itemDecoration);
+    public void addItemDecoration(RecyclerView.ItemDecoration itemDecoration){
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     public RecyclerView getRecyclerView(){
@@ -84,7 +84,7 @@ public class MyRecyclerView extends SwipeRefreshLayout {
     }
 
     private boolean canScrollDown() {
-        return s.a(recyclerView, 1);
+        return ViewCompat.canScrollVertically(recyclerView, 1);
     }
 
     /**

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ixvoro.android.sfawin.R;
-import com.ixvoro.android.sfawin.ViewStyleables;
 import com.ixvoro.android.sfawin.broadcast.ReceiveListener;
 import com.ixvoro.android.sfawin.util.AppSettingsUtil;
 import com.ixvoro.android.sfawin.util.DisplayUtil;
@@ -58,9 +57,9 @@ public class ScanEditText extends RelativeLayout {
     public ScanEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         editText = new EditText(context);
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, ViewStyleables.Styleable.ScanEditView,
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ScanEditView,
                 defStyleAttr, 0);
-        // The case numbers are positions in ViewStyleables.Styleable.ScanEditView. Reordering that
+        // The case numbers are positions in R.styleable.ScanEditView. Reordering that
         // array changes which attribute each case handles.
         int n = typedArray.getIndexCount();
         for (int i = 0; i < n; i++) {
@@ -216,33 +215,33 @@ public class ScanEditText extends RelativeLayout {
     private void requestCameraPermission(final Activity ac) {
         RxPermissions rxPermissions = new RxPermissions(ac);
         rxPermissions.setLogging(true);
-        rxPermissions.b(Manifest.permission.CAMERA)
-                .a(new Action1<Permission>() {
+        rxPermissions.requestEach(Manifest.permission.CAMERA)
+                .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
                         // If neither branch matches, the callback does nothing and no dialog
                         // appears.
-                        if (permission.b) {
+                        if (permission.granted) {
                             // 成功授权
                             ScanCodeActivity.launch();
-                        } else if (!permission.c) {
+                        } else if (!permission.shouldShowRequestPermissionRationale) {
                             // 拒绝了权限，叫定向到设置页面
                             AlertDialog.Builder builder = new AlertDialog.Builder(ac);
-                            builder.b("前往设置打开照相权限");
-                            builder.a(R.mipmap.ic_launcher);
-                            builder.a("确定", new DialogInterface.OnClickListener() {
+                            builder.setMessage("前往设置打开照相权限");
+                            builder.setIcon(R.mipmap.ic_launcher);
+                            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     AppSettingsUtil.openAppSettings(ac);
                                 }
                             });
-                            builder.b("取消", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         }
                     }
                 });
