@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 /**
  * ViewPager that can block user swiping and fix how setCurrentItem(int) animates.
  */
-public class ViewPager extends androidx.viewpager.widget.ViewPager {
+public class ViewPager extends android.support.v4.view.ViewPager {
     private boolean scrollable = true;
 
     private Boolean smoothScroll = null;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvoro.android.appupdate.UpdateChecker;
+import com.ixvoro.android.appupdate.AppUpdater;
 import com.ixvoro.android.sfawin.R;
 import com.ixvoro.android.sfawin.analytics.Analytics;
 import com.ixvoro.android.sfawin.config.PrefsManager;
@@ -59,8 +59,8 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
     public static void launch() {
         ActivityManager.newStarter()
-                .setTarget(LoginActivity.class)
-                .setFlag(2)
+                .setTargetClass(LoginActivity.class)
+                .setAnimationType(2)
                 .start();
     }
 
@@ -104,12 +104,12 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     private void checkAppUpdate() {
         UserModel userModel = PrefsManager.getInstance().getUser();
         if (userModel != null) {
-            UpdateChecker.create()
+            AppUpdater.getInstance()
                     .setUrl("http://updates.example/app/")
                     .setRegionCode(userModel.regionCode)
                     .check(this);
         } else {
-            UpdateChecker.create()
+            AppUpdater.getInstance()
                     .setUrl("http://updates.example/app/")
                     .check(this);
         }
@@ -132,7 +132,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
                 break;
             case R.id.activity_login_btn:
                 // 按钮方便点击次数的统计
-                Analytics.logButtonClick("登录","登录");
+                Analytics.logCustomEvent("登录","登录");
                 String domain = domainEt.getText().toString().trim();
                 String userName = userNameEt.getText().toString();
                 String pwd = passwordEt.getText().toString();
@@ -179,20 +179,20 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     @Override
     public void onLoginSuccess(String token) {
         Analytics.logLogin2("登录", true);
-       waitingView.dismiss();
+       waitingView.hide();
         com.ixvoro.android.sfawin.view.manager.ActivityManager.getInstance().finishAllActivities();
         loginRequest.password = passwordEt.getText().toString();
         LoginModel loginInfo = loginRequest.toLoginInfo();
         PrefsManager.getInstance().setLoginInfo(loginInfo);
         AppHelper.showToast("登录成功");
-        ActivityManager.newStarter().setTarget(MainActivity.class).start();
+        ActivityManager.newStarter().setTargetClass(MainActivity.class).start();
         finish();
     }
 
     @Override
     public void showMessage(String message) {
         Analytics.logLogin2("登录", false);
-        waitingView.dismiss();
+        waitingView.hide();
         AppHelper.showToast(message);
     }
 

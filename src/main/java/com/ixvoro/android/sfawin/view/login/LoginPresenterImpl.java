@@ -14,7 +14,9 @@ import com.ixvoro.android.sfawin.model.response.WarehouseResModel;
 
 import java.util.Map;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LoginPresenterImpl implements LoginContract.Presenter {
     private LoginContract.View2 view;
@@ -32,10 +34,10 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
         }
 
         ApiClient.getApiService().login(JsonUtil.toJson(request))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResModel<String>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel<String>>() {
                     @Override
                     public void onCompleted() {//必须实现的类，不然会报错
 
@@ -84,11 +86,11 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
             return;
         }
 
-        ApiClient.getApiService().getWarehouseList()
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResListModel<WarehouseResModel>>() {
+        ApiClient.getApiService().getWarehouses()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResListModel<WarehouseResModel>>() {
                     @Override
                     public void onCompleted() {
 

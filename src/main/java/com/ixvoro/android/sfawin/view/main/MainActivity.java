@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvoro.android.appupdate.AppUpdateManager;
+import com.ixvoro.android.appupdate.AppUpdater;
 import com.ixvoro.android.sfawin.R;
 import com.ixvoro.android.sfawin.analytics.Analytics;
 import com.ixvoro.android.sfawin.config.PrefsManager;
@@ -114,14 +114,14 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
         permissionModel = new MainPermissionModel();
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         adapter = new MainAdapter();
-        recyclerView.a(new SpaceItemDecoration(1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(1));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new com.chad.library.adapter.base.b.a() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The tile's type is one of MENU_KEYS. Keys 5, 6 and 7 all open review, matching
                 // createMainModel, which gives them one shared tile.
-                MainModel mainModel = (MainModel) baseQuickAdapter.e(i);
+                MainModel mainModel = (MainModel) baseQuickAdapter.getItem(i);
                 String key = mainModel.type;
                 if (key.equals(MENU_KEYS[0])) {
                     Analytics.logCustomEvent("首页", "收货");
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
                     RollBackListActivity.start();
                 } else if (key.equals(MENU_KEYS[10])) {
                     Analytics.logCustomEvent("首页", "盘点");
-                    InventoryListActivity.start();
+                    InventoryListActivity.startActivity();
                 } else if (key.equals(MENU_KEYS[11])) {
                     Analytics.logCustomEvent("首页", "设置");
                     SetActivity.open();
@@ -166,9 +166,9 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
     private void checkAppUpdate() {
         UserModel userModel = PrefsManager.getInstance().getUser();
         if (userModel != null) {
-            AppUpdateManager.getInstance().setUpdateUrl("https://update.example/app/").setRegionCode(userModel.regionCode).checkUpdate(this);
+            AppUpdater.getInstance().setUrl("https://update.example/app/").setRegionCode(userModel.regionCode).check(this);
         } else {
-            AppUpdateManager.getInstance().setUpdateUrl("https://update.example/app/").checkUpdate(this);
+            AppUpdater.getInstance().setUrl("https://update.example/app/").check(this);
         }
     }
 
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
         SpannableStringBuilder ssb = new SpannableStringBuilder(title);
         // Bold covers the whole title, from 0 to title.length(), which is 4 for "选择仓库".
         ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.a(ssb);
+        builder.setTitle(ssb);
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -231,8 +231,8 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
                 warehouseNameTv.setText(warehouses.get(which).name + "");
             }
         });
-        builder.a(false);
-        builder.c();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
         // Settings is added after deduplication, so it is always the last tile and is never
         // removed.
         list.add(createMainModel("SETTING"));
-        adapter.a(list);
+        adapter.setNewData(list);
     }
 
     /**

@@ -16,7 +16,7 @@ public class MainAdapter extends BaseQuickAdapter<MainModel, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, MainModel mainItem) {
-        baseViewHolder.a(R.id.main_item_tv, mainItem.value);
-        baseViewHolder.b(R.id.main_item_iv, mainItem.imageResId);
+        baseViewHolder.setText(R.id.main_item_tv, mainItem.value);
+        baseViewHolder.setImageResource(R.id.main_item_iv, mainItem.imageResId);
     }
 }

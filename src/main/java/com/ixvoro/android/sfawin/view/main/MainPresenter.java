@@ -20,7 +20,9 @@ import com.ixvoro.android.sfawin.util.AppHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads warehouse data as a chain: version, then locations when needed, then goods statuses, then
@@ -47,10 +49,10 @@ public class MainPresenter implements MainContract.Presenter {
             return;
         }
         ApiClient.getApiService().getWarehouseVersion(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResModel>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel>() {
 
                     @Override
                     public void onCompleted() {
@@ -74,7 +76,7 @@ public class MainPresenter implements MainContract.Presenter {
                             // warehouse id or version string differs, or when the local location
                             // table is empty. The new version is saved before the location request
                             // is sent.
-                            if (cache == null || !cache.id.equals(baseResModel.data.id) || !cache.version.equals(baseResModel.data.version) || WarehouseLocationQuery.count2() == 0) {
+                            if (cache == null || !cache.id.equals(baseResModel.data.id) || !cache.version.equals(baseResModel.data.version) || WarehouseLocationQuery.count() == 0) {
                                 prefsManager.setWarehouseVersion(baseResModel.data);
                                 // model is the request passed to loadVersion, so locations are
                                 // fetched for the same warehouse.
@@ -98,10 +100,10 @@ public class MainPresenter implements MainContract.Presenter {
             return;
         }
         ApiClient.getApiService().getWarehouseLocations(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResListModel>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResListModel>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -140,11 +142,11 @@ public class MainPresenter implements MainContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().getGoodsStatusList()
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResListModel>() {
+        ApiClient.getApiService().getStatus()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResListModel>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -187,11 +189,11 @@ public class MainPresenter implements MainContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().getPermissions()
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResListModel>() {
+        ApiClient.getApiService().getMyPermissions()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResListModel>() {
 
                     @Override
                     public void onCompleted() {

@@ -63,7 +63,7 @@ public class ScanCodeActivity extends BaseActivity {
 
     public static void launch() {
         ActivityManager.newStarter()
-                .target(ScanCodeActivity.class)
+                .setTargetClass(ScanCodeActivity.class)
                 .start();
     }
 

@@ -36,7 +36,7 @@ public class AboutAppActivity extends BaseActivity {
     TextView patchInfoTV;
 
     public static void open() {
-        ActivityManager.newStarter().findActivity(AboutAppActivity.class).start();
+        ActivityManager.newStarter().setTargetClass(AboutAppActivity.class).start();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SetActivity extends BaseActivity {
     Button activitySetLogoutBtn;
 
     public static void open() {
-        ActivityManager.newStarter().findActivity(SetActivity.class).start();
+        ActivityManager.newStarter().setTargetClass(SetActivity.class).start();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SetActivity extends BaseActivity {
                 Analytics.logCustomEvent("设置", "退出登录");
                 // The stored login is cleared before LoginActivity is started.
                 PrefsManager.getInstance().logout();
-                ActivityManager.newStarter().findActivity(LoginActivity.class).withFlag(5).start();
+                ActivityManager.newStarter().setTargetClass(LoginActivity.class).setAnimationType(5).start();
                 break;
         }
     }

@@ -8,6 +8,7 @@ import com.ixvoro.android.sfawin.R;
 import com.ixvoro.android.sfawin.config.PrefsManager;
 import com.ixvoro.android.sfawin.view.base.BaseActivity;
 import com.ixvoro.android.sfawin.view.login.LoginActivity;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public class SplashActivity extends BaseActivity {
 
@@ -19,9 +20,9 @@ public class SplashActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        com.a.a.a tintManager = new com.a.a.a(this);
-        tintManager.a(true);//状态栏着色
-        tintManager.a(getResources().getColor(R.color.colorPrimary));//设置着色颜色
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);//状态栏着色
+        tintManager.setTintColor(getResources().getColor(R.color.colorPrimary));//设置着色颜色
         setContentView(R.layout.activity_splash);
         openLoginDelayed();//延迟登录
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.ixvoro.android.sfawin.R;
 
@@ -83,10 +83,10 @@ public abstract class BaseRecyclerAdapter<D, V extends BaseViewHolder> extends R
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // For the placeholder this reaches NoDataViewHolder.setData, which does nothing.
+        // For the placeholder this reaches NoDataViewHolder.bind, which does nothing.
         if (mDataList != null && mDataList.size() > 0) {
             BaseViewHolder baseViewHolder = (BaseViewHolder<D>) holder;
-            baseViewHolder.setData(mDataList.get(position));
+            baseViewHolder.bind(mDataList.get(position));
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class BaseRecyclerAdapter<D, V extends BaseViewHolder> extends R
         }
 
         @Override
-        public void setData(Object data) {
+        public void bind(Object data) {
 
         }
     }

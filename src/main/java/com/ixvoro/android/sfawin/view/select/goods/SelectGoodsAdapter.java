@@ -63,7 +63,7 @@ public class SelectGoodsAdapter extends DataAdapter {
 
 
         @Override
-        public void bindData(Object data) {
+        public void bind(Object data) {
             bindProduct((ProductResModel) data);
         }
 

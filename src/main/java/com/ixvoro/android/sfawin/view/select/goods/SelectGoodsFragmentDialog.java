@@ -30,7 +30,9 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Description: 添加商品，服务端查询多个商品时弹出的对话框。
@@ -54,8 +56,8 @@ public class SelectGoodsFragmentDialog extends DialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -86,8 +88,8 @@ public class SelectGoodsFragmentDialog extends DialogFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         Dialog dialog = getDialog();
         // safety check
         if(dialog != null) {
@@ -105,16 +107,16 @@ public class SelectGoodsFragmentDialog extends DialogFragment {
      * 初始化列表数据
      */
     private void initProductList() {
-        adapter=new SelectGoodsAdapter(this.l(),this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.l());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        adapter=new SelectGoodsAdapter(this.getContext(),this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
 
         // searchProducts writes the list as JSON under PRODUCT_LIST. Without that key the list
         // stays empty.
-        Bundle bundle=this.j();
+        Bundle bundle=this.getArguments();
         if(bundle != null && bundle.containsKey("PRODUCT_LIST")){
               List<ProductResModel> productList= JsonUtil.fromJson(bundle.getString("PRODUCT_LIST"),
                       new TypeReference<List<ProductResModel>>(){});
@@ -136,11 +138,11 @@ public class SelectGoodsFragmentDialog extends DialogFragment {
      * 商品选择
      */
     protected void onProductSelected(ProductResModel productResModel) {
-        // The listener is told first, then b() is called whether or not a listener is set.
+        // The listener is told first, then dismiss() is called whether or not a listener is set.
         if(listener != null) {
             listener.onProductSelected(productResModel);
         }
-        b();
+        dismiss();
     }
 
 
@@ -157,10 +159,10 @@ public class SelectGoodsFragmentDialog extends DialogFragment {
             SearchGoodsReqModel reqModel=new SearchGoodsReqModel();
             reqModel.code=code;
             ApiClient.getApiService().searchGoods(JsonUtil.toJson(reqModel))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new h<BaseResListModel<ProductResModel>>() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResListModel<ProductResModel>>() {
 
                         @Override
                         public void onCompleted() {
@@ -193,8 +195,8 @@ public class SelectGoodsFragmentDialog extends DialogFragment {
                                 // The list is passed as a JSON string, so the model does not need
                                 // to be Parcelable to go in the bundle.
                                 bundle.putString("PRODUCT_LIST", JsonUtil.toJson(body.data));
-                                dialog.g(bundle);
-                                dialog.a(activity.f(), "select_product_dialog");
+                                dialog.setArguments(bundle);
+                                dialog.show(activity.getSupportFragmentManager(), "select_product_dialog");
                             }
                         }
 
@@ -205,8 +207,8 @@ public class SelectGoodsFragmentDialog extends DialogFragment {
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the view bindings made in onCreateView.
         unbinder.unbind();
     }

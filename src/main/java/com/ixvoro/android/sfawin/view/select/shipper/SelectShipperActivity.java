@@ -2,7 +2,7 @@ package com.ixvoro.android.sfawin.view.select.shipper;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.u;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -58,8 +58,8 @@ public class SelectShipperActivity extends BaseActivity implements ShipperContra
         Bundle bundle = new Bundle();
         bundle.putString("SELECTED_SHIPPER_NAME", ShipperName);
         ActivityManager.newStarter()
-                .to(SelectShipperActivity.class)
-                .withBundle(bundle)
+                .setTargetClass(SelectShipperActivity.class)
+                .setExtras(bundle)
                 .start();
     }
 
@@ -78,7 +78,7 @@ public class SelectShipperActivity extends BaseActivity implements ShipperContra
         searchRequest = new CustomerBlurReqModel();
         ShipperListAdapter adapter = new ShipperListAdapter(this);
         myRecyclerView.setAdapter(adapter);
-        myRecyclerView.a(new u(this, 1));
+        myRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         myRecyclerView.setMyRefreshListener(new MyRecyclerView.LoadListener() {
             @Override

@@ -83,7 +83,7 @@ public class ShipperListAdapter extends DataAdapter {
         }
 
         @Override
-        public void bindData(Object data) {
+        public void bind(Object data) {
             bindCustomer((CustomerBlurResModel) data);
         }
 

@@ -9,7 +9,9 @@ import com.ixvoro.android.sfawin.model.response.CustomerBlurResModel;
 
 import java.util.LinkedList;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Runs customer searches for the shipper screen and passes each reply to the view it holds.
@@ -30,11 +32,11 @@ public class ShipperPresenterImpl implements ShipperContract.ShipperPresenter {
         }else{
             // businessType is always 8, overwriting whatever the caller set.
             requestModel.businessType = 8;
-            ApiClient.getApiService().searchCustomers(JsonUtil.toJson(requestModel))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new h<BaseResListModel<CustomerBlurResModel>>() {
+            ApiClient.getApiService().queryCustomer(JsonUtil.toJson(requestModel))
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResListModel<CustomerBlurResModel>>() {
                         // Nothing to do here: each view method hides the waiting view itself.
                         @Override
                         public void onCompleted() {

@@ -29,7 +29,9 @@ import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.util.List;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the units returned for one goods item and reports the chosen one to a UnitSelectListener.
@@ -56,13 +58,13 @@ public class SelectUnitDialog extends DialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The feature must be requested before the window content is set, or the call throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Touches outside the dialog do not close it, so the choice comes from a row tap.
@@ -71,7 +73,7 @@ public class SelectUnitDialog extends DialogFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_select_unit_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
         Logger.logDebug("SelectGoodsFragmentDialog", " null ? =" + (container == null));
@@ -79,17 +81,17 @@ public class SelectUnitDialog extends DialogFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        Logger.logDebug("SelectGoodsFragmentDialog", " same =" + (c().getWindow().getDecorView() == view));
+        Logger.logDebug("SelectGoodsFragmentDialog", " same =" + (getDialog().getWindow().getDecorView() == view));
         setupRecyclerView();
     }
 
     @Override
-    public void f() {
-        super.f();
-        Dialog dialog = c();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
@@ -102,13 +104,13 @@ public class SelectUnitDialog extends DialogFragment {
     }
 
     private void setupRecyclerView() {
-        adapter = new SelectUnitAdapter(l(), this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        adapter = new SelectUnitAdapter(getContext(), this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
 
         // Without the key the list stays empty. Once parsed, the list is assumed non-null because
         // its size is logged.
@@ -129,7 +131,7 @@ public class SelectUnitDialog extends DialogFragment {
         if (listener!=null){
             listener.onSelected(model);
         }
-        b();
+        dismiss();
     }
 
     private static final String KEY_UNIT_LIST = "KEY_UNIT_LIST";
@@ -147,10 +149,10 @@ public class SelectUnitDialog extends DialogFragment {
 
             ApiClient.getApiService()
                     .getUnits(JsonUtil.toJson(model))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new h<BaseResListModel<UnitResModel>>() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResListModel<UnitResModel>>() {
                         @Override
                         public void onNext(BaseResListModel<UnitResModel> response) {
 
@@ -174,9 +176,9 @@ public class SelectUnitDialog extends DialogFragment {
                             // The same key is read in setupRecyclerView, so both sides must use
                             // KEY_UNIT_LIST.
                             bundle.putString(KEY_UNIT_LIST, JsonUtil.toJson(response.data));
-                            dialog.g(bundle);
+                            dialog.setArguments(bundle);
 
-                            dialog.a(activity.f(), "select_unit_dialog");
+                            dialog.show(activity.getSupportFragmentManager(), "select_unit_dialog");
 
                         }
 
@@ -197,8 +199,8 @@ public class SelectUnitDialog extends DialogFragment {
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is set where the view is inflated. Unbinding twice throws.
         unbinder.unbind();
     }
