@@ -46,7 +46,7 @@ public class WmsServer {
 
     private final Map<String, Route> routes = new HashMap<>();
     private final byte[] secret = new byte[32];
-    private final State state;
+    private volatile State state;
     private HttpServer http;
 
     private WmsServer() throws IOException {
@@ -80,6 +80,11 @@ public class WmsServer {
     /** The live data; requests change it while holding its lock. */
     public State state() {
         return state;
+    }
+
+    /** Puts the seed data back. */
+    public void reset() throws IOException {
+        state = State.load(mapper);
     }
 
     public void stop() {

@@ -20,6 +20,9 @@ public final class ServerUrls {
         // The key must match exactly. A miss leaves baseUrl null, and Retrofit's builder throws on
         // a null base URL.
         baseUrl = serverUrls.get("PUBLISH yyapi.800best");
+        // The system property sfawin.server (a base URL ending in "/") points the app at another
+        // server, such as the local stand-in; the addresses above stay the defaults.
+        baseUrl = System.getProperty("sfawin.server", baseUrl);
 
     }
 }
