@@ -11,8 +11,9 @@ import butterknife.ButterKnife;
 import com.ixvoro.android.sfawin.R;
 import com.ixvoro.android.sfawin.analytics.Analytics;
 import com.ixvoro.android.sfawin.model.response.ReViewPermissionResModel;
+import com.ixvoro.android.sfawin.util.AppHelper;
 import com.ixvoro.android.sfawin.view.base.BaseActivity;
-import com.ixvoro.android.sfawin.view.navigation.ActivityStarter;
+import com.ixvoro.android.sfawin.view.manager.ActivityManager;
 import com.ixvoro.android.sfawin.view.widget.MyRecyclerView;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
     ReviewContract.Presenter presenter;
 
     public static void start() {
-        ActivityStarter.newStarter().findActivity(ReviewActivity.class)
+        ActivityManager.newStarter().setTargetClass(ReviewActivity.class)
                 .start();
     }
     @Override
@@ -43,7 +44,7 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
         Analytics.logButtonClick("复核");
         toolbar.setTitle("复核发货");
         setupToolbar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The presenter must exist before initAdapter runs, because initAdapter ends in loadData,
         // which calls the presenter.
@@ -80,7 +81,8 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
 
     @Override
     public void showMessage(String msg) {
-
+        AppHelper.showToast(msg);
+        hideWaitingView();
     }
 
     /**

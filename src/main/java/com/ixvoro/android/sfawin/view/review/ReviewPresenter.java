@@ -5,7 +5,9 @@ import com.ixvoro.android.sfawin.model.response.BaseResListModel;
 import com.ixvoro.android.sfawin.model.response.ReViewPermissionResModel;
 import com.ixvoro.android.sfawin.api.ApiClient;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ReviewPresenter implements ReviewContract.Presenter {
     private ReviewContract.View view;
@@ -27,11 +29,11 @@ public class ReviewPresenter implements ReviewContract.Presenter {
             view.showMessage("请检查你的网络");
         } else {
             ApiClient.getApiService()
-                    .getReviewPermissions()
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new h<BaseResListModel<ReViewPermissionResModel>>() {
+                    .getMyPermissions()
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResListModel<ReViewPermissionResModel>>() {
                         @Override
                         public void onCompleted() {
 

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Read-only list of order lines shown before a review work order is created.
  */
-public class CreateReviewDetailAdapter extends RecyclerView.a<RecyclerView.v> {
+public class CreateReviewDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater inflater;
     private List<OrderDetailResModel> items;
 
@@ -28,7 +28,7 @@ public class CreateReviewDetailAdapter extends RecyclerView.a<RecyclerView.v> {
      */
     public void setItems(List<OrderDetailResModel> items) {
         this.items = items;
-        c();
+        notifyDataSetChanged();
     }
 
     public CreateReviewDetailAdapter(Context context) {
@@ -36,22 +36,22 @@ public class CreateReviewDetailAdapter extends RecyclerView.a<RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ReceiveOrderItemViewHolder(inflater.inflate(R.layout.view_pick_order_detail_item, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ReceiveOrderItemViewHolder) holder).bind(items.get(position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows, so the adapter can be attached before any data arrives.
         return items == null ? 0 : items.size();
     }
 
-    public static class ReceiveOrderItemViewHolder extends RecyclerView.v {
+    public static class ReceiveOrderItemViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.view_pick_order_detail_goods_name)
         TextView goodsNameTV;

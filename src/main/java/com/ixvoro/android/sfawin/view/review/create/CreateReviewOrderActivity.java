@@ -27,13 +27,13 @@ import com.ixvoro.android.sfawin.model.response.OrderResModel;
 import com.ixvoro.android.sfawin.util.AppHelper;
 import com.ixvoro.android.sfawin.util.StringUtil;
 import com.ixvoro.android.sfawin.view.base.BaseActivity;
-import com.ixvoro.android.sfawin.view.navigation.ActivityStarter;
+import com.ixvoro.android.sfawin.view.manager.ActivityManager;
 import com.ixvoro.android.sfawin.view.review.detail.ReviewDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the lines and totals of an order or pick work order and creates a review work order from
@@ -87,8 +87,8 @@ public class CreateReviewOrderActivity extends BaseActivity implements ReviewCre
     public static void start(OrderResModel order){
         Bundle bundle = new Bundle();
         bundle.putString("key_review_order_detail", JsonUtil.toJson(order));
-        ActivityStarter.newStarter().findActivity(CreateReviewOrderActivity.class)
-                .putExtras(bundle)
+        ActivityManager.newStarter().setTargetClass(CreateReviewOrderActivity.class)
+                .setExtras(bundle)
                 .start();
     }
 
@@ -100,7 +100,7 @@ public class CreateReviewOrderActivity extends BaseActivity implements ReviewCre
         Analytics.logButtonClick("复核明细");
         toolbar.setTitle("拣货工单明细");
         setupToolbar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initViews();
     }
 
@@ -109,7 +109,7 @@ public class CreateReviewOrderActivity extends BaseActivity implements ReviewCre
         // loadData relies on this presenter, so it has to be set before data is requested.
         presenter = new CreateReviewPresenter(this);
         LinearLayoutManager loadMoreLayoutManager = new LinearLayoutManager(this);
-        loadMoreLayoutManager.b(RecyclerView.VERTICAL);
+        loadMoreLayoutManager.setOrientation(RecyclerView.VERTICAL);
         taskListRecyclerView.setLayoutManager(loadMoreLayoutManager);
         // Starts empty and is replaced by the list the server returns.
         details = new ArrayList<>();
@@ -222,7 +222,7 @@ public class CreateReviewOrderActivity extends BaseActivity implements ReviewCre
         // This uses this.order, the order the screen was opened with, not the local one built
         // above.
         ReViewListMessageEvent reViewListMessageEvent = new ReViewListMessageEvent(this.order, 2);
-        c.a().c(reViewListMessageEvent);
+        EventBus.getDefault().post(reViewListMessageEvent);
         // Closes this screen once the detail screen and the list event have been sent.
         finish();
 

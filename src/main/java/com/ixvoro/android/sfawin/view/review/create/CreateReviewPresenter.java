@@ -7,7 +7,9 @@ import com.ixvoro.android.sfawin.model.request.CreateCheckReqModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads a review order and creates a check, handing each result to the view. It holds no
@@ -37,7 +39,7 @@ public class CreateReviewPresenter implements ReviewCreateContract.CreateReviewP
 
             // orderCode goes through JsonUtil.toJson, the same as the request models, instead of
             // being sent as the raw string.
-            ApiClient.getApiService().getReviewOrderDetails(JsonUtil.toJson(orderCode)).b(rx.f.a.a()).c(rx.f.a.a()).a(rx.a.b.a.a()).b(new h<BaseResModel<OrderDetailsResModel>>() {
+            ApiClient.getApiService().getWaitCheckDetails(JsonUtil.toJson(orderCode)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                 @Override
                 public void onCompleted() {
 
@@ -77,7 +79,7 @@ public class CreateReviewPresenter implements ReviewCreateContract.CreateReviewP
         } else {
 
             // Same flow as loadOrderDetails. Only a successful response reaches showSubmitResult.
-            ApiClient.getApiService().createCheck(JsonUtil.toJson(model)).b(rx.f.a.a()).c(rx.f.a.a()).a(rx.a.b.a.a()).b(new h<BaseResModel<OrderDetailsResModel>>() {
+            ApiClient.getApiService().createCheck(JsonUtil.toJson(model)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                 @Override
                 public void onCompleted() {
 

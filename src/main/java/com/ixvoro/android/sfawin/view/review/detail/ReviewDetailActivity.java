@@ -28,7 +28,6 @@ import com.ixvoro.android.sfawin.analytics.Analytics;
 import com.ixvoro.android.sfawin.broadcast.HSABroadcastReceiver;
 import com.ixvoro.android.sfawin.broadcast.ReceiveListener;
 import com.ixvoro.android.sfawin.config.PrefsManager;
-import com.ixvoro.android.sfawin.model.event.PickListMessageEvent;
 import com.ixvoro.android.sfawin.model.event.ReViewListMessageEvent;
 import com.ixvoro.android.sfawin.model.request.CheckManyReqModel;
 import com.ixvoro.android.sfawin.model.request.CheckManyReqSingleModel;
@@ -168,7 +167,7 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
     public static void start(OrderResModel orderModel) {
         Bundle bundle = new Bundle();
         bundle.putString("review_order_detail", JsonUtil.toJson(orderModel));
-        ActivityManager.newStarter().setTarget(ReviewDetailActivity.class).setExtras(bundle).start();
+        ActivityManager.newStarter().setTargetClass(ReviewDetailActivity.class).setExtras(bundle).start();
     }
 
     @Override
@@ -176,15 +175,15 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_detail);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Analytics.logButtonClick("复核详情");
 
         toolbar.setTitle("复核发货明细");
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         init();
 
-        HSABroadcastReceiver.register(this);
+        HSABroadcastReceiver.addListener(this);
     }
 
     private void init() {
@@ -480,7 +479,7 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
                         }
 
                         @Override
-                        public void onError2(String msg) {
+                        public void onError(String msg) {
                             AppHelper.showToast(msg);
                         }
                     });
@@ -609,7 +608,7 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
             orderResModel.id = orderDetailsModel.id;
             orderResModel.actionState = orderDetailsModel.actionState;
             ReViewListMessageEvent messageEvent = new ReViewListMessageEvent(orderResModel, 1);
-            EventBus.getDefault().c(messageEvent);
+            EventBus.getDefault().post(messageEvent);
             finish();
         }
     }
@@ -620,16 +619,16 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
      */
     public void showLeaveDialog(final int type) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ReviewDetailActivity.this);
-        builder.b("当前数据未提交,确定离开?")
-                .a("确定", new DialogInterface.OnClickListener() {
+        builder.setMessage("当前数据未提交,确定离开?")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         if (type == 0) {
                             OrderResModel orderResModel = new OrderResModel();
                             orderResModel.quantityFinished = orderDetailsModel.quantityFinished;
                             orderResModel.id = orderDetailsModel.id;
                             orderResModel.actionState = orderDetailsModel.actionState;
-                            PickListMessageEvent event = new PickListMessageEvent(orderResModel, 1);
-                            EventBus.getDefault().c(event);
+                            ReViewListMessageEvent event = new ReViewListMessageEvent(orderResModel, 1);
+                            EventBus.getDefault().post(event);
                             finish();
                         } else if (type == 1) {
                             currentDetailIndex++;
@@ -645,8 +644,8 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
 
                     }
                 })
-                .b("取消", null)
-                .c();
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     /**
@@ -748,8 +747,8 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
         if (presenter != null) {
             presenter.release();
         }
-        EventBus.getDefault().b(this);
-        HSABroadcastReceiver.unregister(this);
+        EventBus.getDefault().unregister(this);
+        HSABroadcastReceiver.removeListener(this);
         // errorSound is nulled after release because a released MediaPlayer cannot be used again.
         errorSound.stop();
         errorSound.release();
@@ -774,16 +773,16 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
      */
     public void showCompleteConfirmDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.b("该订单已完成复核，已复核" + StringUtil.formatFourDecimals(orderDetailsModel.quantityFinished) + " 待复核" + StringUtil.formatFourDecimals((orderDetailsModel.quantityExpected - orderDetailsModel.quantityFinished)) + " 确认是否提交？提交后不可修改。")
-                .a("提交", new DialogInterface.OnClickListener() {
+        builder.setMessage("该订单已完成复核，已复核" + StringUtil.formatFourDecimals(orderDetailsModel.quantityFinished) + " 待复核" + StringUtil.formatFourDecimals((orderDetailsModel.quantityExpected - orderDetailsModel.quantityFinished)) + " 确认是否提交？提交后不可修改。")
+                .setPositiveButton("提交", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         ConfirmOrderReqModel confirmOrderReqModel = new ConfirmOrderReqModel();
                         confirmOrderReqModel.orderId = orderDetailsModel.id;
                         presenter.confirmOrder(confirmOrderReqModel);
                     }
                 })
-                .b("取消", null)
-                .c();
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     /**

@@ -9,7 +9,9 @@ import com.ixvoro.android.sfawin.model.request.OrderDetailsReqModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads order details, records checks and confirms the order, handing each result to the view. It
@@ -38,7 +40,7 @@ public class ReviewDetailPresenter implements ReviewDetailContract.ReviewDetailP
         } else {
 
             // The request model is sent as JSON produced by JsonUtil.
-            ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(model)).b(rx.f.a.a()).c(rx.f.a.a()).a(rx.a.b.a.a()).b(new h<BaseResModel<OrderDetailsResModel>>() {
+            ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(model)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                 @Override
                 public void onCompleted() {
 
@@ -77,7 +79,7 @@ public class ReviewDetailPresenter implements ReviewDetailContract.ReviewDetailP
 
             // Unlike the other two calls, both errors and unsuccessful responses go to
             // showErrorMessage here. A missing network still uses showMessage.
-            ApiClient.getApiService().checkMany(JsonUtil.toJson(model)).b(rx.f.a.a()).c(rx.f.a.a()).a(rx.a.b.a.a()).b(new h<BaseResModel<OrderDetailsResModel>>() {
+            ApiClient.getApiService().checkMany(JsonUtil.toJson(model)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                 @Override
                 public void onCompleted() {
 
@@ -112,7 +114,7 @@ public class ReviewDetailPresenter implements ReviewDetailContract.ReviewDetailP
         } else {
 
             // Same flow as loadOrderDetails. Only a successful response reaches showConfirmResult.
-            ApiClient.getApiService().confirmOrder(JsonUtil.toJson(model)).b(rx.f.a.a()).c(rx.f.a.a()).a(rx.a.b.a.a()).b(new h<BaseResModel<OrderDetailsResModel>>() {
+            ApiClient.getApiService().confirmOrder(JsonUtil.toJson(model)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                 @Override
                 public void onCompleted() {
 

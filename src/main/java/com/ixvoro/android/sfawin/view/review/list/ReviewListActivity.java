@@ -98,7 +98,7 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
     public static void start(String type) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_LIST_TYPE, type);
-        ActivityManager.newStarter().target(ReviewListActivity.class).extras(bundle).start();
+        ActivityManager.newStarter().setTargetClass(ReviewListActivity.class).setExtras(bundle).start();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
         Analytics.logButtonClick("按订单复核发货");
         presenter = new ReviewListPresenter(this);
         setupViews();
-        HSABroadcastReceiver.register(this);
+        HSABroadcastReceiver.addListener(this);
     }
 
     private void setupViews() {
@@ -220,7 +220,7 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
                 if ("领取".equals(homeMenuItem.getTitle())) {
                     AcceptTaskActivity.start(FindPickOrderReqModel.REVIEW,RESULT_RECEIVE);
                 }else{
-                    ActivityManager.newStarter().target(MainActivity.class).withCode(6).start();
+                    ActivityManager.newStarter().setTargetClass(MainActivity.class).setAnimationType(6).start();
                 }
                 break;
             default:
@@ -367,7 +367,7 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
             presenter.release();
         }
         EventBus.getDefault().unregister(this);
-        HSABroadcastReceiver.unregister(this);
+        HSABroadcastReceiver.removeListener(this);
     }
 
     /**
@@ -377,10 +377,10 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReViewListMessageEvent event) {
-        List<OrderResModel> list = adapter.getData();
+        List<OrderResModel> list = adapter.getItems();
         for (OrderResModel model : list) {
-            if (event.getOrderResModel().id.equals(model.id)) {
-                if (event.getActionType() == 1 && event.getOrderResModel() != null) {
+            if (event.getOrderResModel() != null && event.getOrderResModel().id.equals(model.id)) {
+                if (event.getActionType() == 1) {
                     model.quantityFinished = event.getOrderResModel().quantityFinished;
                     model.actionState = event.getOrderResModel().actionState;
                 } else if (event.getActionType() == 2) {
@@ -389,12 +389,14 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
                 break;
             }
         }
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void showMessage(String message) {
+        myRecyclerView.setRefreshing(false);
         hideWaitingView();
+        AppHelper.showToast(message);
     }
 
     @Override
@@ -411,9 +413,9 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
         hideWaitingView();
         //根据请求类型更新列表
         if (currentPageNo == 1) {
-            ((ReviewListAdapter) myRecyclerView.getAdapter()).refresh(list);
+            ((ReviewListAdapter) myRecyclerView.getAdapter()).setItems(list);
         } else {
-            ((ReviewListAdapter) myRecyclerView.getAdapter()).append(list);
+            ((ReviewListAdapter) myRecyclerView.getAdapter()).addItems(list);
         }
     }
 

@@ -13,6 +13,7 @@ import com.ixvoro.android.sfawin.model.response.OrderResModel;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 复核出货 列表Presenter
@@ -38,13 +39,13 @@ public class ReviewListPresenter implements ReviewListContract.Presenter {
         } else {
             // The query takes the request model serialized to JSON. Results are delivered on the
             // Android main thread, so the subscriber may touch the view directly.
-            ApiClient.getApiService().queryOrders(
+            ApiClient.getApiService().getCheckOrders(
                     JsonUtil.toJson(model)
             )
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new rx.h() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             // Every emitted item is cast to the list response. A different payload
@@ -85,12 +86,12 @@ public class ReviewListPresenter implements ReviewListContract.Presenter {
         } else {
             // This follows the same flow as loadOrders against the wait-check endpoint. It expects
             // the same list response shape and fills the same showOrders.
-            ApiClient.getApiService().queryWaitCheckOrders(
+            ApiClient.getApiService().getWaitCheckOrders(
                     JsonUtil.toJson(model))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new rx.h() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleOrderResult((BaseResListModel<OrderResModel>) o);
@@ -122,12 +123,12 @@ public class ReviewListPresenter implements ReviewListContract.Presenter {
         if (!NetState.isNetworkAvailable()) {//如果没有网络
             view.showMessage("请检查你的网络");
         } else {
-            ApiClient.getApiService().assignOrder(
+            ApiClient.getApiService().assignWorkOrders(
                     JsonUtil.toJson(model))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new rx.h() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             // The assign response carries a Boolean in data, not a list.

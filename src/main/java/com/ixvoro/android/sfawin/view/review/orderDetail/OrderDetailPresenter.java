@@ -10,7 +10,9 @@ import com.ixvoro.android.sfawin.model.request.ReverseActionsReqModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Every action follows the same pattern. It checks the network, sends the model as JSON, then
@@ -37,10 +39,10 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
         // The request body is the JSON form of the model, so field names in the model decide what
         // the server receives.
         ApiClient.getApiService().confirmOrder(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResModel<OrderDetailsResModel>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                     @Override
                     public void onCompleted() {
 
@@ -62,7 +64,7 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
                     // confirm callback is skipped.
                     public void handleResponse(BaseResModel<OrderDetailsResModel> model){
                         if (model.success){
-                            view.showConfirmedOrder(model.data);
+                            view.showOrderDetail(model.data);
                         }else {
                             view.showMessage(model.message);
                         }
@@ -77,10 +79,10 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
             return;
         }
         ApiClient.getApiService().reverseActions(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResModel<String>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel<String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -116,10 +118,10 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
             return;
         }
         ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResModel<OrderDetailsResModel>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                     @Override
                     public void onCompleted() {
 
@@ -137,7 +139,7 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
 
                     public void handleResponse(BaseResModel<OrderDetailsResModel> model){
                         if (model.success){
-                            view.showOrderDetail(model.data);
+                            view.showConfirmedOrder(model.data);
                         }else {
                             view.showMessage(model.message);
                         }
@@ -152,11 +154,11 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().assignOrder(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResModel<Boolean>>() {
+        ApiClient.getApiService().assignWorkOrders(JsonUtil.toJson(model))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel<Boolean>>() {
                     @Override
                     public void onCompleted() {
 

@@ -48,7 +48,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ReviewOrderDetailActivity extends BaseActivity implements OrderDetailContract.View {
+public class ReviewOrderDetailActivity extends BaseActivity implements OrderDetailContract.Presenter {
     @BindView(R.id.activity_pick_order_detail_toolbar)
     Toolbar toolbar;
 
@@ -87,7 +87,7 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
     private ReviewOrderDetailAdapter adapter;
     OrderResModel order;
     private OrderDetailsResModel orderDetails;
-    private OrderDetailContract.Presenter presenter;
+    private OrderDetailContract.View2 presenter;
     private OrderDetailResModel currentDetail;
 
     /**
@@ -97,7 +97,7 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
     public static void startWithDetail(OrderDetailsResModel orderDetailResModel, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putString("key_review_order_detail", JsonUtil.toJson(orderDetailResModel));
-        ActivityManager.newStarter().to(ReviewOrderDetailActivity.class).withExtras(bundle).startForResult(requestCode);
+        ActivityManager.newStarter().setTargetClass(ReviewOrderDetailActivity.class).setExtras(bundle).start(requestCode);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
     public static void startWithOrder(OrderResModel orderResModel, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putString("key_review_order_list", JsonUtil.toJson(orderResModel));
-        ActivityManager.newStarter().to(ReviewOrderDetailActivity.class).withExtras(bundle).startForResult(requestCode);
+        ActivityManager.newStarter().setTargetClass(ReviewOrderDetailActivity.class).setExtras(bundle).start(requestCode);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
         Analytics.logButtonClick("复核明细");
         toolbar.setTitle("复核发货明细");
         this.setupToolbar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initViews();
     }
 
@@ -125,7 +125,7 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
         this.presenter = new OrderDetailPresenter(this);
         this.orderDetails = new OrderDetailsResModel();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         taskListRecyclerView.setLayoutManager(linearLayoutManager);
         detailList = new ArrayList<>();
         // The adapter is created once here. Later data changes go through setDetails in
@@ -313,7 +313,7 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
         }
         // Re-sorted because the reset row now has the most left to do and moves up.
         sortDetails();
-        adapter.c();
+        adapter.notifyDataSetChanged();
         willDoTV.setText(StringUtil.formatFourDecimals(orderDetails.quantityFinished));
         // Status follows the new total. It is full when finished equals expected, none at zero,
         // and partial otherwise.
@@ -327,7 +327,7 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
         // The colour is looked up from the status text, so it must come after the text is set.
         statusTV.setTextColor(MenuConfig.getStatusColor(statusTV.getText().toString()));
         ReViewListMessageEvent event = new ReViewListMessageEvent(null, 3);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
         orderDetails = model;
         hideWaitingView();
         fillDetails();
-        // Runs after orderDetails is replaced, so the withdraw check sees the confirmed finished
+        // Runs after orderDetails is replaced, so the withdraw check sees the loaded finished
         // quantity.
         updateButtons();
     }
@@ -370,18 +370,18 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
     public void showConfirmDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(ReviewOrderDetailActivity.this);
         // The pending amount is expected minus finished, e.g. 10 − 7.5 = 2.5.
-        dialog.b("该订单为复核订单，已复核" + StringUtil.formatFourDecimals(orderDetails.quantityFinished) +
+        dialog.setMessage("该订单为复核订单，已复核" + StringUtil.formatFourDecimals(orderDetails.quantityFinished) +
                 " 待复核" + StringUtil.formatFourDecimals(orderDetails.quantityExpected - orderDetails.quantityFinished) +
                 " 确认是否提交？提交后不可修改。");
-        dialog.a("提交", new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton("提交", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Analytics.logCustomEvent("复核明细", "提交完成确认");
                 submitConfirm();
             }
         });
-        dialog.b("取消", null);
-        dialog.c();
+        dialog.setNegativeButton("取消", null);
+        dialog.show();
     }
 
 

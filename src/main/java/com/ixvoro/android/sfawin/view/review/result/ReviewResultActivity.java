@@ -45,8 +45,8 @@ public class ReviewResultActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("order_result", JsonUtil.toJson(orderDetailsResModel));
         ActivityManager.newStarter()
-                .target(ReviewResultActivity.class)
-                .extras(bundle)
+                .setTargetClass(ReviewResultActivity.class)
+                .setExtras(bundle)
                 .start();
     }
 
@@ -75,7 +75,7 @@ public class ReviewResultActivity extends BaseActivity {
         toolbar.setTitle("复核发货明细");
         setSupportActionBar(toolbar);
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initRecyclerView();
 
     }
@@ -88,7 +88,7 @@ public class ReviewResultActivity extends BaseActivity {
         // "order_result".
         orderDetails = new OrderDetailsResModel();
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         details = new ArrayList<>();
         adapter = new ReviewResultAdapter(this);
@@ -190,7 +190,7 @@ public class ReviewResultActivity extends BaseActivity {
             OrderResModel orderResModel = new OrderResModel();
             orderResModel.id = orderDetails.id;
             ReViewListMessageEvent event = new ReViewListMessageEvent(orderResModel, 2);//将订单id回传
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
             finish();
         }
     }

@@ -78,7 +78,7 @@ public class RollBackDetailActivity extends BaseActivity implements RollBackDeta
     public static void start(ActionResModel model) {
         Bundle bundle = new Bundle();
         bundle.putString("RollBackDetail", JsonUtil.toJson(model));
-        ActivityManager.newStarter().to(RollBackDetailActivity.class).withBundle(bundle).start();
+        ActivityManager.newStarter().setTargetClass(RollBackDetailActivity.class).setExtras(bundle).start();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class RollBackDetailActivity extends BaseActivity implements RollBackDeta
         Analytics.logButtonClick("作业回退-订单作业明细");
         toolbar.setTitle("订单作业明细");
         setupToolbar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initState();
     }
 

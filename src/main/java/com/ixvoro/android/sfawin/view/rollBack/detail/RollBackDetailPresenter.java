@@ -6,7 +6,9 @@ import com.ixvoro.android.sfawin.api.ApiClient;
 import com.ixvoro.android.sfawin.model.request.ReverseActionReqModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RollBackDetailPresenter implements RollBackDetailContract.RollBackDetailPresenterContract {
 
@@ -23,8 +25,8 @@ public class RollBackDetailPresenter implements RollBackDetailContract.RollBackD
             view.showMessage("请检查你的网络");
         } else {
             // The request body is the model serialized to JSON.
-            ApiClient.getApiService().reverseAction(JsonUtil.toJson(model)).b(rx.f.a.a())
-                    .c(rx.f.a.a()).a(rx.a.b.a.a()).b(new h() {
+            ApiClient.getApiService().reverseAction(JsonUtil.toJson(model)).subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 

@@ -74,7 +74,7 @@ public class RollBackListActivity extends BaseActivity implements ReceiveListene
     private RollBackListAdapter adapter;
 
     public static void start() {
-        ActivityManager.newStarter().to(RollBackListActivity.class).start();
+        ActivityManager.newStarter().setTargetClass(RollBackListActivity.class).start();
     }
 
     @Override
@@ -88,11 +88,11 @@ public class RollBackListActivity extends BaseActivity implements ReceiveListene
         Analytics.logButtonClick("作业回退-列表");
         toolbar.setTitle("作业回退");
         setupToolbar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         presenter = new RollBackListPresenterImpl(this);
         initViews();
         // Scans arrive through onDataReceived. The receiver is unregistered in onDestroy.
-        HSABroadcastReceiver.register(this);
+        HSABroadcastReceiver.addListener(this);
     }
 
     private void initViews() {
@@ -258,7 +258,7 @@ public class RollBackListActivity extends BaseActivity implements ReceiveListene
             }
         }
         //刷新列表
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -278,7 +278,7 @@ public class RollBackListActivity extends BaseActivity implements ReceiveListene
         if (presenter != null) {
             presenter.release();
         }
-        HSABroadcastReceiver.unregister(this);
+        HSABroadcastReceiver.removeListener(this);
         EventBus.getDefault().unregister(this);
     }
 

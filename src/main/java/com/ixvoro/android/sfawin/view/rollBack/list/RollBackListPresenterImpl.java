@@ -7,7 +7,9 @@ import com.ixvoro.android.sfawin.model.response.ActionResModel;
 import com.ixvoro.android.sfawin.model.response.BaseResListModel;
 import com.ixvoro.android.sfawin.api.ApiClient;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads rollback records and passes either the page or an error message to the view.
@@ -38,10 +40,10 @@ public class RollBackListPresenterImpl implements RollBackListContract.RollBackL
         // The whole query model is sent to the service as a single JSON string.
         ApiClient.getApiService()
                 .getActions(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
