@@ -28,4 +28,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         ((ImageView) getView(viewId)).setImageResource(imageResId);
         return this;
     }
+
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
+        ((TextView) getView(viewId)).setTextColor(textColor);
+        return this;
+    }
+
+    /**
+     * VISIBLE when visible, otherwise INVISIBLE (the view keeps its space).
+     */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
 }

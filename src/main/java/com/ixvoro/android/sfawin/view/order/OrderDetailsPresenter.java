@@ -8,7 +8,7 @@ import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
@@ -28,10 +28,10 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
         }
         // The request model is sent as a JSON string.
         ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(reqModel))
-                .b(Schedulers.a())
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object value) {
                         // The value is cast unchecked; a response of another type fails here at

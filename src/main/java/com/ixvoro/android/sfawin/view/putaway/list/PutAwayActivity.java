@@ -49,7 +49,7 @@ public class PutAwayActivity extends BaseActivity implements ReceiveListener ,Pu
     private int totalPages;
 
     public static void launch() {
-        ActivityManager.newStarter().setTarget(PutAwayActivity.class)
+        ActivityManager.newStarter().setTargetClass(PutAwayActivity.class)
                 .start();
     }
 
@@ -61,7 +61,7 @@ public class PutAwayActivity extends BaseActivity implements ReceiveListener ,Pu
         // EventBus and the broadcast listener are both registered here and released in onDestroy,
         // so events only reach this screen while it exists.
         EventBus.getDefault().register(this);
-        HSABroadcastReceiver.registerListener(this);
+        HSABroadcastReceiver.addListener(this);
         initView();
         Analytics.logButtonClick("上架列表");
     }
@@ -129,7 +129,7 @@ public class PutAwayActivity extends BaseActivity implements ReceiveListener ,Pu
             }
         }
 
-        myRecyclerView.getAdapter().notifyDataChanged();
+        myRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     public void loadData() {
@@ -159,7 +159,7 @@ public class PutAwayActivity extends BaseActivity implements ReceiveListener ,Pu
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        HSABroadcastReceiver.unregisterListener(this);
+        HSABroadcastReceiver.removeListener(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ixvoro.android.sfawin.view.putaway.list;
 
-import com.ixvoro.android.androidlibs.common.util.JsonUtil;
+import com.ixvoro.android.androidlibs.common.json.JsonUtil;
 import com.ixvoro.android.netstate.NetState;
 import com.ixvoro.android.sfawin.api.ApiClient;
 import com.ixvoro.android.sfawin.model.request.GetPendingGoodsReqModel;
@@ -11,7 +11,9 @@ import com.ixvoro.android.sfawin.model.response.PutAwayOrderResModel;
 import java.util.LinkedList;
 import java.util.List;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class PutAwayPresenter implements PutAwayContract.Presenter {
     private PutAwayContract.View2 view;
@@ -32,7 +34,7 @@ public class PutAwayPresenter implements PutAwayContract.Presenter {
         if (!NetState.isNetworkAvailable()) {
             view.showMessage("请检查你的网络");
         } else {
-            ApiClient.getApiService().loadPendingGoods(JsonUtil.toJson(request)).b(rx.f.a.a()).c(rx.f.a.a()).a(rx.a.b.a.a()).b(new h() {
+            ApiClient.getApiService().getPendingGoods(JsonUtil.toJson(request)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 

@@ -30,13 +30,13 @@ public class PutAwayRecyclerAdapter extends DataAdapter<Object, BaseViewHolder> 
     }
 
     @Override
-    public int getDataItemViewType(int position) {
+    public int getItemViewType(int position) {
         Object item = items.get(position);
         // Any other item gets the base adapter's type, and onCreateItemViewHolder creates no
         // holder for it. The list is meant to hold only these two models.
         return item instanceof PutAwayGoodsResModel ? 2 :
                 item instanceof PutAwayOrderResModel ? 1 :
-                        super.getDataItemViewType(position);
+                        super.getItemViewType(position);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class PutAwayRecyclerAdapter extends DataAdapter<Object, BaseViewHolder> 
 
         @Override
         @SuppressLint("SetTextI18n")
-        public void bindItem(Object item) {
+        public void bind(Object item) {
             bindGoods((PutAwayGoodsResModel) item);
         }
 
@@ -95,7 +95,7 @@ public class PutAwayRecyclerAdapter extends DataAdapter<Object, BaseViewHolder> 
 
         @Override
         @SuppressLint("SetTextI18n")
-        public void bindItem(Object item) {
+        public void bind(Object item) {
             bindOrder((PutAwayOrderResModel) item);
         }
 

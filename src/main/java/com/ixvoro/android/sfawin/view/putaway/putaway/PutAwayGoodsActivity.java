@@ -118,7 +118,7 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
         Bundle data = new Bundle();
         // "KEY_ID" must match the key read in initData.
         data.putString("KEY_ID", orderId);
-        ActivityManager.newStarter().target(PutAwayGoodsActivity.class).extras(data).start();
+        ActivityManager.newStarter().setTargetClass(PutAwayGoodsActivity.class).setExtras(data).start();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_put_away_goods_detail);
         ButterKnife.bind(this);
-        HSABroadcastReceiver.a(this);
+        HSABroadcastReceiver.addListener(this);
         Analytics.logButtonClick("上架商品");
         initViews();
     }
@@ -242,7 +242,7 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
                         }
 
                         @Override
-                        public void onError2(String message) {
+                        public void onError(String message) {
                             AppHelper.showToast(message);
                         }
                     });
@@ -331,8 +331,8 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
         RecommendLocationReqModel info = new RecommendLocationReqModel(product.name, product.code, product.specification, product.baseUnit, warehouseId, product.id);
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_REC_LOC", info);
-        recommendDialog.g(bundle);
-        recommendDialog.a(f(), "select_location_dialog");
+        recommendDialog.setArguments(bundle);
+        recommendDialog.show(getSupportFragmentManager(), "select_location_dialog");
         // The chosen location replaces recommendLocation, so a later tap on the recommendation
         // text fills in this choice.
         recommendDialog.setListener(new RecommendLocationFragmentDialog.OnLocationSelectedListener() {
@@ -371,8 +371,8 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
             mRecommendLocTV.setText(recommendLocation.locationCode);
             mSearchLocIV.setVisibility(View.VISIBLE);
             mRecommendLocSummaryTV.setVisibility(View.VISIBLE);
-            // The stock summary uses the same four-decimal format as the count preview.
-            mRecommendLocSummaryTV.setText("库存量：" + StringUtil.formatFourDecimals(recommendLocation.summary));
+            // The stock summary is shown as the server sends it.
+            mRecommendLocSummaryTV.setText("库存量：" + StringUtil.nullToEmpty(recommendLocation.summary));
         }
     }
 
@@ -384,7 +384,7 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
             AppHelper.showToast("上架成功");
             bindOrder(putAwayResult);
             countUnitEditText.setText(selectedUnit.unit + "  1*" + selectedUnit.countToBase + selectedUnit.minimumUnit);
-            org.greenrobot.eventbus.c.a().c(new PutAwaySuccessEvent(putAwayResult.id, putAwayResult.goodsId,
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PutAwaySuccessEvent(putAwayResult.id, putAwayResult.goodsId,
                     orderInfo.quantityFinished - putAwayResult.quantityFinished));
             finish();
         }
@@ -486,7 +486,7 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HSABroadcastReceiver.b(this);
+        HSABroadcastReceiver.removeListener(this);
     }
 
     @Override

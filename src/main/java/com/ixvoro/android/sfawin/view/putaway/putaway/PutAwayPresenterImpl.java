@@ -2,7 +2,7 @@ package com.ixvoro.android.sfawin.view.putaway.putaway;
 
 import android.util.Log;
 
-import com.ixvoro.android.androidlibs.common.json.JsonHelper;
+import com.ixvoro.android.androidlibs.common.json.JsonUtil;
 import com.ixvoro.android.netstate.NetState;
 import com.ixvoro.android.sfawin.api.ApiClient;
 import com.ixvoro.android.sfawin.model.request.GetReceiveDetailReqModel;
@@ -13,6 +13,10 @@ import com.ixvoro.android.sfawin.model.response.BaseResListModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.PutAwayOrderResModel;
 import com.ixvoro.android.sfawin.util.AppHelper;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Each request first checks the network. When offline it shows a message and returns without
@@ -39,11 +43,11 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
         // Replies are handed to the handle methods below. A server error only shows a toast, and
         // the view is not told.
         ApiClient.getApiService()
-                .getReceiveDetail(JsonHelper.toJson(request))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new rx.h() {
+                .getReceiveDetail(JsonUtil.toJson(request))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -66,13 +70,13 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
             AppHelper.showToast("请检查你的网络");
             return;
         }
-        Log.i("TAG_LOCATION","recommendLocRequest: "+JsonHelper.toJson(reqModel));
+        Log.i("TAG_LOCATION","recommendLocRequest: "+JsonUtil.toJson(reqModel));
         ApiClient.getApiService()
-                .getRecommendLocation(JsonHelper.toJson(reqModel))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new rx.h() {
+                .recommendLocation(JsonUtil.toJson(reqModel))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {
@@ -98,11 +102,11 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
             return;
         }
         ApiClient.getApiService()
-                .submitPutAway(JsonHelper.toJson(reqModel))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new rx.h() {
+                .putaway(JsonUtil.toJson(reqModel))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

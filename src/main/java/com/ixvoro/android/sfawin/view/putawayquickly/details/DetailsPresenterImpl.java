@@ -8,7 +8,9 @@ import com.ixvoro.android.sfawin.model.request.ReceiveReqModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Keeps the view for its whole lifetime; release does nothing, so the view reference is never
@@ -29,10 +31,10 @@ public class DetailsPresenterImpl implements PutAwayQuicklyContract.DetailsPrese
         } else {
             ApiClient.getApiService()
                     .getOrderDetails(JsonUtil.toJson(requestModel))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new h<BaseResModel<OrderDetailsResModel>>() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                         @Override
                         public void onCompleted() {
 
@@ -69,7 +71,7 @@ public class DetailsPresenterImpl implements PutAwayQuicklyContract.DetailsPrese
     }
 
     /**
-     * Same flow as requestOrderDetails but posts to receiveGoods; success goes to onPutAwaySuccess
+     * Same flow as requestOrderDetails but posts to receivePutaway; success goes to onPutAwaySuccess
      * with the updated order.
      */
     @Override
@@ -78,11 +80,11 @@ public class DetailsPresenterImpl implements PutAwayQuicklyContract.DetailsPrese
             view.showMessage("请检查你的网络");
         } else {
             ApiClient.getApiService()
-                    .receiveGoods(JsonUtil.toJson(requestModel))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new h<BaseResModel<OrderDetailsResModel>>() {
+                    .receivePutaway(JsonUtil.toJson(requestModel))
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                         @Override
                         public void onCompleted() {
 

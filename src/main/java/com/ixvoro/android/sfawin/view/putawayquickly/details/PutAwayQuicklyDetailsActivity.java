@@ -81,8 +81,8 @@ public class PutAwayQuicklyDetailsActivity extends BaseActivity implements PutAw
         Bundle bundle = new Bundle();
         bundle.putString(KEY_ORDER_ID, orderID);
         ActivityManager.newStarter()
-                .findActivity(PutAwayQuicklyDetailsActivity.class)
-                .putExtras(bundle)
+                .setTargetClass(PutAwayQuicklyDetailsActivity.class)
+                .setExtras(bundle)
                 .start();
     }
 
@@ -91,7 +91,7 @@ public class PutAwayQuicklyDetailsActivity extends BaseActivity implements PutAw
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_put_away_quickly_details);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Analytics.logButtonClick("上架明细");
         initViews();
     }
@@ -193,10 +193,10 @@ public class PutAwayQuicklyDetailsActivity extends BaseActivity implements PutAw
         orderIdTV.setText(StringUtil.nullToEmpty(model.no));
         inputViewHolder.bindOrder(model);
 
-        expectCountTV.setText(StringUtil.nullToEmpty(model.quantityExpected));
-        receivedCountTV.setText(StringUtil.nullToEmpty(model.quantityFinished));
+        expectCountTV.setText(StringUtil.formatFourDecimals(model.quantityExpected));
+        receivedCountTV.setText(StringUtil.formatFourDecimals(model.quantityFinished));
         // Remaining count is expected minus finished, e.g. 10 expected and 4 finished shows 6.
-        waitCountTV.setText(StringUtil.nullToEmpty(model.quantityExpected - model.quantityFinished));
+        waitCountTV.setText(StringUtil.formatFourDecimals(model.quantityExpected - model.quantityFinished));
 
         String[] refOrderNos = model.refOrderNos;
         // Reset before rebuilding so a reload does not append to the previous order's numbers; two
@@ -214,7 +214,7 @@ public class PutAwayQuicklyDetailsActivity extends BaseActivity implements PutAw
         super.onDestroy();
         // The input holder's receiver is unregistered here, after the superclass teardown.
         inputViewHolder.unregisterReceiver();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class PutAwayQuicklyDetailsActivity extends BaseActivity implements PutAw
     public void onPutAwaySuccess(OrderDetailsResModel returnModel) {
         hideWaitingView();
         AppHelper.showToast("上架成功");
-        EventBus.a().c(new FinishReceiveEvent(returnModel.id, returnModel.quantityExpected, returnModel.quantityFinished, returnModel.actionState
+        EventBus.getDefault().post(new FinishReceiveEvent(returnModel.id, returnModel.quantityExpected, returnModel.quantityFinished, returnModel.actionState
         ));
         finish();
         if (returnModel.quantityExpected != returnModel.quantityFinished)

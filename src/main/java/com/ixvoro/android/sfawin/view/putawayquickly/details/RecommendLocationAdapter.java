@@ -31,10 +31,10 @@ public class RecommendLocationAdapter extends BaseQuickAdapter<RecommendLocation
 
     @Override
     protected void convert(BaseViewHolder helper, final RecommendLocationResModel item) {
-        helper.a(R.id.item_recommend_location_code_tv, item.locationCode);
-        helper.a(R.id.item_recommend_location_num_tv, StringUtil.nullToEmpty(item.summary));
+        helper.setText(R.id.item_recommend_location_code_tv, item.locationCode);
+        helper.setText(R.id.item_recommend_location_num_tv, StringUtil.nullToEmpty(item.summary));
         // The whole row container is clickable; setListener must be called before a row is tapped.
-        helper.c(R.id.item_recommend_location_ll).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.item_recommend_location_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onLocationClick(item);

@@ -29,7 +29,9 @@ import com.ixvoro.android.sfawin.view.widget.MyRecyclerView;
 
 import java.util.Collection;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Dialog listing recommended locations for one item, fetched 50 per page; picking a row reports it
@@ -59,13 +61,13 @@ public class RecommendLocationFragmentDialog extends DialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The title feature is turned off here, before any content is set, because requestFeature
         // fails once content exists.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -85,11 +87,11 @@ public class RecommendLocationFragmentDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         // Without a bundle a toast is shown and nothing is requested.
         if (bundle == null) {
             AppHelper.showToast("程序出现异常");
-            b();
+            dismiss();
         } else {
             // The request model is read from "KEY_REC_LOC", and paging always restarts at page 1
             // when the dialog opens.
@@ -123,7 +125,7 @@ public class RecommendLocationFragmentDialog extends DialogFragment {
                 @Override
                 public void onLocationClick(RecommendLocationResModel item) {
                     if (listener != null) listener.onLocationSelected(item);
-                    b();
+                    dismiss();
                 }
             });
         }
@@ -138,9 +140,9 @@ public class RecommendLocationFragmentDialog extends DialogFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
-        Dialog dialog = c();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
@@ -157,18 +159,18 @@ public class RecommendLocationFragmentDialog extends DialogFragment {
         // error follows.
         if (!NetState.isNetworkAvailable()) {
             AppHelper.showToast("请检查你的网络");
-            b();
+            dismiss();
         } else {
             // Only page, warehouseId and goodsId are sent, with a fixed page size of 50; the other
             // fields of the model are used only for display.
             final RecommendLocationReqModel recommendLocationReqModel = new RecommendLocationReqModel(model.page, 50, model.warehouseId, model.goodsId);
             Log.i("TAG_LOCATION", "getRecommendLocationList: " + JsonUtil.toJson(recommendLocationReqModel));
             ApiClient.getApiService()
-                    .getRecommendLocationList(JsonUtil.toJson(recommendLocationReqModel))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new h<BaseResListModel<RecommendLocationResModel>>() {
+                    .recommendLocation(JsonUtil.toJson(recommendLocationReqModel))
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResListModel<RecommendLocationResModel>>() {
                         @Override
                         public void onCompleted() {
 
@@ -177,7 +179,7 @@ public class RecommendLocationFragmentDialog extends DialogFragment {
                         @Override
                         public void onError(Throwable e) {
                             AppHelper.showToast("服务器异常");
-                            RecommendLocationFragmentDialog.this.b();
+                            RecommendLocationFragmentDialog.this.dismiss();
                         }
 
                         @Override
@@ -195,10 +197,10 @@ public class RecommendLocationFragmentDialog extends DialogFragment {
                                 // later pages only go through the second call.
                                 if (model.page <= 1) {
                                     totalPages = response.totalPages;
-                                    adapter.a(response.data);
+                                    adapter.setNewData(response.data);
                                     mRecyclerView.setRefreshing(false);
                                 } else {
-                                    adapter.a((Collection<RecommendLocationResModel>) response.data);
+                                    adapter.addData((Collection<RecommendLocationResModel>) response.data);
                                 }
                             }
                         }
@@ -207,8 +209,8 @@ public class RecommendLocationFragmentDialog extends DialogFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the bindings made in onCreateView.
         unbinder.unbind();
     }

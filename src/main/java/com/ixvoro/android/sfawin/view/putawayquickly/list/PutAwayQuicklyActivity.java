@@ -60,8 +60,7 @@ public class PutAwayQuicklyActivity extends BaseActivity implements ReceiveListe
 
     public static void start() {
         ActivityManager.newStarter()
-                .to(PutAwayQuicklyActivity.class)
-                .needLogin(true)
+                .setTargetClass(PutAwayQuicklyActivity.class)
                 .start();
     }
 
@@ -76,7 +75,7 @@ public class PutAwayQuicklyActivity extends BaseActivity implements ReceiveListe
         // Registered here and unregistered in onDestroy; a FinishReceiveEvent reloads the list
         // from page 1.
         EventBus.getDefault().register(this);
-        HSABroadcastReceiver.register(PutAwayQuicklyActivity.this);
+        HSABroadcastReceiver.addListener(PutAwayQuicklyActivity.this);
         initView();
     }
 
@@ -177,7 +176,7 @@ public class PutAwayQuicklyActivity extends BaseActivity implements ReceiveListe
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        HSABroadcastReceiver.unregister(PutAwayQuicklyActivity.this);
+        HSABroadcastReceiver.removeListener(PutAwayQuicklyActivity.this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -193,14 +192,14 @@ public class PutAwayQuicklyActivity extends BaseActivity implements ReceiveListe
         hideWaitingView();
         // Only first-page responses update the page count.
         this.totalPages = total;
-        adapter.a(orderResModels);
+        adapter.setNewData(orderResModels);
         mRecyclerView.setRefreshing(false);
     }
 
     @Override
     public void showMoreOrders(List<OrderResModel> orderResModels) {
         hideWaitingView();
-        adapter.a((Collection) orderResModels);
+        adapter.addData((Collection) orderResModels);
     }
 
     @Override

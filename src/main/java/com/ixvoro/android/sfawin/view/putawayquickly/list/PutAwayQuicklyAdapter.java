@@ -7,36 +7,36 @@ import com.ixvoro.android.sfawin.analytics.Analytics;
 import com.ixvoro.android.sfawin.model.response.OrderResModel;
 import com.ixvoro.android.sfawin.util.StringUtil;
 import com.ixvoro.android.sfawin.view.putawayquickly.details.PutAwayQuicklyDetailsActivity;
-import com.chad.library.adapter.base.a_2;
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * One row per order; tapping a row opens the details screen for that order's id.
  */
-public class PutAwayQuicklyAdapter extends a_2<OrderResModel, b_2> {
+public class PutAwayQuicklyAdapter extends BaseQuickAdapter<OrderResModel, BaseViewHolder> {
 
     public PutAwayQuicklyAdapter() {
         super(R.layout.view_list_put_away_quickly_item);
     }
 
     @Override
-    protected void a(b_2 helper, final OrderResModel item) {
-        helper.a(R.id.item_put_away_quickly_order_no_tv, "订单号：" + StringUtil.nullToEmpty(item.no));
-        helper.a(R.id.item_put_away_quickly_status_tv, item.actionState);
-        helper.a(R.id.item_put_away_quickly_exp_num_tv, StringUtil.nullToEmpty(item.quantityExpected));
-        helper.a(R.id.item_put_away_quickly_finished_num_tv, StringUtil.nullToEmpty(item.quantityFinished));
+    protected void convert(BaseViewHolder helper, final OrderResModel item) {
+        helper.setText(R.id.item_put_away_quickly_order_no_tv, "订单号：" + StringUtil.nullToEmpty(item.no));
+        helper.setText(R.id.item_put_away_quickly_status_tv, item.actionState);
+        helper.setText(R.id.item_put_away_quickly_exp_num_tv, StringUtil.formatFourDecimals(item.quantityExpected));
+        helper.setText(R.id.item_put_away_quickly_finished_num_tv, StringUtil.formatFourDecimals(item.quantityFinished));
         // Remaining is expected minus finished, e.g. 10 expected and 4 finished shows 6.
-        helper.a(R.id.item_put_away_quickly_sur_num_tv, StringUtil.nullToEmpty(item.quantityExpected - item.quantityFinished));
-        helper.a(R.id.item_put_away_quickly_customer_tv, StringUtil.nullToEmpty(item.customerName));
+        helper.setText(R.id.item_put_away_quickly_sur_num_tv, StringUtil.formatFourDecimals(item.quantityExpected - item.quantityFinished));
+        helper.setText(R.id.item_put_away_quickly_customer_tv, StringUtil.nullToEmpty(item.customerName));
         // Without an expected time the field is set to empty, so a reused row does not keep an
         // earlier date.
         if (item.expTime != null) {
-            helper.a(R.id.item_put_away_quickly_exp_time_tv, item.expTime.toString("yyyy-MM-dd"));
+            helper.setText(R.id.item_put_away_quickly_exp_time_tv, item.expTime.toString("yyyy-MM-dd"));
         } else {
-            helper.a(R.id.item_put_away_quickly_exp_time_tv, "");
+            helper.setText(R.id.item_put_away_quickly_exp_time_tv, "");
         }
         //点击事件
-        helper.c(R.id.item_put_away_quickly_view).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.item_put_away_quickly_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Analytics.logCustomEvent("快速上架列表", "订单点击");

@@ -7,7 +7,9 @@ import com.ixvoro.android.sfawin.model.request.OrderReqModel;
 import com.ixvoro.android.sfawin.model.response.BaseResListModel;
 import com.ixvoro.android.sfawin.model.response.OrderResModel;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class PutAwayQuicklyPresenterImpl implements PutAwayQuicklyContract.PutAwayQuicklyPresenter {
     private PutAwayQuicklyContract.PutAwayQuicklyView view;
@@ -24,11 +26,11 @@ public class PutAwayQuicklyPresenterImpl implements PutAwayQuicklyContract.PutAw
             return;
         }
         // The whole request model, including page and filters, is sent as one JSON string.
-        ApiClient.getApiService().queryPutAwayOrders(JsonUtil.toJson(orderReqModel))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResListModel<OrderResModel>>() {
+        ApiClient.getApiService().getReceiveOrders(JsonUtil.toJson(orderReqModel))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResListModel<OrderResModel>>() {
                     @Override
                     public void onCompleted() {
 

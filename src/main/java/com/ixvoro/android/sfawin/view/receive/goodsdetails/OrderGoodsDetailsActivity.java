@@ -51,7 +51,7 @@ public class OrderGoodsDetailsActivity extends BaseActivity implements GoodsDeta
     public static void start(String orderId) {
         Bundle bundle = new Bundle();
         bundle.putString("ORDER_ID", orderId);
-        ActivityManager.getInstance().setExtras(bundle).setTargetActivity(OrderGoodsDetailsActivity.class).start();
+        ActivityManager.newStarter().setExtras(bundle).setTargetClass(OrderGoodsDetailsActivity.class).start();
     }
 
     @Override
@@ -101,8 +101,8 @@ public class OrderGoodsDetailsActivity extends BaseActivity implements GoodsDeta
             // unit and attribute config.
             adapter = new ReceiveGoodsAdapter(bean.baseUnit, bean.attributeConfig);
             mRecyclerView.setAdapter(adapter);
-            adapter.b(buildItemView(bean));
-            adapter.a(bean.receiveDetails);
+            adapter.addHeaderView(buildItemView(bean));
+            adapter.setNewData(bean.receiveDetails);
             adapter.setListener(new ReceiveGoodsAdapter.ItemActionListener() {
                 @Override
                 public void onSubmit(ReceiveGoodsResModel item) {

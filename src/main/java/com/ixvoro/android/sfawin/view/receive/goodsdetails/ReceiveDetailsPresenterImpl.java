@@ -10,6 +10,8 @@ import com.ixvoro.android.sfawin.util.AppHelper;
 import com.ixvoro.android.androidlibs.common.json.JsonUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds the view until release() clears it.
@@ -30,11 +32,11 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
         } else {
             // The request body is the JSON of GetReceiveDetailReqModel wrapping the id. A server
             // error only shows a toast.
-            ApiClient.getApiService().getReceiveDetail(JsonUtil.toJson(new GetReceiveDetailReqModel(orderId)))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new rx.h() {
+            ApiClient.getApiService().getReceiveDetails(JsonUtil.toJson(new GetReceiveDetailReqModel(orderId)))
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -59,11 +61,11 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
             AppHelper.showToast("请检查你的网络");
         } else {
             // Submit reuses GetReceiveDetailReqModel to carry the single record id.
-            ApiClient.getApiService().submitReceiveDetail(JsonUtil.toJson(new GetReceiveDetailReqModel(orderId)))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new rx.h() {
+            ApiClient.getApiService().confirmReceiveDetail(JsonUtil.toJson(new GetReceiveDetailReqModel(orderId)))
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -88,10 +90,10 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
             view.showMessage("请检查你的网络");
         } else {
             ApiClient.getApiService().reverseAction(JsonUtil.toJson(reqModel))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new rx.h() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 

@@ -44,18 +44,18 @@ public class ReceiveGoodsAdapter extends BaseQuickAdapter<ReceiveGoodsResModel, 
     @Override
     protected void convert(final BaseViewHolder helper, final ReceiveGoodsResModel item) {
         // 已收
-        helper.a(R.id.item_order_goods_details_received_tv, "已收：" + item.quantityReceived + unit);
+        helper.setText(R.id.item_order_goods_details_received_tv, "已收：" + item.quantityReceived + unit);
         // 提交状态
         if (item.isSubmitted != null
 
                 && item.isSubmitted) {
-            helper.a(R.id.item_order_goods_details_submit_status_tv, "已提交");
-            helper.b(R.id.item_order_goods_details_submit_btn, false);
-            helper.b(R.id.item_order_goods_details_rollback_btn, false);
+            helper.setText(R.id.item_order_goods_details_submit_status_tv, "已提交");
+            helper.setVisible(R.id.item_order_goods_details_submit_btn, false);
+            helper.setVisible(R.id.item_order_goods_details_rollback_btn, false);
         } else {
-            helper.a(R.id.item_order_goods_details_submit_status_tv, "未提交");
-            helper.b(R.id.item_order_goods_details_submit_btn, true);
-            helper.b(R.id.item_order_goods_details_rollback_btn, true);
+            helper.setText(R.id.item_order_goods_details_submit_status_tv, "未提交");
+            helper.setVisible(R.id.item_order_goods_details_submit_btn, true);
+            helper.setVisible(R.id.item_order_goods_details_rollback_btn, true);
             // Click handlers are attached only to unsubmitted rows. The listener must be set
             // before a button is tapped, which the activity does right after loading data.
             helper.getView(R.id.item_order_goods_details_submit_btn).setOnClickListener(new View.OnClickListener() {
@@ -76,20 +76,20 @@ public class ReceiveGoodsAdapter extends BaseQuickAdapter<ReceiveGoodsResModel, 
             // When a date is disabled or missing, the label still shows with an empty value, e.g.
             // "生产日期：" alone.
             if (attributesConfig.productDateEnabled) {
-                helper.a(R.id.item_order_goods_details_product_date_tv, item.productDate != null ? ("生产日期：" + item.productDate.toString("yyyy-MM-dd")) : "生产日期：");
+                helper.setText(R.id.item_order_goods_details_product_date_tv, item.productDate != null ? ("生产日期：" + item.productDate.toString("yyyy-MM-dd")) : "生产日期：");
             } else {
-                helper.a(R.id.item_order_goods_details_product_date_tv, "生产日期：");
+                helper.setText(R.id.item_order_goods_details_product_date_tv, "生产日期：");
             }
             if (attributesConfig.expireDateEnabled) {
-                helper.a(R.id.item_order_goods_details_expire_date_tv, item.expireDate != null ? ("失效日期：" + item.expireDate.toString("yyyy-MM-dd")) : "失效日期：");
+                helper.setText(R.id.item_order_goods_details_expire_date_tv, item.expireDate != null ? ("失效日期：" + item.expireDate.toString("yyyy-MM-dd")) : "失效日期：");
             } else {
-                helper.a(R.id.item_order_goods_details_expire_date_tv, "失效日期：");
+                helper.setText(R.id.item_order_goods_details_expire_date_tv, "失效日期：");
             }
             if (attributesConfig.statusEnabled) {
-                helper.b(R.id.item_order_goods_details_status_tv, true);
-                helper.a(R.id.item_order_goods_details_status_tv, "质量状态：" + StringUtil.nullToEmpty(item.status));
+                helper.setVisible(R.id.item_order_goods_details_status_tv, true);
+                helper.setText(R.id.item_order_goods_details_status_tv, "质量状态：" + StringUtil.nullToEmpty(item.status));
             } else {
-                helper.b(R.id.item_order_goods_details_status_tv, false);
+                helper.setVisible(R.id.item_order_goods_details_status_tv, false);
             }
             LinearLayout others = (LinearLayout) helper.getView(R.id.item_order_goods_details_others_LL);
             // Cleared first because row views are reused. Without this, attribute lines from

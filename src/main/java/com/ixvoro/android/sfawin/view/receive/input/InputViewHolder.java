@@ -239,7 +239,7 @@ public class InputViewHolder implements ReceiveListener {
         }
         // Registers for scan broadcasts that arrive through onDataReceived; callers must pair this
         // with unregisterReceiver.
-        HSABroadcastReceiver.register(this);
+        HSABroadcastReceiver.addListener(this);
     }
 
     public InputViewHolder(View view, String receiveMode, boolean standalone) {
@@ -260,7 +260,7 @@ public class InputViewHolder implements ReceiveListener {
             mLocLL.setVisibility(View.VISIBLE);
         }
 
-        HSABroadcastReceiver.register(this);
+        HSABroadcastReceiver.addListener(this);
     }
 
     private void initViews(View view) {
@@ -693,7 +693,7 @@ public class InputViewHolder implements ReceiveListener {
 
 
         ReceiveGoodsMessageEvent event = new ReceiveGoodsMessageEvent(product);
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
         // 库位推荐
         loadRecommendedLocation(this.product);
     }
@@ -708,11 +708,11 @@ public class InputViewHolder implements ReceiveListener {
         // Uses the warehouse id read in the constructor, which stays null when the two-argument
         // constructor was used.
         RecommendLocationReqModel model = new RecommendLocationReqModel(1, 50, warehouseId, product.id);
-        ApiClient.getApiService().getRecommendLocations(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.h<BaseResListModel<RecommendLocationResModel>>() {
+        ApiClient.getApiService().recommendLocation(JsonUtil.toJson(model))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseResListModel<RecommendLocationResModel>>() {
 
                     @Override
                     public void onCompleted() {
@@ -746,7 +746,7 @@ public class InputViewHolder implements ReceiveListener {
                             recommendedLocation = resListModel.data.get(0);
                             mLocNameTv.setText(recommendedLocation.locationCode);
                             mLocSummaryTv.setVisibility(View.VISIBLE);
-                            mLocSummaryTv.setText("库存量：" + StringUtil.formatFourDecimals(recommendedLocation.summary));
+                            mLocSummaryTv.setText("库存量：" + StringUtil.nullToEmpty(recommendedLocation.summary));
                         }
 
                     }
@@ -770,7 +770,7 @@ public class InputViewHolder implements ReceiveListener {
         recomLocation.putSerializable("KEY_REC_LOC", model);
         locationDialog.setArguments(recomLocation);
         locationDialog.show(((BaseActivity) context).getSupportFragmentManager(), "select_location_dialog");
-        locationDialog.setOnLocationSelectedListener(new RecommendLocationFragmentDialog.OnLocationSelectedListener() {
+        locationDialog.setListener(new RecommendLocationFragmentDialog.OnLocationSelectedListener() {
             @Override
             public void onLocationSelected(RecommendLocationResModel location) {
                 recommendedLocation = location;
@@ -1003,7 +1003,7 @@ public class InputViewHolder implements ReceiveListener {
      * Unregister receiver.
      */
     public void unregisterReceiver() {
-        HSABroadcastReceiver.unregister(this);
+        HSABroadcastReceiver.removeListener(this);
     }
 
     /**

@@ -8,7 +8,8 @@ import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends confirm and partial-submit requests and reports the outcome to the view. Both methods
@@ -30,10 +31,10 @@ public class OrderConfirmPresenter implements OrderContract.OrderContractPresent
         } else {
             // The request body is the model serialized to JSON.
             ApiClient.getApiService().confirmOrder(JsonUtil.toJson(model))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new h<BaseResModel<OrderDetailsResModel>>() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                         @Override
                         public void onCompleted() {
 
@@ -66,18 +67,18 @@ public class OrderConfirmPresenter implements OrderContract.OrderContractPresent
     }
 
     /**
-     * Same flow as confirmOrder, but against the partial-submit endpoint.
+     * Same flow as confirmOrder, but against the receive-confirm endpoint.
      */
     @Override
     public void submitPartialOrder(ConfirmOrderReqModel model) {
         if (!NetState.isNetworkAvailable()) {
             view.showMessage("\u8bf7\u68c0\u67e5\u4f60\u7684\u7f51\u7edc");
         } else {
-            ApiClient.getApiService().submitPartialOrder(JsonUtil.toJson(model))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new h<BaseResModel<OrderDetailsResModel>>() {
+            ApiClient.getApiService().confirmReceive(JsonUtil.toJson(model))
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                         @Override
                         public void onCompleted() {
 

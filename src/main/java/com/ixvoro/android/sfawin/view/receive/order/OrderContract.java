@@ -10,7 +10,7 @@ import com.ixvoro.android.sfawin.view.order.OrderDetailsContract;
  */
 public interface OrderContract {
 
-    interface OrderContractView extends OrderDetailsContract.View2 {
+    interface OrderContractView extends OrderDetailsContract.View {
 
         /**
          * Receives the order details returned after a confirm or partial submit succeeds.

@@ -82,7 +82,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderContract.O
         // The type must be given. Every later check calls equals on it, so a null type fails
         // there.
         bundle.putString("type", type);
-        ActivityManager.newStarter().withExtras(bundle).to(OrderDetailActivity.class).start();
+        ActivityManager.newStarter().setExtras(bundle).setTargetClass(OrderDetailActivity.class).start();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderContract.O
         ButterKnife.bind(this);
         // onEvent depends on this instance being passed to the default bus; onDestroy makes the
         // matching call.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setupToolbar(toolbar);
         Analytics.logButtonClick("收货订单详情");
         presenter = new OrderConfirmPresenter(this);
@@ -152,7 +152,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderContract.O
                 Analytics.logCustomEvent("收货订单详情", "选择货物");
                 // The chosen line is wrapped in a ReceiveGoodsDetailsEvent for the default bus,
                 // and then this screen closes.
-                EventBus.getDefault().c(new ReceiveGoodsDetailsEvent(orderDetail));
+                EventBus.getDefault().post(new ReceiveGoodsDetailsEvent(orderDetail));
                 finish();
             }
         });
@@ -201,7 +201,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderContract.O
         orderStateTV.setText(orderStateSS);
 
         if (orderDetails != null) {
-            adapter.setData(orderDetails.details);
+            adapter.setNewData(orderDetails.details);
         }
     }
 
@@ -232,7 +232,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderContract.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -50,7 +50,7 @@ public class ReceiveWithOrderActivity extends BaseActivity implements ReceiveLis
     MyRecyclerView myRecyclerView;
 
     public static void start() {
-        ActivityManager.newStarter().target(ReceiveWithOrderActivity.class).withFlag(true).start();
+        ActivityManager.newStarter().setTargetClass(ReceiveWithOrderActivity.class).setClearTop(true).start();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ReceiveWithOrderActivity extends BaseActivity implements ReceiveLis
         EventBus.getDefault().register(this);
         Analytics.logButtonClick("订单收货列表");
         initView();
-        HSABroadcastReceiver.register(this);
+        HSABroadcastReceiver.addListener(this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ReceiveWithOrderActivity extends BaseActivity implements ReceiveLis
                 // so later pages use the same filter as page 1.
                 if (orderReqModel.page < totalPages) {
                     orderReqModel.page = orderReqModel.page + 1;
-                    UserModel ownerSelect = PrefsManager.newInstance().getOwnerSelect();
+                    UserModel ownerSelect = PrefsManager.getInstance().getOwnerSelect();
                     // With no owner selected, the owner fields keep their earlier values.
                     if (ownerSelect != null) {
                         // "all owners" selected
@@ -119,7 +119,7 @@ public class ReceiveWithOrderActivity extends BaseActivity implements ReceiveLis
         // Page 1 makes the presenter treat the reply as a first page, which replaces the list and
         // resets totalPages.
         orderReqModel.page = 1;
-        UserModel ownerSelect = PrefsManager.newInstance().getOwnerSelect();
+        UserModel ownerSelect = PrefsManager.getInstance().getOwnerSelect();
         if (ownerSelect != null) {
             // "all owners" selected
             if ("全部货主".equals(ownerSelect.shipperName)) {
@@ -130,7 +130,7 @@ public class ReceiveWithOrderActivity extends BaseActivity implements ReceiveLis
             }
         }
         // Requires a warehouse selection; a null one throws here.
-        orderReqModel.warehouseId = PrefsManager.newInstance().getWarehouseSelect().warehouseId;
+        orderReqModel.warehouseId = PrefsManager.getInstance().getWarehouseSelect().id;
         presenter.loadOrders(orderReqModel);
     }
 
@@ -159,7 +159,7 @@ public class ReceiveWithOrderActivity extends BaseActivity implements ReceiveLis
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        HSABroadcastReceiver.unregister(this);
+        HSABroadcastReceiver.removeListener(this);
     }
 
     @Override

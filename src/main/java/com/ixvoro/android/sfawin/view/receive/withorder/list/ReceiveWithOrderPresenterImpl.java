@@ -7,7 +7,9 @@ import com.ixvoro.android.sfawin.model.request.OrderReqModel;
 import com.ixvoro.android.sfawin.model.response.BaseResListModel;
 import com.ixvoro.android.sfawin.model.response.OrderResModel;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Each call fetches one page. The response's pageIndex decides between replacing and appending.
@@ -36,11 +38,11 @@ public class ReceiveWithOrderPresenterImpl implements ReceiveWithOrderContract.R
             return;
         }
         // The whole request model is sent as one JSON string.
-        ApiClient.getApiService().getReceiveOrderList(JsonUtil.toJson(orderReqModel))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResListModel<OrderResModel>>() {
+        ApiClient.getApiService().getReceiveOrders(JsonUtil.toJson(orderReqModel))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResListModel<OrderResModel>>() {
                     @Override
                     public void onCompleted() {
                     }

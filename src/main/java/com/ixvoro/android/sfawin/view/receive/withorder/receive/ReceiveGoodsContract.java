@@ -18,7 +18,7 @@ public interface ReceiveGoodsContract {
 
     }
 
-    interface ReceiveGoodsView extends OrderDetailsContract.View2 {
+    interface ReceiveGoodsView extends OrderDetailsContract.View {
 
         /**
          * Receives the order as returned after the receipt. Its expected and finished counts

@@ -40,8 +40,8 @@ import com.ixvoro.android.sfawin.view.receive.order.OrderDetailActivity;
 import com.ixvoro.android.sfawin.view.receive.withorder.list.ReceiveWithOrderActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for receiving goods against one order. It loads the order by id, shows the expected,
@@ -95,7 +95,7 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
         Bundle bundle = new Bundle();
         // The key "ORDER_ID" must match the one read in onNewIntent and initData.
         bundle.putString("ORDER_ID",orderId);
-        ActivityManager.newStarter().target(ReceiveGoodsInfoActivity.class).extras(bundle).start();
+        ActivityManager.newStarter().setTargetClass(ReceiveGoodsInfoActivity.class).setExtras(bundle).start();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receive_goods_info);
         ButterKnife.bind(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         Analytics.logButtonClick("订单收货");
         initViews();
     }
@@ -212,11 +212,11 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
         // 显示Order信息
         orderIdTV.setText(StringUtil.nullToEmpty(details.no));
         inputHolder.bindOrder(details);
-        expectCountTV.setText(StringUtil.nullToEmpty(details.quantityExpected));
-        receivedCountTV.setText(StringUtil.nullToEmpty(details.quantityFinished));
+        expectCountTV.setText(StringUtil.formatFourDecimals(details.quantityExpected));
+        receivedCountTV.setText(StringUtil.formatFourDecimals(details.quantityFinished));
         // The waiting count is expected minus finished. For example, 10 expected and 4 finished
         // shows 6.
-        waitCountTV.setText(StringUtil.nullToEmpty(details.quantityExpected - details.quantityFinished));
+        waitCountTV.setText(StringUtil.formatFourDecimals(details.quantityExpected - details.quantityFinished));
 
         String[] refOrderNos = details.refOrderNos;
         // erpNoText is rebuilt on each load, so reference numbers from an earlier order do not
@@ -245,7 +245,7 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
         hideWaitingView();
         AppHelper.showToast("收货成功");
 
-        c.a().c(new FinishReceiveEvent(details.id, details.quantityExpected, details.quantityFinished, details.actionState));
+        EventBus.getDefault().post(new FinishReceiveEvent(details.id, details.quantityExpected, details.quantityFinished, details.actionState));
 
         // 已全部收货时询问是否确认提交订单
         if (NumberUtil.isNumericEqual(details.quantityExpected, details.quantityFinished)){
@@ -289,7 +289,7 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
     protected void onDestroy() {
         super.onDestroy();
         inputHolder.unregisterReceiver();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
         AppHelper.showToast(errorMsg);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReceiveGoodsDetailsEvent event){
         if (event != null) {
             goodsDetail = event.model;
@@ -306,7 +306,7 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReceiveGoodsMessageEvent event){
             // Matches on goods id against the loaded order's lines and fills each match into the
             // input. It relies on orderDetails already being set by a load.

@@ -7,7 +7,9 @@ import com.ixvoro.android.sfawin.model.request.ReceiveReqModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends one receipt to the server and reports the result to the view. The view is kept for the
@@ -33,11 +35,11 @@ public class ReceiveGoodsPresenterImpl implements ReceiveGoodsContract.ReceiveGo
         }
 
         ApiClient.getApiService()
-                .receiveGoods(JsonUtil.toJson(receiveModel))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResModel<OrderDetailsResModel>>() {
+                .receive(JsonUtil.toJson(receiveModel))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                     @Override
                     public void onNext(BaseResModel<OrderDetailsResModel> res) {
                         handleResponse(res);
