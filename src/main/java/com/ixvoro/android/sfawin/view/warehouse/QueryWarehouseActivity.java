@@ -67,7 +67,7 @@ public class QueryWarehouseActivity extends BaseActivity implements WarehouseCon
 
     public static void launch() {
         ActivityManager.newStarter()
-                .target(QueryWarehouseActivity.class)
+                .setTargetClass(QueryWarehouseActivity.class)
                 .start();
     }
 
@@ -80,7 +80,7 @@ public class QueryWarehouseActivity extends BaseActivity implements WarehouseCon
         // Paired with unregister in onDestroy; without it MoveWarehouseSuccessEvent never reaches
         // onEvent.
         EventBus.getDefault().register(this);
-        HSABroadcastReceiver.a(this);
+        HSABroadcastReceiver.addListener(this);
         initViews();
         Analytics.logButtonClick("库存查询");
     }
@@ -216,7 +216,7 @@ public class QueryWarehouseActivity extends BaseActivity implements WarehouseCon
                     model.quantityAvaliable = event.quantityAvaliable;
                     model.quantity = event.quantity;
                     model.quantityFrozen = event.quantityFrozen;
-                    myRecyclerView.getAdapter().c();
+                    myRecyclerView.getAdapter().notifyDataSetChanged();
                     break;
                 }
             }
@@ -273,6 +273,6 @@ public class QueryWarehouseActivity extends BaseActivity implements WarehouseCon
         super.onDestroy();
         // Pairs with the two registrations made in onCreate.
         EventBus.getDefault().unregister(this);
-        HSABroadcastReceiver.b(this);
+        HSABroadcastReceiver.removeListener(this);
     }
 }

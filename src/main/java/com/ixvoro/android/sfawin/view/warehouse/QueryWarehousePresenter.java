@@ -7,7 +7,9 @@ import com.ixvoro.android.sfawin.model.request.StockSearchReqModel;
 import com.ixvoro.android.sfawin.model.response.BaseResListModel;
 import com.ixvoro.android.sfawin.model.response.RfStockQuantityResModel;
 
-import rx.h;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Runs stock queries and reports to the view. The view is held for the presenter's lifetime
@@ -33,11 +35,11 @@ public class QueryWarehousePresenter implements WarehouseContract.QueryPresenter
             return;
         }
         // The request model is sent as a JSON string.
-        ApiClient.getApiService().queryStock(JsonUtil.toJson(request))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResListModel<RfStockQuantityResModel>>() {
+        ApiClient.getApiService().stockSearch(JsonUtil.toJson(request))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResListModel<RfStockQuantityResModel>>() {
                     @Override
                     public void onNext(BaseResListModel<RfStockQuantityResModel> response) {
                         onResponse(response);

@@ -56,7 +56,7 @@ public class AddInventoryActivity extends BaseActivity implements AddInventoryCo
     public static void start(CountOrderDetailsResModel data) {
         Bundle bundle = new Bundle();
         bundle.putString("add_inventory_detail", JsonUtil.toJson(data));
-        ActivityManager.newStarter().to(AddInventoryActivity.class).withExtras(bundle).start();
+        ActivityManager.newStarter().setTargetClass(AddInventoryActivity.class).setExtras(bundle).start();
     }
 
     @Override
@@ -65,10 +65,10 @@ public class AddInventoryActivity extends BaseActivity implements AddInventoryCo
         setContentView(R.layout.activity_add_inventory);
         // Views must be bound before the toolbar and the input layout are used below.
         ButterKnife.bind(this);
-        Analytics.logPageView("新增盘盈商品");
+        Analytics.logButtonClick("新增盘盈商品");
         toolbar.setTitle("新增盘盈商品");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Must run before refreshView, which needs both orderDetails and inventoryViewHolder.
         initInputView();
         presenter = new AddInventoryPresenter(this);
@@ -122,7 +122,7 @@ public class AddInventoryActivity extends BaseActivity implements AddInventoryCo
         AppHelper.showToast("新增成功！");
         // The created detail is handed to the default EventBus before the screen closes.
         InventoryDetailMessageEvent inventoryDetailMessageEvent=new InventoryDetailMessageEvent(value, 1);
-        EventBus.getDefault().c(inventoryDetailMessageEvent);
+        EventBus.getDefault().post(inventoryDetailMessageEvent);
         finish();
     }
 

@@ -8,7 +8,7 @@ import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.CountOrderDetailResModel;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class AddInventoryPresenter implements AddInventoryContract.Presenter {
@@ -31,11 +31,11 @@ public class AddInventoryPresenter implements AddInventoryContract.Presenter {
             return;
         }
         // The receive request is sent as a JSON string.
-        ApiClient.getApiService().addCountOrderDetail(JsonUtil.toJson(receiveReqModel))
-                .b(Schedulers.a())
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h() {
+        ApiClient.getApiService().addCountGoods(JsonUtil.toJson(receiveReqModel))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -71,9 +71,9 @@ public class AddInventoryViewHolder extends InputViewHolder {
     }
 
     @Override
-    public ReceiveReqModel buildRequest() {
+    public ReceiveReqModel buildReceiveRequest() {
 
-        final ReceiveReqModel receiveReqModel = super.buildRequest();
+        final ReceiveReqModel receiveReqModel = super.buildReceiveRequest();
 
         if (null == receiveReqModel) return null;
 

@@ -9,7 +9,9 @@ import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.CountOrderDetailResModel;
 import com.ixvoro.android.sfawin.model.response.CountOrderDetailsResModel;
 
-import rx.h;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Each load checks connectivity, sends the request model as JSON, and passes successful data to
@@ -33,10 +35,10 @@ public class InventoryDetailPresenterImpl implements InventoryDetailContract.Inv
             return;
         }
         ApiClient.getApiService().getCountOrderDetails(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -64,11 +66,11 @@ public class InventoryDetailPresenterImpl implements InventoryDetailContract.Inv
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().getCountOrderDetail(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h() {
+        ApiClient.getApiService().count(JsonUtil.toJson(model))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

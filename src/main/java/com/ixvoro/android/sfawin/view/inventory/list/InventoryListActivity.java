@@ -59,7 +59,7 @@ public class InventoryListActivity extends BaseActivity implements ReceiveListen
     private int totalPages;
 
     public static void startActivity() {
-        ActivityManager.newStarter().setTarget(InventoryListActivity.class).start();
+        ActivityManager.newStarter().setTargetClass(InventoryListActivity.class).start();
     }
 
     @Override
@@ -72,9 +72,9 @@ public class InventoryListActivity extends BaseActivity implements ReceiveListen
         presenter = new InventoryListPresenter(this);
         toolbar.setTitle("盘点任务列表");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupViews();
-        HSABroadcastReceiver.a(this);
+        HSABroadcastReceiver.addListener(this);
     }
 
     /**
@@ -151,7 +151,7 @@ public class InventoryListActivity extends BaseActivity implements ReceiveListen
             presenter.release();
         }
         EventBus.getDefault().unregister(this);
-        HSABroadcastReceiver.b(this);
+        HSABroadcastReceiver.removeListener(this);
     }
 
     /**

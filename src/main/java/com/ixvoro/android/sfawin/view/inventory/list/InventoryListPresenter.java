@@ -7,7 +7,9 @@ import com.ixvoro.android.sfawin.model.request.OrderReqModel;
 import com.ixvoro.android.sfawin.model.response.BaseResListModel;
 import com.ixvoro.android.sfawin.model.response.CountOrderResModel;
 
-import rx.h;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * 盘点列表请求
@@ -31,10 +33,10 @@ public class InventoryListPresenter implements InventoryListContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().getCountOrderList(JsonUtil.toJson(reqModel))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a()).b(new h() {
+        ApiClient.getApiService().getCountOrders(JsonUtil.toJson(reqModel))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -81,7 +81,7 @@ public class InventoryResultActivity extends BaseActivity implements InventoryRe
     public static void start(CountOrderDetailsResModel order) {
         Bundle bundle = new Bundle();
         bundle.putString("order_result", JsonUtil.toJson(order));
-        ActivityManager.newStarter().target(InventoryResultActivity.class).extras(bundle).start();
+        ActivityManager.newStarter().setTargetClass(InventoryResultActivity.class).setExtras(bundle).start();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class InventoryResultActivity extends BaseActivity implements InventoryRe
         Analytics.logButtonClick("盘点任务提交");
         toolbar.setTitle("盘点任务提交");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         initViews();
         presenter = new InventoryResultPresenter(this);
@@ -219,8 +219,8 @@ public class InventoryResultActivity extends BaseActivity implements InventoryRe
         // Posts the order id with code 2 so the inventory list can update that order. The submit
         // response itself is not read.
         InventoryListMessageEvent message = new InventoryListMessageEvent(countOrder.id, 2);
-        EventBus.getDefault().c(message);
-        InventoryListActivity.startActivity();
+        EventBus.getDefault().post(message);
+        ActivityManager.newStarter().setTargetClass(InventoryListActivity.class).setClearTop(true).start();
     }
 
     @Override
@@ -249,8 +249,8 @@ public class InventoryResultActivity extends BaseActivity implements InventoryRe
      */
     public void showSubmitConfirm() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.b("请确认是否提交盘点任务？");
-        builder.a("提交", new DialogInterface.OnClickListener() {
+        builder.setMessage("请确认是否提交盘点任务？");
+        builder.setPositiveButton("提交", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Analytics.logCustomEvent("盘点任务提交", "提交确认");
@@ -261,7 +261,7 @@ public class InventoryResultActivity extends BaseActivity implements InventoryRe
                 presenter.submitOrder(reqModel);
             }
         });
-        builder.b("取消", null);
-        builder.c();
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 }

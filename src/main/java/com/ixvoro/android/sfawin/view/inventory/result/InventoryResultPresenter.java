@@ -13,7 +13,8 @@ import com.ixvoro.android.sfawin.model.response.CountOrderSummaryResModel;
 import com.ixvoro.android.androidlibs.common.json.JsonUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends the three count-order requests as JSON strings and hands the outcomes to the view on the
@@ -41,11 +42,11 @@ public class InventoryResultPresenter implements InventoryResultContract.Present
             // The request body is the model serialized by JsonUtil. Results are moved to the main
             // thread before they touch the view.
             ApiClient.getApiService()
-                    .confirmCountOrder(JsonUtil.toJson(reqModel))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new h() {
+                    .confirmCount(JsonUtil.toJson(reqModel))
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -85,10 +86,10 @@ public class InventoryResultPresenter implements InventoryResultContract.Present
         } else {
             ApiClient.getApiService()
                     .searchCountOrderDetails(JsonUtil.toJson(reqModel))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new h() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -126,10 +127,10 @@ public class InventoryResultPresenter implements InventoryResultContract.Present
         } else {
             ApiClient.getApiService()
                     .getCountOrderSummary(JsonUtil.toJson(summaryReqModel))
-                    .b(rx.f.a.a())
-                    .c(rx.f.a.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new h() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 

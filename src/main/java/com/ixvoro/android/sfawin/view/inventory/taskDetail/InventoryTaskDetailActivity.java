@@ -53,7 +53,7 @@ import rx.functions.Action1;
  * a newly added surplus line offers to delete it. Scanner broadcasts fill whichever code field has
  * focus.
  */
-public class InventoryTaskDetailActivity extends BaseActivity implements ReceiveListener, TaskDetailContract.DetailView {
+public class InventoryTaskDetailActivity extends BaseActivity implements ReceiveListener, TaskDetailContract.View2 {
 
     @BindView(R.id.activity_inventory_order_detail_toolbar)
     Toolbar toolbar;
@@ -98,7 +98,7 @@ public class InventoryTaskDetailActivity extends BaseActivity implements Receive
     public int differenceFilter = -1;//差异筛选
 
     public static void start(Integer taskId) {
-        ActivityManager.newStarter().to(InventoryTaskDetailActivity.class).start(taskId);
+        ActivityManager.newStarter().setTargetClass(InventoryTaskDetailActivity.class).start(taskId);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class InventoryTaskDetailActivity extends BaseActivity implements Receive
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Paired with unregister in onDestroy; scanned text arrives in onDataReceived.
-        HSABroadcastReceiver.register(this);
+        HSABroadcastReceiver.addListener(this);
 
         // initView creates presenter and orderDetails. initData writes into orderDetails and loads
         // through presenter, so both must exist before it runs.
@@ -272,6 +272,7 @@ public class InventoryTaskDetailActivity extends BaseActivity implements Receive
                 requestScan("locationEvent", locationCodeEt);
                 break;
             case R.id.activity_inventory_order_detail_search://筛选
+                page = 1;//请求加载第一页数据
                 loadDetails(differenceFilter);
                 break;
             default:
@@ -388,7 +389,7 @@ public class InventoryTaskDetailActivity extends BaseActivity implements Receive
                             builder.setIcon(R.mipmap.ic_launcher);
                             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    AppSettingsUtil.openSettings(InventoryTaskDetailActivity.this);
+                                    AppSettingsUtil.openAppSettings(InventoryTaskDetailActivity.this);
                                 }
                             });
                             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -428,6 +429,6 @@ public class InventoryTaskDetailActivity extends BaseActivity implements Receive
         if (presenter != null) {
             presenter.release();
         }
-        HSABroadcastReceiver.unregister(this);
+        HSABroadcastReceiver.removeListener(this);
     }
 }

@@ -9,7 +9,9 @@ import com.ixvoro.android.sfawin.model.response.BaseResListModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.CountOrderDetailResModel;
 
-import rx.h;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class TaskDetailPresenterImpl implements TaskDetailContract.Presenter {
     private TaskDetailContract.View2 view;
@@ -29,11 +31,11 @@ public class TaskDetailPresenterImpl implements TaskDetailContract.Presenter {
             return;
         }
 
-        ApiClient.getApiService().searchCountDetail(JsonUtil.toJson(req))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResListModel<CountOrderDetailResModel>>() {
+        ApiClient.getApiService().searchCountOrderDetails(JsonUtil.toJson(req))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResListModel<CountOrderDetailResModel>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -73,11 +75,11 @@ public class TaskDetailPresenterImpl implements TaskDetailContract.Presenter {
             return;
         }
 
-        ApiClient.getApiService().submitOrderDetail(JsonUtil.toJson(detailReqModel))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResModel>() {
+        ApiClient.getApiService().removeCountGoods(JsonUtil.toJson(detailReqModel))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel>() {
                     @Override
                     public void onCompleted() {
                     }

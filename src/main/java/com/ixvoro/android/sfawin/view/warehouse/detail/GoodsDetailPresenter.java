@@ -7,7 +7,9 @@ import com.ixvoro.android.sfawin.model.request.StockDetailReqModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.RfStockQuantityDetailResModel;
 
-import rx.h;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class GoodsDetailPresenter implements WarehouseGoodsDetailContract.Presenter {
 
@@ -25,11 +27,11 @@ public class GoodsDetailPresenter implements WarehouseGoodsDetailContract.Presen
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().getStockQuantityDetail(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h() {
+        ApiClient.getApiService().stockDetail(JsonUtil.toJson(model))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object response) {
                         // Every emitted item is cast to BaseResModel without a check.

@@ -78,7 +78,7 @@ public class WarehouseGoodsDetailActivity extends BaseActivity implements Wareho
     public static void start(String id) {
         Bundle bundle = new Bundle();
         bundle.putString("RECORD_ID", id);
-        ActivityManager.newStarter().withExtras(bundle).toActivity(WarehouseGoodsDetailActivity.class).start();
+        ActivityManager.newStarter().setExtras(bundle).setTargetClass(WarehouseGoodsDetailActivity.class).start();
     }
 
     @Override

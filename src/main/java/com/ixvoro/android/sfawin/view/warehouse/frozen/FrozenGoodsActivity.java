@@ -118,7 +118,7 @@ public class FrozenGoodsActivity extends BaseActivity implements ReceiveListener
         Bundle bundle = new Bundle();
         bundle.putString("STOCK_TYPE", stockType);
         bundle.putString("RECORD_ID", id);
-        ActivityManager.getInstance().withBundle(bundle).toActivity(FrozenGoodsActivity.class).start();
+        ActivityManager.newStarter().setExtras(bundle).setTargetClass(FrozenGoodsActivity.class).start();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class FrozenGoodsActivity extends BaseActivity implements ReceiveListener
 
 
         // Paired with the unregister in onDestroy.
-        HSABroadcastReceiver.register(this);
+        HSABroadcastReceiver.addListener(this);
     }
 
     @OnClick({R.id.activity_frozen_goods_packEditText, R.id.activity_frozen_goods_cancelBtn, R.id.activity_frozen_goods_subBtn})
@@ -195,7 +195,7 @@ public class FrozenGoodsActivity extends BaseActivity implements ReceiveListener
 
             // 选择包装
             case R.id.activity_frozen_goods_packEditText:
-                SelectUnitDialog.showSelectDialog(FrozenGoodsActivity.this, stockDetail.goodsId, stockDetail.baseUnit, new SelectUnitDialog.OnUnitSelectListener() {
+                SelectUnitDialog.showSelectDialog(FrozenGoodsActivity.this, stockDetail.goodsId, stockDetail.baseUnit, new SelectUnitDialog.UnitSelectListener() {
                     @Override
                     public void onSelected(UnitResModel unit) {
                         selectedUnit = unit;
@@ -344,7 +344,7 @@ public class FrozenGoodsActivity extends BaseActivity implements ReceiveListener
         AppHelper.showToast("操作成功");
         // The event carries the adjusted id and quantities so other screens can refresh, and then
         // the screen closes.
-        org.greenrobot.eventbus.c.a().c(new MoveWarehouseSuccessEvent(detail.id, detail.quantity, detail.quantityAvaliable, detail.quantityFrozen));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MoveWarehouseSuccessEvent(detail.id, detail.quantity, detail.quantityAvaliable, detail.quantityFrozen));
         finish();
     }
 
@@ -377,6 +377,6 @@ public class FrozenGoodsActivity extends BaseActivity implements ReceiveListener
     protected void onDestroy() {
         super.onDestroy();
         // Matches the register call in bindListeners.
-        HSABroadcastReceiver.unregister(this);
+        HSABroadcastReceiver.removeListener(this);
     }
 }

@@ -8,7 +8,9 @@ import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.RfStockQuantityDetailResModel;
 import com.ixvoro.android.sfawin.view.warehouse.detail.GoodsDetailPresenter;
 
-import rx.h;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Stock detail querying is inherited from GoodsDetailPresenter. This class only adds submitting
@@ -36,10 +38,10 @@ public class FrozenPresenter extends GoodsDetailPresenter implements FrozenContr
 
         // The request body is the model serialised to JSON.
         ApiClient.getApiService().adjustFrozen(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -143,7 +143,7 @@ public class MoveGoodsActivity extends BaseActivity implements ReceiveListener, 
         bundle.putString("TITLE", title);
         bundle.putString("RECORD_ID", id);
         bundle.putInt("MOVE_WAREHOUSE", Type);
-        ActivityManager.newStarter().setBundle(bundle).setTarget(MoveGoodsActivity.class).start();
+        ActivityManager.newStarter().setExtras(bundle).setTargetClass(MoveGoodsActivity.class).start();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MoveGoodsActivity extends BaseActivity implements ReceiveListener, 
         Bundle bundle = getIntent().getExtras();
         toolbar.setTitle(bundle.getString("TITLE"));
         setupToolbar(toolbar);
-        HSABroadcastReceiver.a(this);
+        HSABroadcastReceiver.addListener(this);
         presenter = new MovePresenter(this);
         initViews();
     }
@@ -230,7 +230,7 @@ public class MoveGoodsActivity extends BaseActivity implements ReceiveListener, 
                     }
 
                     @Override
-                    public void onError2(String errorMsg) {
+                    public void onError(String errorMsg) {
                         AppHelper.showToast(errorMsg);
                     }
                 });
@@ -239,7 +239,7 @@ public class MoveGoodsActivity extends BaseActivity implements ReceiveListener, 
             case R.id.activity_move_product_scanIV:
                 // onDataReceived writes a scanned code into the location field only while that
                 // field holds focus.
-                warehouseAutoCompleteTextView.findFocus();
+                warehouseAutoCompleteTextView.requestFocus();
                 ScanCodeActivity.launch();
                 Analytics.logCustomEvent(moduleName, "库位扫码");
                 break;
@@ -260,7 +260,7 @@ public class MoveGoodsActivity extends BaseActivity implements ReceiveListener, 
                         0,
                         "选择产品质量状态".length(),
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                builder.a(text);
+                builder.setTitle(text);
                 builder.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -268,7 +268,7 @@ public class MoveGoodsActivity extends BaseActivity implements ReceiveListener, 
                         selectedStatus = statusList.get(which);
                     }
                 });
-                builder.c();
+                builder.show();
                 Analytics.logCustomEvent(moduleName, "选择质量状态");
                 break;
             case R.id.activity_move_product_productDateEditText:
@@ -508,7 +508,7 @@ public class MoveGoodsActivity extends BaseActivity implements ReceiveListener, 
         AppHelper.showToast("操作成功");
         // The event carries the updated total, available and frozen quantities for the record
         // before the screen closes.
-        EventBus.a().c(new MoveWarehouseSuccessEvent(rfStockQuantityDetailResModel.id, rfStockQuantityDetailResModel.quantity, rfStockQuantityDetailResModel.quantityAvaliable, rfStockQuantityDetailResModel.quantityFrozen));
+        EventBus.getDefault().post(new MoveWarehouseSuccessEvent(rfStockQuantityDetailResModel.id, rfStockQuantityDetailResModel.quantity, rfStockQuantityDetailResModel.quantityAvaliable, rfStockQuantityDetailResModel.quantityFrozen));
         finish();
     }
 
@@ -613,7 +613,7 @@ public class MoveGoodsActivity extends BaseActivity implements ReceiveListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HSABroadcastReceiver.b(this);
+        HSABroadcastReceiver.removeListener(this);
     }
 
     @Override

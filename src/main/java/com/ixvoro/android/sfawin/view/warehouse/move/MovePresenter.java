@@ -8,7 +8,9 @@ import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.RfStockQuantityDetailResModel;
 import com.ixvoro.android.sfawin.view.warehouse.detail.GoodsDetailPresenter;
 
-import rx.h;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for moving stock. It reuses the goods-detail presenter and adds the move request.
@@ -27,11 +29,11 @@ public class MovePresenter extends GoodsDetailPresenter implements MoveContract.
             return;
         }
 
-        ApiClient.getApiService().moveGoods(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h() {
+        ApiClient.getApiService().move(JsonUtil.toJson(model))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
