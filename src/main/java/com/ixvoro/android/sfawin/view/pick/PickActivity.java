@@ -34,7 +34,7 @@ public class PickActivity extends BaseActivity {
         Analytics.logButtonClick("拣货");
         toolbar.setTitle("拣货");
         setupToolbar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bindListeners();
     }

@@ -76,9 +76,9 @@ public class AcceptTaskActivity extends BaseActivity implements ReceiveListener,
     public static void start(int type, int requestCode) {
         Bundle args = new Bundle();
         args.putInt(KEY_ACCEPT_ORDER_TYPE, type);
-        ActivityManager.getInstance().with(AcceptTaskActivity.class)
-                .extras(args)
-                .startForResult(requestCode);
+        ActivityManager.newStarter().setTargetClass(AcceptTaskActivity.class)
+                .setExtras(args)
+                .start(requestCode);
     }
 
     @Override
@@ -89,14 +89,14 @@ public class AcceptTaskActivity extends BaseActivity implements ReceiveListener,
 
         toolbar.setTitle("领取");
         setupToolbar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setupScanner();
     }
 
     private void setupScanner() {
         // Scanner broadcasts are received from here on; onDestroy unregisters them.
-        HSABroadcastReceiver.register(this);
+        HSABroadcastReceiver.addListener(this);
         scanEditText.setScanResultListener(this);
         scanEditText.setEditHint("查询领用工单");
 
@@ -199,9 +199,11 @@ public class AcceptTaskActivity extends BaseActivity implements ReceiveListener,
                 customerNameTv.setText("多订单");
             } else {
                 customerNameTv.setText(StringUtil.nullToEmpty(order.customerName));
-                // With no expTime, timeTv keeps whatever text it already had.
                 if (order.expTime != null) {
                     timeTv.setText(order.expTime.toString("yyyy-MM-dd"));
+                } else {
+                    // The text is cleared so the previous search's date does not stay.
+                    timeTv.setText("");
                 }
             }
         } else {
@@ -221,7 +223,7 @@ public class AcceptTaskActivity extends BaseActivity implements ReceiveListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in setupScanner.
-        HSABroadcastReceiver.unregister(this);
+        // Pairs with the addListener call in setupScanner.
+        HSABroadcastReceiver.removeListener(this);
     }
 }

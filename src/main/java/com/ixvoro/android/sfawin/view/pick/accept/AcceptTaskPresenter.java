@@ -8,7 +8,9 @@ import com.ixvoro.android.sfawin.model.request.FindPickOrderReqModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.OrderResModel;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Serialises each request model to JSON and delivers the outcome to the view. Each request ends in
@@ -35,9 +37,9 @@ public class AcceptTaskPresenter implements AcceptTaskContract.Presenter {
             view.showMessage("请检查你的网络");
         } else {
             String json = JsonUtil.toJson(data);
-            ApiClient.getApiService().findPickOrder(json).b(rx.f.a.a())
-                    .c(rx.f.a.a()).a(rx.a.b.a.a())
-                    .b(new h<BaseResModel<OrderResModel>>() {
+            ApiClient.getApiService().findWorkOrder(json).subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResModel<OrderResModel>>() {
                         @Override
                         public void onNext(BaseResModel<OrderResModel> response) {
                             handleOrderResponse(response);
@@ -73,9 +75,9 @@ public class AcceptTaskPresenter implements AcceptTaskContract.Presenter {
             view.showMessage("请检查你的网络");
         } else {
             String json = JsonUtil.toJson(data);
-            ApiClient.getApiService().assignPickOrder(json).b(rx.f.a.a())
-                    .c(rx.f.a.a()).a(rx.a.b.a.a())
-                    .b(new h<BaseResModel<Boolean>>() {
+            ApiClient.getApiService().assignWorkOrders(json).subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResModel<Boolean>>() {
                         @Override
                         public void onNext(BaseResModel<Boolean> response) {
                             handleAssignResponse(response);

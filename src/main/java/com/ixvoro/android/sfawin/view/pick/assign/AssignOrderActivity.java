@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvoro.android.androidlibs.common.util.JsonUtil;
+import com.ixvoro.android.androidlibs.common.json.JsonUtil;
 import com.ixvoro.android.sfawin.R;
 import com.ixvoro.android.sfawin.config.PrefsManager;
 import com.ixvoro.android.sfawin.model.request.AssignOrderReqModel;
@@ -63,9 +63,9 @@ public class AssignOrderActivity extends BaseActivity implements AssignOrderCont
         args.putInt("KEY_ASSIGN_ORDER_TYPE", type);
         args.putString("KEY_ASSIGN_ORDER_MODEL", JsonUtil.toJson(order));
         ActivityManager.newStarter()
-                .setTarget(AssignOrderActivity.class)
+                .setTargetClass(AssignOrderActivity.class)
                 .setExtras(args)
-                .startForResult(requestCode);
+                .start(requestCode);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class AssignOrderActivity extends BaseActivity implements AssignOrderCont
         ButterKnife.bind(this);
 
         toolbar.setTitle("指派工单");
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         initViews();
     }
@@ -86,7 +86,7 @@ public class AssignOrderActivity extends BaseActivity implements AssignOrderCont
         adapter = new AssignOrderAdapter(this);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ViewBinder() {
@@ -189,12 +189,12 @@ public class AssignOrderActivity extends BaseActivity implements AssignOrderCont
     }
 
     public void showAssignDialog(final CustomerBlurResModel name) {
-        android.support.v7.app.a.a_2 dialog = new android.support.v7.app.a.a_2(this);
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this);
         // A null order number shows as empty text.
         String msg = "工单号：" + StringUtil.nullToEmpty(order.no) +
                 "\n指派给：" + name.name;
-        dialog.b(msg);
-        dialog.a("确定", new DialogInterface.OnClickListener() {
+        dialog.setMessage(msg);
+        dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 assignOrder(name.id);
@@ -202,8 +202,8 @@ public class AssignOrderActivity extends BaseActivity implements AssignOrderCont
             }
         });
         // Cancel only dismisses the dialog and sends no request.
-        dialog.b("取消", null);
+        dialog.setNegativeButton("取消", null);
 
-        dialog.c();
+        dialog.show();
     }
 }

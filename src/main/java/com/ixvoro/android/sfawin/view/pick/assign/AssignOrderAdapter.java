@@ -21,7 +21,7 @@ import java.util.List;
  * Lists the users found by the search. Tapping a row hands that row's CustomerBlurResModel to the
  * click listener.
  */
-public class AssignOrderAdapter extends RecyclerView.a<RecyclerView.v> {
+public class AssignOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater inflater;
     private List<CustomerBlurResModel> items;
     private static ViewBinder itemClickListener;
@@ -39,26 +39,26 @@ public class AssignOrderAdapter extends RecyclerView.a<RecyclerView.v> {
      */
     public void setItems(List<CustomerBlurResModel> items) {
         this.items = items;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AssignOrderAdapter.AssignOrderItemViewHolder(inflater.inflate(R.layout.view_select_name_item, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((AssignOrderAdapter.AssignOrderItemViewHolder) holder).bind(items.get(position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         return items == null ? 0 : items.size();
     }
 
-    public static class AssignOrderItemViewHolder extends RecyclerView.v {
+    public static class AssignOrderItemViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.view_select_name)
         TextView nameTV;
 

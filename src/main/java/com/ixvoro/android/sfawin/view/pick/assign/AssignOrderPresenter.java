@@ -1,6 +1,6 @@
 package com.ixvoro.android.sfawin.view.pick.assign;
 
-import com.ixvoro.android.androidlibs.common.util.JsonUtil;
+import com.ixvoro.android.androidlibs.common.json.JsonUtil;
 import com.ixvoro.android.netstate.NetState;
 import com.ixvoro.android.sfawin.api.ApiClient;
 import com.ixvoro.android.sfawin.model.request.AssignOrderReqModel;
@@ -9,7 +9,9 @@ import com.ixvoro.android.sfawin.model.response.BaseResListModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.CustomerBlurResModel;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends search and assignment requests and reports the outcome to the view. A missing network, an
@@ -42,11 +44,11 @@ public class AssignOrderPresenter implements AssignOrderContract.Presenter {
             return;
         }
 
-        ApiClient.getApiService().assignOrder(JsonUtil.toJson(ids))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResModel<Boolean>>() {
+        ApiClient.getApiService().assignWorkOrders(JsonUtil.toJson(ids))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel<Boolean>>() {
                     // Does nothing because onNext has already reported the result.
                     @Override
                     public void onCompleted() {
@@ -81,10 +83,10 @@ public class AssignOrderPresenter implements AssignOrderContract.Presenter {
         }
 
         ApiClient.getApiService().searchUsers(JsonUtil.toJson(searchUserRequst))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResListModel<CustomerBlurResModel>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResListModel<CustomerBlurResModel>>() {
                     @Override
                     public void onCompleted() {
                     }

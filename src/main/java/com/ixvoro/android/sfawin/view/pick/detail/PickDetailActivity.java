@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PickDetailActivity extends BaseActivity implements ReceiveListener, PickDetailContract.Presenter {
+public class PickDetailActivity extends BaseActivity implements ReceiveListener, PickDetailContract.View {
     @BindView(R.id.activity_pick_detail_toolbar)
     Toolbar toolbar;
     @BindView(R.id.activity_pick_detail_order_code)
@@ -130,7 +130,7 @@ public class PickDetailActivity extends BaseActivity implements ReceiveListener,
     TextView endDayTv;
 
     private int detailIndex = 0;
-    private PickDetailContract.View2 presenter;
+    private PickDetailContract.Presenter presenter;
     private OrderDetailResModel currentDetail;
     private ProductResModel currentProduct;
     private OrderDetailsResModel orderDetails;
@@ -154,7 +154,7 @@ public class PickDetailActivity extends BaseActivity implements ReceiveListener,
         bundle.putString("PICK_TYPE", pickType);
         bundle.putString("order_detail", JsonUtil.toJson(order));
         ActivityManager.newStarter()
-                .setTarget(PickDetailActivity.class)
+                .setTargetClass(PickDetailActivity.class)
                 .setExtras(bundle).start();
     }
     @Override
@@ -168,7 +168,7 @@ public class PickDetailActivity extends BaseActivity implements ReceiveListener,
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initListeners();
-        HSABroadcastReceiver.a(this);
+        HSABroadcastReceiver.addListener(this);
     }
     private void initListeners() {
         currentProduct = new ProductResModel();
@@ -296,8 +296,8 @@ public class PickDetailActivity extends BaseActivity implements ReceiveListener,
         OrderDetailsReqModel orderDetailsReqModel = new OrderDetailsReqModel();
         orderDetailsReqModel.orderId = order.id;
         orderDetailsReqModel.type = 3;
-        presenter.queryOrderDetails(orderDetailsReqModel);
         showWaitingView();
+        presenter.queryOrderDetails(orderDetailsReqModel);
     }
 
     @Override
@@ -558,7 +558,7 @@ public class PickDetailActivity extends BaseActivity implements ReceiveListener,
                     }
 
                     @Override
-                    public void onError2(String msg) {
+                    public void onError(String msg) {
                         AppHelper.showToast(msg);
                     }
                 });
@@ -616,6 +616,7 @@ public class PickDetailActivity extends BaseActivity implements ReceiveListener,
             AppHelper.showToast("请先获取商品信息");
             return;
         } else {
+            showWaitingView();
             // Merged tasks go through pickMany with one entry per sub-task; single-row tasks go
             // through pick.
             if (currentDetail.subList != null && currentDetail.subList.size() > 1) {//存在二级任务时
@@ -634,7 +635,6 @@ public class PickDetailActivity extends BaseActivity implements ReceiveListener,
                 element.unitId = currentDetail.unitId;
                 presenter.pick(element);
             }
-            showWaitingView();
         }
     }
 
@@ -718,6 +718,7 @@ public class PickDetailActivity extends BaseActivity implements ReceiveListener,
     public void showOrderDetails(OrderDetailsResModel orderDetails) {
         this.orderDetails = orderDetails;
         if (orderDetails.details == null || orderDetails.details.size() == 0) {
+            hideWaitingView();
             return;
         }
         List<OrderDetailResModel> newList = groupDetails(orderDetails);
@@ -740,6 +741,7 @@ public class PickDetailActivity extends BaseActivity implements ReceiveListener,
     public void showPickResult(OrderDetailsResModel orderDetails) {
         this.orderDetails = orderDetails;
         if (orderDetails.details == null || orderDetails.details.size() == 0) {
+            hideWaitingView();
             return;
         }
         List<OrderDetailResModel> newList = groupDetails(orderDetails);
@@ -769,6 +771,7 @@ public class PickDetailActivity extends BaseActivity implements ReceiveListener,
         batchNumber = 0;
         this.orderDetails = orderDetails;
         if (orderDetails.details == null || orderDetails.details.size() == 0) {
+            hideWaitingView();
             return;
         }
         List<OrderDetailResModel> newList = groupDetails(orderDetails);
@@ -896,7 +899,7 @@ public class PickDetailActivity extends BaseActivity implements ReceiveListener,
             presenter.release();
         }
         EventBus.getDefault().unregister(this);
-        HSABroadcastReceiver.b(this);
+        HSABroadcastReceiver.removeListener(this);
     }
 
     @Override

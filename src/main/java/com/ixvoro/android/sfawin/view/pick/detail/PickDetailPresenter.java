@@ -10,7 +10,9 @@ import com.ixvoro.android.sfawin.model.request.PickReqModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Every request follows the same steps: check the network, send the request model as JSON, then
@@ -39,7 +41,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
         }
         // The request body is the whole model serialized to a JSON string. A null field in the
         // model follows JsonUtil's rules for null.
-        ApiClient.getApiService().queryOrderDetails(JsonUtil.toJson(orderDetailsReqModel)).b(rx.f.a.a()).c(rx.f.a.a()).a(rx.a.b.a.a()).b(new h< Object >() {
+        ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(orderDetailsReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
             @Override
             public void onNext(Object res) {
                 // onNext receives a plain Object. onResult treats it as a BaseResModel whose data
@@ -77,7 +79,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().pick(JsonUtil.toJson(pickReqModel)).b(rx.f.a.a()).c(rx.f.a.a()).a(rx.a.b.a.a()).b(new h< Object >() {
+        ApiClient.getApiService().pick(JsonUtil.toJson(pickReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
             @Override
             public void onNext(Object res) {
                 onResult((BaseResModel) res);
@@ -108,7 +110,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().confirmOrder(JsonUtil.toJson(confirmOrderReqModel)).b(rx.f.a.a()).c(rx.f.a.a()).a(rx.a.b.a.a()).b(new h< Object >() {
+        ApiClient.getApiService().confirmOrder(JsonUtil.toJson(confirmOrderReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
             @Override
             public void onNext(Object res) {
                 onResult((BaseResModel) res);
@@ -141,7 +143,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().pickMany(JsonUtil.toJson(pickManyReqModel)).b(rx.f.a.a()).c(rx.f.a.a()).a(rx.a.b.a.a()).b(new h< Object >() {
+        ApiClient.getApiService().pickMany(JsonUtil.toJson(pickManyReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
             @Override
             public void onNext(Object res) {
                 onResult((BaseResModel) res);
@@ -174,7 +176,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().confirmOrderBatch(JsonUtil.toJson(confirmOrderReqModel)).b(rx.f.a.a()).c(rx.f.a.a()).a(rx.a.b.a.a()).b(new h< Object >() {
+        ApiClient.getApiService().confirmPickCheck(JsonUtil.toJson(confirmOrderReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
             @Override
             public void onNext(Object res) {
                 onResult((BaseResModel) res);

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
  * the confirm call. The caller gets RESULT_OK when a row is chosen, an assignment succeeds or a
  * child screen returns OK.
  */
-public class PickOrderDetailActivity extends BaseActivity implements PickOrderDetailContract.View {
+public class PickOrderDetailActivity extends BaseActivity implements PickOrderDetailContract.Presenter {
 
     @BindView(R.id.activity_pick_order_detail_toolbar)
     Toolbar toolbar;
@@ -86,7 +86,7 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
     Button assignBtn;
     private PickOrderDetailAdapter adapter;
     private OrderDetailsResModel orderDetails;
-    private PickOrderDetailContract.Presenter presenter;
+    private PickOrderDetailContract.View2 presenter;
     /**
      * Defaults to pick-detail mode until initData reads PICK_TYPE.
      */
@@ -102,7 +102,7 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
     public static void startForResult(String pickType, int requestCode) {
         Bundle extras = new Bundle();
         extras.putString("PICK_TYPE", pickType);
-        ActivityManager.newStarter().withExtras(extras).target(PickOrderDetailActivity.class).startForResult(requestCode);
+        ActivityManager.newStarter().setExtras(extras).setTargetClass(PickOrderDetailActivity.class).start(requestCode);
     }
 
     /**
@@ -113,7 +113,7 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
         Bundle extras = new Bundle();
         extras.putString("PICK_TYPE", pickType);
         extras.putString("PICK_ORDER", JsonUtil.toJson(order));
-        ActivityManager.newStarter().withExtras(extras).target(PickOrderDetailActivity.class).startForResult(requestCode);
+        ActivityManager.newStarter().setExtras(extras).setTargetClass(PickOrderDetailActivity.class).start(requestCode);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
         ButterKnife.bind(this);
         toolbar.setTitle("拣货明细");
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initRecycler();
     }
 
@@ -135,7 +135,7 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
         presenter = new PickOrderDetailPresenter(this);
         orderDetails = new OrderDetailsResModel();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         taskListRecyclerView.setLayoutManager(layoutManager);
         detailList = new ArrayList<>();
         adapter = new PickOrderDetailAdapter(this, new PickOrderDetailAdapter.OnItemClickListener() {
@@ -162,7 +162,7 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
                 reverseActionsReqModel.type = 1;
                 reverseActionsReqModel.warehouseId = PrefsManager.getInstance().getUser().warehouseId;
                 presenter.reverseActions(reverseActionsReqModel);
-                // Kept so showReverseSuccess can find which row to zero.
+                // Kept so showMessage2 can find which row to zero.
                 selectedDetail = orderDetail;
             }
 
@@ -203,12 +203,12 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
     public void confirmSubmit() {
         ConfirmOrderReqModel confirmOrderReqModel = new ConfirmOrderReqModel();
         confirmOrderReqModel.orderId = orderDetails.id;
+        showWaitingView();
         if (pickType.equals(MenuConfig.MENU_KEYS[3])) {
             this.presenter.confirmOrder(confirmOrderReqModel);
         } else if (pickType.equals(MenuConfig.MENU_KEYS[4])) {
             this.presenter.confirmOrderBatch(confirmOrderReqModel);
         }
-        showWaitingView();
     }
 
     /**
@@ -221,8 +221,8 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
             OrderDetailsReqModel reqModel = new OrderDetailsReqModel();
             reqModel.orderId = order.id;
             reqModel.type = 3;
-            this.presenter.loadOrderDetails(reqModel);
             showWaitingView();
+            this.presenter.loadOrderDetails(reqModel);
         } else {
             orderDetails = DeepCopyUtil.deepCopy(PickTaskListHolder.getInstance().getOrderDetailsModel());
             renderOrder();
@@ -364,7 +364,7 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
     }
 
     @Override
-    public void showReverseSuccess(String message) {
+    public void showMessage2(String message) {
         hideWaitingView();
         AppHelper.showToast("作业回退成功");
         for (OrderDetailResModel bean : detailList) {
@@ -394,7 +394,7 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
         }
         statusTV.setTextColor(MenuConfig.getStatusColor(statusTV.getText().toString()));
         PickListMessageEvent messageEvent = new PickListMessageEvent(null, 1);
-        EventBus.getDefault().c(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     @Override
@@ -449,10 +449,10 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
      */
     public void showSubmitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(PickOrderDetailActivity.this);
-        builder.b("该订单为" + orderDetails.actionState + "订单，总数量" + StringUtil.formatFourDecimals(orderDetails.quantityExpected)
+        builder.setMessage("该订单为" + orderDetails.actionState + "订单，总数量" + StringUtil.formatFourDecimals(orderDetails.quantityExpected)
                 + " 已拣" + StringUtil.formatFourDecimals(orderDetails.quantityFinished)
                 + " 待拣" + StringUtil.formatFourDecimals(orderDetails.quantityExpected - orderDetails.quantityFinished)
-                + " 确认是否提交？").a("提交", new DialogInterface.OnClickListener() {
+                + " 确认是否提交？").setPositiveButton("提交", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -462,19 +462,19 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
                 } else if (pickType.equals(MenuConfig.MENU_KEYS[4])) {
                     Analytics.logCustomEvent("快速出库", "提交完成确认");
                     new AlertDialog.Builder(PickOrderDetailActivity.this)
-                            .b("请仔细核对拣货明细，提交出库后不支持作业回退")
-                            .a("确定", new DialogInterface.OnClickListener() {
+                            .setMessage("请仔细核对拣货明细，提交出库后不支持作业回退")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.dismiss();
                                     confirmSubmit();
                                 }
-                            }).b("取消", null).c();
+                            }).setNegativeButton("取消", null).show();
                 }
             }
         });
-        builder.b("取消", null);
-        builder.c();
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 
     @Override

@@ -10,7 +10,9 @@ import com.ixvoro.android.sfawin.model.request.ReverseActionsReqModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Describe：拣货单详情
@@ -34,10 +36,10 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
         }
         // The request model is sent as a JSON string.
         ApiClient.getApiService().confirmOrder(JsonUtil.toJson(request))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResModel<OrderDetailsResModel>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                     @Override
                     public void onCompleted() {
 
@@ -66,11 +68,11 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
         }
         // Same flow as confirmOrder and shares handleResponse, so the screen cannot tell a single
         // confirmation from a batch one.
-        ApiClient.getApiService().confirmOrderBatch(JsonUtil.toJson(request))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResModel<OrderDetailsResModel>>() {
+        ApiClient.getApiService().confirmPickCheck(JsonUtil.toJson(request))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                     @Override
                     public void onCompleted() {
 
@@ -108,10 +110,10 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
             return;
         }
         ApiClient.getApiService().reverseActions(JsonUtil.toJson(request))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResModel<String>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel<String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -152,10 +154,10 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
             return;
         }
         ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(request))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResModel<OrderDetailsResModel>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                     @Override
                     public void onCompleted() {
 
@@ -192,11 +194,11 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().assignOrder(JsonUtil.toJson(request))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h<BaseResModel<Boolean>>() {
+        ApiClient.getApiService().assignWorkOrders(JsonUtil.toJson(request))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel<Boolean>>() {
                     @Override
                     public void onCompleted() {
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvoro.android.androidlibs.common.util.JsonUtil;
+import com.ixvoro.android.androidlibs.common.json.JsonUtil;
 import com.ixvoro.android.sfawin.R;
 import com.ixvoro.android.sfawin.analytics.Analytics;
 import com.ixvoro.android.sfawin.broadcast.HSABroadcastReceiver;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * List screen for picking or quick outbound by order. pickType selects the mode, and type selects
  * the filter: 0 is "mine", 1 is "all", and -1 means no filter was set from permissions.
  */
-public class PickListActivity extends BaseActivity implements ReceiveListener, PickListContract.View2 {
+public class PickListActivity extends BaseActivity implements ReceiveListener, PickListContract.View {
 
     @BindView(R.id.activity_pick_list_toolbar)
     Toolbar toolbar;
@@ -96,7 +96,7 @@ public class PickListActivity extends BaseActivity implements ReceiveListener, P
         Bundle params = new Bundle();
         params.putString("PICK_TYPE", pickType);
         params.putString("KEY_PERMISSION", JsonUtil.toJson(permissionModel));
-        ActivityManager.newStarter().putExtras(params).to(PickListActivity.class).start();
+        ActivityManager.newStarter().setExtras(params).setTargetClass(PickListActivity.class).start();
     }
 
     @Override
@@ -109,10 +109,10 @@ public class PickListActivity extends BaseActivity implements ReceiveListener, P
         toolbar.setTitle("按订单拣货");
         setupToolbar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        presenter = new PickListPresenter(this);
+        presenter = new PickListPresenterImpl(this);
         this.setupAdapter();
-        // onDestroy makes the matching call to b with this activity.
-        HSABroadcastReceiver.a(this);
+        // onDestroy makes the matching call to removeListener with this activity.
+        HSABroadcastReceiver.addListener(this);
     }
 
     @Override
@@ -224,9 +224,9 @@ public class PickListActivity extends BaseActivity implements ReceiveListener, P
                 orderReqModel.isMultiOwner = false;
             }
         }
-        this.presenter.loadOrders(orderReqModel);
         // The waiting view is hidden again in showOrders, showMessage or onAssignResult.
         showWaitingView();
+        this.presenter.loadOrders(orderReqModel);
     }
 
     private void assignOrder(String orderId, String userId) {
@@ -352,7 +352,7 @@ public class PickListActivity extends BaseActivity implements ReceiveListener, P
             presenter.release();
         }
         EventBus.getDefault().unregister(this);
-        HSABroadcastReceiver.b(this);
+        HSABroadcastReceiver.removeListener(this);
     }
 
     /**
@@ -363,8 +363,8 @@ public class PickListActivity extends BaseActivity implements ReceiveListener, P
         List<OrderResModel> data = adapter.getItems();
         for (OrderResModel item :
                 data) {
-            if (event.getOrderResModel().id.equals(item.id)) {
-                if (event.getActionType() == 1 && event.getOrderResModel() != null) {
+            if (event.getOrderResModel() != null && event.getOrderResModel().id.equals(item.id)) {
+                if (event.getActionType() == 1) {
                     item.quantityFinished = event.getOrderResModel().quantityFinished;
                     item.actionState = event.getOrderResModel().actionState;
                 } else if (event.getActionType() == 2) {

@@ -9,7 +9,9 @@ import com.ixvoro.android.sfawin.model.response.BaseResListModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.OrderResModel;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class PickListPresenterImpl implements PickListContract.Presenter {
     private PickListContract.View view;
@@ -32,11 +34,11 @@ public class PickListPresenterImpl implements PickListContract.Presenter {
             return;
         }
         // The whole request model is sent to the service as a single JSON string.
-        ApiClient.getApiService().getOrderList(JsonUtil.toJson(orderReqModel))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h() {
+        ApiClient.getApiService().getPickOrders(JsonUtil.toJson(orderReqModel))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -76,11 +78,11 @@ public class PickListPresenterImpl implements PickListContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().assignOrder(JsonUtil.toJson(assignOrderReqModel))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(rx.a.b.a.a())
-                .b(new h() {
+        ApiClient.getApiService().assignWorkOrders(JsonUtil.toJson(assignOrderReqModel))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -28,7 +28,7 @@ import com.ixvoro.android.sfawin.view.manager.ActivityManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows whether the order was fully or only partly picked. Leaving the screen by any route posts a
@@ -63,7 +63,7 @@ public class PickResultActivity extends BaseActivity {
         // The model travels as JSON under "order_result". initData reads that same key, so the two
         // must match.
         bundle.putString("order_result", JsonUtil.toJson(model));
-        ActivityManager.newStarter().target(PickResultActivity.class).extras(bundle).start();
+        ActivityManager.newStarter().setTargetClass(PickResultActivity.class).setExtras(bundle).start();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PickResultActivity extends BaseActivity {
         Analytics.logButtonClick("拣货作业结果");
         toolbar.setTitle("拣货作业");
         setupToolbar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initRecyclerView();
     }
 
@@ -83,7 +83,7 @@ public class PickResultActivity extends BaseActivity {
         // "order_result".
         orderDetails = new OrderDetailsResModel();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         detailList = new ArrayList<>();
         adapter = new PickResultAdapter(this);
@@ -171,7 +171,7 @@ public class PickResultActivity extends BaseActivity {
             // id.
             order.id = orderDetails.id;
             PickListMessageEvent event = new PickListMessageEvent(order, 2);
-            c.a().c(event);
+            EventBus.getDefault().post(event);
             finish();
         }
 

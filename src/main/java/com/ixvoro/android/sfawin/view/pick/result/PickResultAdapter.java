@@ -33,7 +33,7 @@ public class PickResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void setDetails(List<OrderDetailResModel> details) {
         // The list is kept as given, not copied, so later changes by the caller show up here.
         this.details = details;
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     public PickResultAdapter(Context context) {
@@ -41,14 +41,14 @@ public class PickResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.view_pick_result_item, parent, false);
 
         return new PickResultItemViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The position must be within details. A null list reports zero rows, so this is not
         // reached then.
         OrderDetailResModel detail = details.get(position);
@@ -56,7 +56,7 @@ public class PickResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows, so the adapter can be attached before setDetails is
         // called.
         return details == null ? 0 : details.size();

@@ -34,9 +34,9 @@ public class PickTaskListActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // This key must match the one initData reads.
         bundle.putBoolean("order_detail", canEdit);
-        ActivityManager.newStarter().findActivity(PickTaskListActivity.class)
-                .withExtras(bundle)
-                .startForResult(99);
+        ActivityManager.newStarter().setTargetClass(PickTaskListActivity.class)
+                .setExtras(bundle)
+                .start(99);
     }
 
     @BindView(R.id.activity_pick_task_list_toolbar)
@@ -68,14 +68,14 @@ public class PickTaskListActivity extends BaseActivity {
         ButterKnife.bind(this);
         toolbar.setTitle("任务明细");
         setupToolbar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initRecyclerView();
     }
 
     private void initRecyclerView() {
         orders = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter = new PickTaskListAdapter(this);
         recyclerView.setAdapter(adapter);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.ixvoro.android.sfawin.R;
 import com.ixvoro.android.sfawin.model.response.OrderDetailResModel;
-import com.ixvoro.android.sfawin.util.FormatUtil;
+import com.ixvoro.android.sfawin.util.StringUtil;
 import com.ixvoro.android.sfawin.view.base.BaseActivity;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public class PickTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         if (order != null) {
                             // show the typed quantity in base units and keep it on the order
-                            mixNumTV.setText(FormatUtil.formatFourDecimals(Double.parseDouble(temp) * order.countToBase) + order.baseUnit);
+                            mixNumTV.setText(StringUtil.formatFourDecimals(Double.parseDouble(temp) * order.countToBase) + order.baseUnit);
 
                             order.number = Double.parseDouble(temp);
 
@@ -126,9 +126,9 @@ public class PickTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             timeTV.setText(order.orderCreatedAt != null ? "ERP订单时间：" + order.orderCreatedAt.toString("yyyy-MM-dd HH:mm:ss") : "ERP订单时间：");
             // Row totals use quantityReference. The quantity still to pick is quantityReference
             // minus quantityFinished.
-            planNumberTV.setText("总数量：" + FormatUtil.formatWithUnits(order.quantityReference, order.countToBase, order.baseUnit, order.unit));
-            doneNumTV.setText("已拣：" + FormatUtil.formatWithUnits(order.quantityFinished, order.countToBase, order.baseUnit, order.unit));
-            waitNumTV.setText("待拣:" + FormatUtil.formatWithUnits(order.quantityReference - order.quantityFinished, order.countToBase, order.baseUnit, order.unit));
+            planNumberTV.setText("总数量：" + StringUtil.formatWithUnits(order.quantityReference, order.countToBase, order.baseUnit, order.unit));
+            doneNumTV.setText("已拣：" + StringUtil.formatWithUnits(order.quantityFinished, order.countToBase, order.baseUnit, order.unit));
+            waitNumTV.setText("待拣:" + StringUtil.formatWithUnits(order.quantityReference - order.quantityFinished, order.countToBase, order.baseUnit, order.unit));
 
             // A quantity of 0 shows as empty, so a typed 0 is not shown again after the row is
             // rebound.
@@ -142,7 +142,7 @@ public class PickTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mixNumTV.setText("");
             } else {
                 if (this.order != null) {
-                    mixNumTV.setText(FormatUtil.formatFourDecimals(Double.parseDouble(temp) * this.order.countToBase) + this.order.baseUnit);
+                    mixNumTV.setText(StringUtil.formatFourDecimals(Double.parseDouble(temp) * this.order.countToBase) + this.order.baseUnit);
                 }
             }
             // canEdit is set on each item by the activity before binding.
