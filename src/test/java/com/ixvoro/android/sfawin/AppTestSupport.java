@@ -3,6 +3,14 @@ package com.ixvoro.android.sfawin;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixvoro.android.sfawin.view.login.LoginActivity;
+import com.ixvoro.android.sfawin.view.main.MainActivity;
 
 import com.ixvoro.android.sfawin.server.WmsServer;
 
@@ -64,6 +72,35 @@ public final class AppTestSupport {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Logs in on the login screen as a user would and returns the home screen it opens. */
+    public static MainActivity logIn(String domain, String user, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_login_domain)).setText(domain);
+        ((EditText) login.findViewById(R.id.activity_login_user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.activity_login_password)).setText(password);
+        click(login.findViewById(R.id.activity_login_btn));
+        waitFor("login", login::isFinishing);
+        return startNext(MainActivity.class);
+    }
+
+    /** Clicks a view, then runs the main looper (ButterKnife ignores clicks until it has run). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a list item with a touch down and up at its centre. */
+    public static void tapItem(RecyclerView list, int position) {
+        View item = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull("item " + position + " is not laid out", item);
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity the app asked to start last, as the system would, and returns it. */

@@ -19,6 +19,7 @@ public class State {
     public List<Location> locations = new ArrayList<>();
     public List<Status> statuses = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();
+    public List<Order> orders = new ArrayList<>();
     public AppVersion appVersion;
 
     public static class User {
@@ -62,6 +63,20 @@ public class State {
         public String fullName;
         /** 8: shipper. */
         public Integer businessType;
+    }
+
+    /** A work order (receive orders for now) of a warehouse and an owner. */
+    public static class Order {
+        public String id;
+        public String no;
+        public String warehouseId;
+        public String ownerId;
+        public String customerName;
+        public int type;
+        public String actionState;
+        public double quantityExpected;
+        public double quantityFinished;
+        public Date expTime;
     }
 
     /** The newest app release, answered to the update check. */

@@ -1,0 +1,65 @@
+package com.ixvoro.android.sfawin;
+
+import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvoro.android.sfawin.config.PrefsManager;
+import com.ixvoro.android.sfawin.greendao.dao.StatusGoodsQuery;
+import com.ixvoro.android.sfawin.greendao.dao.WarehouseLocationQuery;
+import com.ixvoro.android.sfawin.model.response.MainModel;
+import com.ixvoro.android.sfawin.view.main.MainActivity;
+import com.ixvoro.android.sfawin.view.main.MainAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void firstWarehouseChoiceIsStoredWithItsDataAndTilesFollowThePermissions() throws Exception {
+        AppTestSupport.startServer();
+        MainActivity home = AppTestSupport.logIn("demo", "lina", "lina2024");
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, options.getAdapter().getCount());
+        assertEquals("杭州一号仓", options.getAdapter().getItem(0).toString());
+        options.performItemClick(null, 0, 0);
+
+        AppTestSupport.waitFor("locations and statuses",
+                () -> WarehouseLocationQuery.count() == 6 && StatusGoodsQuery.listAll().size() == 5);
+        assertEquals("201", PrefsManager.getInstance().getWarehouseSelect().id);
+        assertEquals("201", PrefsManager.getInstance().getUser().warehouseId);
+        assertEquals("201", PrefsManager.getInstance().getWarehouseVersion().id);
+        TextView warehouseName = home.findViewById(R.id.activity_main_warehouseName);
+        assertEquals("杭州一号仓", warehouseName.getText().toString());
+
+        RecyclerView tiles = home.findViewById(R.id.activity_main_recycler_view);
+        AppTestSupport.waitFor("tiles", () -> tiles.getAdapter().getItemCount() > 0);
+        List<String> titles = new ArrayList<>();
+        for (MainModel tile : ((MainAdapter) tiles.getAdapter()).getData()) {
+            titles.add(tile.value);
+        }
+        assertEquals(Arrays.asList("收货", "上架", "拣货", "设置"), titles);
+        assertTrue(PrefsManager.getInstance().getPermissionInfo().rfPickMine);
+
+        Dialog picker = ShadowDialog.getLatestDialog();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertSame(picker, ShadowDialog.getLatestDialog());
+        assertEquals("杭州一号仓",
+                ((TextView) again.findViewById(R.id.activity_main_warehouseName)).getText().toString());
+    }
+}
