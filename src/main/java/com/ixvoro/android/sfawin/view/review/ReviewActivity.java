@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 import com.ixvoro.android.sfawin.R;
 import com.ixvoro.android.sfawin.analytics.Analytics;
 import com.ixvoro.android.sfawin.model.response.ReViewPermissionResModel;
-import com.ixvoro.android.sfawin.util.AppHelper;
 import com.ixvoro.android.sfawin.view.base.BaseActivity;
 import com.ixvoro.android.sfawin.view.manager.ActivityManager;
 import com.ixvoro.android.sfawin.view.widget.MyRecyclerView;
@@ -81,8 +80,7 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
 
     @Override
     public void showMessage(String msg) {
-        AppHelper.showToast(msg);
-        hideWaitingView();
+
     }
 
     /**

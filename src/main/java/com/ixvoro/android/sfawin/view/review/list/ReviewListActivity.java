@@ -394,9 +394,7 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
 
     @Override
     public void showMessage(String message) {
-        myRecyclerView.setRefreshing(false);
         hideWaitingView();
-        AppHelper.showToast(message);
     }
 
     @Override
