@@ -41,7 +41,7 @@ public class ShipperTest {
                 R.id.activity_select_shipper_selectedShipperText)).getText().toString());
         MyRecyclerView list = picker.findViewById(R.id.activity_select_shipper_myRecyclerView);
         ShipperListAdapter adapter = (ShipperListAdapter) list.getAdapter();
-        AppTestSupport.waitFor("the first page", () -> adapter.getItems() != null);
+        AppTestSupport.waitFor("the first page", () -> !adapter.getItems().isEmpty());
         assertEquals(8, adapter.getItems().size());
 
         ((EditText) picker.findViewById(R.id.activity_select_shipper_editText)).setText("宁波");
