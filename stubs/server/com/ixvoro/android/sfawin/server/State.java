@@ -4,14 +4,16 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 /**
- * The data of the WMS server stand-in, read from seed.json beside this class when a server starts.
- * The server's handlers change it in place; tests read it through {@link WmsServer#state()}
- * (holding its lock while requests may still run).
+ * The data of the WMS server stand-in, read when a server starts from seed.json beside this class
+ * (shared data: users, warehouses, locations, goods, stock, ...) and then from each area's seed file,
+ * whose lists are appended. The server's handlers change it in place; tests read it through
+ * {@link WmsServer#state()} (holding its lock while requests may still run).
  */
 public class State {
     public List<User> users = new ArrayList<>();
@@ -20,7 +22,15 @@ public class State {
     public List<Status> statuses = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
+    public List<Goods> goods = new ArrayList<>();
+    public List<Stock> stock = new ArrayList<>();
+    public List<Action> actions = new ArrayList<>();
     public AppVersion appVersion;
+    /** The last id handed out by {@link #nextId()}. */
+    public long lastId = 900000;
+
+    /** Seed files read after seed.json, one per area; their lists are appended. */
+    static final String[] AREA_SEEDS = {"receive.json", "pick.json", "review.json", "stock.json"};
 
     public static class User {
         public String id;
@@ -29,6 +39,8 @@ public class State {
         public String password;
         /** The domain typed at login. */
         public String regionCode;
+        /** The name shown when a work order is assigned. */
+        public String name;
         public List<String> warehouseIds = new ArrayList<>();
         /** Permission names, from the app's MenuConfig.MENU_KEYS. */
         public List<String> permissions = new ArrayList<>();
@@ -65,7 +77,7 @@ public class State {
         public Integer businessType;
     }
 
-    /** A work order (receive orders for now) of a warehouse and an owner. */
+    /** A work order of a warehouse and an owner; type 1 receive, 3 pick, 4 review. */
     public static class Order {
         public String id;
         public String no;
@@ -77,6 +89,71 @@ public class State {
         public double quantityExpected;
         public double quantityFinished;
         public Date expTime;
+        /** The user working on it (pick and review); null while nobody has claimed it. */
+        public String operatorId;
+        /** Set by confirmOrder: the order is done and leaves the open lists. */
+        public boolean closed;
+        public List<Line> lines = new ArrayList<>();
+    }
+
+    /** A line of an order; quantities in base units. */
+    public static class Line {
+        public String id;
+        public String goodsId;
+        public String unitId;
+        public double quantityExpected;
+        public double quantityFinished;
+    }
+
+    /** Goods of an owner; its first unit is the base unit (countToBase 1), the default unit. */
+    public static class Goods {
+        public String id;
+        public String code;
+        public String barcode;
+        public String name;
+        public String specification;
+        public String ownerId;
+        /** Shelf life in days. */
+        public int period;
+        public List<Unit> units = new ArrayList<>();
+    }
+
+    public static class Unit {
+        public String unitId;
+        public String unit;
+        public double countToBase;
+    }
+
+    /** Goods at a location, in base units; available = quantity - quantityFrozen. */
+    public static class Stock {
+        public String id;
+        public String warehouseId;
+        public String locationId;
+        public String goodsId;
+        public String ownerId;
+        public String statusId;
+        public double quantity;
+        public double quantityFrozen;
+        public Date dateTimeInStock;
+        public Date productDate;
+        public Date expireDate;
+    }
+
+    /**
+     * A recorded operation that the roll-back screen lists and reverseAction undoes: type 0
+     * receive, 1 pick, 2 pick confirmed, 3 review (the app's ActionResModel codes).
+     */
+    public static class Action {
+        public String id;
+        public int type;
+        public String warehouseId;
+        public String ownerId;
+        public String orderId;
+        public String lineId;
+        public String goodsId;
+        /** Base units. */
+        public double quantity;
+        public Date actionTime;
     }
 
     /** The newest app release, answered to the update check. */
@@ -86,10 +163,62 @@ public class State {
         public String versionName;
     }
 
+    @SuppressWarnings("unchecked")
     static State load(ObjectMapper mapper) throws IOException {
-        try (InputStream in = State.class.getResourceAsStream("seed.json")) {
+        State state = read(mapper, "seed.json");
+        for (String name : AREA_SEEDS) {
+            if (State.class.getResource(name) != null) {
+                State area = read(mapper, name);
+                for (Field field : State.class.getFields()) {
+                    if (field.getType() == List.class) {
+                        try {
+                            ((List<Object>) field.get(state)).addAll((List<?>) field.get(area));
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+            }
+        }
+        return state;
+    }
+
+    private static State read(ObjectMapper mapper, String name) throws IOException {
+        try (InputStream in = State.class.getResourceAsStream(name)) {
             return mapper.readValue(in, State.class);
         }
+    }
+
+    /** A new id for a record the server creates. */
+    public String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    public Order order(String id) {
+        for (Order order : orders) {
+            if (order.id.equals(id)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    public Goods goods(String id) {
+        for (Goods goods : this.goods) {
+            if (goods.id.equals(id)) {
+                return goods;
+            }
+        }
+        return null;
+    }
+
+    public Location location(String id) {
+        for (Location location : locations) {
+            if (location.id.equals(id)) {
+                return location;
+            }
+        }
+        return null;
     }
 
     public User user(String id) {

@@ -24,6 +24,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -36,7 +39,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * replies are JSON: {success, code, message, data}, list replies with paging fields, errors
  * {success:false, message}. Login answers a JWT (HS256, claim uid) that later calls send as
  * "authorization: Bearer ..."; WMS calls without a valid one get HTTP 401.
- * Endpoints are added as a route in the constructor plus one handler method.
+ * Endpoints are added as a route in the constructor plus one handler method; each area's own
+ * endpoints are in its class (ReceiveApi, PickApi, ReviewApi, StockApi), shared ones here.
  */
 public class WmsServer {
     private static final ObjectMapper mapper = new ObjectMapper()
@@ -45,6 +49,12 @@ public class WmsServer {
     private static final Base64.Encoder BASE64 = Base64.getUrlEncoder().withoutPadding();
 
     private final Map<String, Route> routes = new HashMap<>();
+    /** Per order type: the order as getOrderDetails and confirmOrder answer it. */
+    final Map<Integer, Function<State.Order, Object>> details = new HashMap<>();
+    /** Per order type: what confirmOrder does besides closing the order (given the request). */
+    final Map<Integer, BiConsumer<State.Order, JsonNode>> confirmers = new HashMap<>();
+    /** Per action type: undoes an action's quantities before reverseAction drops it. */
+    final Map<Integer, Consumer<State.Action>> undoers = new HashMap<>();
     private final byte[] secret = new byte[32];
     private volatile State state;
     private HttpServer http;
@@ -61,6 +71,18 @@ public class WmsServer {
         route("POST", "customer/queryinfo", true, this::queryCustomers);
         route("POST", "wms/rf/getReceiveOrders", true, this::getReceiveOrders);
         route("GET", "app/latest", false, this::latestApp);
+        route("POST", "wms/rf/searchGoods", true, this::searchGoods);
+        route("POST", "wms/rf/getUnits", true, this::getUnits);
+        route("POST", "wms/rf/getOrderDetails", true, this::getOrderDetails);
+        route("POST", "wms/rf/confirmOrder", true, this::confirmOrder);
+        route("POST", "wms/rf/assignWorkOrders", true, this::assignWorkOrders);
+        route("POST", "wms/rf/findWorkOrder", true, this::findWorkOrder);
+        route("POST", "wms/rf/searchUsers", true, this::searchUsers);
+        route("POST", "wms/rf/reverseAction", true, this::reverseAction);
+        new ReceiveApi(this);
+        new PickApi(this);
+        new ReviewApi(this);
+        new StockApi(this);
     }
 
     /** Starts a server with the seed data on 127.0.0.1 and a free port. */
@@ -207,7 +229,168 @@ public class WmsServer {
         return fields("versionCode", latest.versionCode, "versionName", latest.versionName);
     }
 
+    /** Goods whose code or barcode is the scanned code, each with its default (base) unit. */
+    private Object searchGoods(Call call) {
+        String code = call.json("req").path("code").asText("").trim();
+        List<Object> list = new ArrayList<>();
+        for (State.Goods goods : state.goods) {
+            if (code.equalsIgnoreCase(goods.code) || code.equals(goods.barcode)) {
+                State.Unit unit = goods.units.get(0);
+                list.add(fields("id", goods.id, "code", goods.code, "name", goods.name,
+                        "specification", goods.specification, "barcode", goods.barcode,
+                        "ownerName", customerName(goods.ownerId), "unit", unit.unit, "unitId", unit.unitId,
+                        "baseUnit", unit.unit, "countToBase", unit.countToBase, "period", goods.period));
+            }
+        }
+        return list(list);
+    }
+
+    private Object getUnits(Call call) {
+        State.Goods goods = goods(call.json("req").path("goodsId").asText(""));
+        List<Object> list = new ArrayList<>();
+        for (State.Unit unit : goods.units) {
+            list.add(fields("unitId", unit.unitId, "unit", unit.unit, "countToBase", unit.countToBase,
+                    "isBase", unit.countToBase == 1));
+        }
+        return list(list);
+    }
+
+    /** The order in the form its type answers (area classes register it in details). */
+    private Object getOrderDetails(Call call) {
+        return ok(details(order(call.json("req").path("orderId").asText(""))));
+    }
+
+    /** Closes the order that the request names, whatever its type, and answers it. */
+    private Object confirmOrder(Call call) {
+        JsonNode req = call.json("req");
+        State.Order order = order(req.path("orderId").asText(""));
+        if (order.closed) {
+            throw fail("工单已完成，不能重复提交");
+        }
+        BiConsumer<State.Order, JsonNode> confirmer = confirmers.get(order.type);
+        if (confirmer != null) {
+            confirmer.accept(order, req);
+        }
+        order.closed = true;
+        return ok(details(order));
+    }
+
+    /** Claims (the caller), assigns (another user) or releases (no user) pick or review orders. */
+    private Object assignWorkOrders(Call call) {
+        JsonNode req = call.json("req");
+        State.Warehouse warehouse = warehouse(call.user, req);
+        String userId = req.path("userId").asText("");
+        State.User user = state.user(userId);
+        if (!userId.isEmpty() && (user == null || !user.warehouseIds.contains(warehouse.id))) {
+            throw fail("用户不存在或不属于该仓库");
+        }
+        List<State.Order> orders = new ArrayList<>();
+        for (JsonNode id : req.path("ids")) {
+            State.Order order = order(id.asText());
+            if (order.type != req.path("type").asInt() || !order.warehouseId.equals(warehouse.id)) {
+                throw fail("工单不存在");
+            }
+            orders.add(order);
+        }
+        for (State.Order order : orders) {
+            order.operatorId = userId.isEmpty() ? null : userId;
+        }
+        return ok(true);
+    }
+
+    /** The open order of a type with the given number in the warehouse; data null when none. */
+    private Object findWorkOrder(Call call) {
+        JsonNode req = call.json("req");
+        State.Warehouse warehouse = warehouse(call.user, req);
+        String no = req.path("no").asText("").trim();
+        for (State.Order order : state.orders) {
+            if (order.no.equalsIgnoreCase(no) && order.type == req.path("type").asInt()
+                    && order.warehouseId.equals(warehouse.id) && !order.closed) {
+                return ok(row(order));
+            }
+        }
+        return ok(null);
+    }
+
+    /** Users of the warehouse who may pick (type 3) or review (type 4), by name or user code. */
+    private Object searchUsers(Call call) {
+        JsonNode req = call.json("req");
+        State.Warehouse warehouse = warehouse(call.user, req);
+        String name = req.path("name").asText("").trim();
+        String permission = req.path("type").asInt() == 4 ? "rfConfirmCheck" : "rfPick";
+        List<Object> list = new ArrayList<>();
+        for (State.User user : state.users) {
+            if (user.warehouseIds.contains(warehouse.id) && user.permissions.contains(permission)
+                    && (contains(user.name, name) || contains(user.userCode, name))) {
+                list.add(fields("id", user.id, "name", user.name));
+            }
+        }
+        return list(list);
+    }
+
+    /** Undoes one recorded action (its type's undoer puts the quantities back) and drops it. */
+    private Object reverseAction(Call call) {
+        JsonNode req = call.json("req");
+        State.Warehouse warehouse = warehouse(call.user, req);
+        String id = req.path("id").asText("");
+        for (State.Action action : state.actions) {
+            if (action.id.equals(id) && action.warehouseId.equals(warehouse.id)) {
+                Consumer<State.Action> undoer = undoers.get(action.type);
+                if (undoer == null) {
+                    throw fail("该作业不能回退");
+                }
+                undoer.accept(action);
+                state.actions.remove(action);
+                return fields("success", true, "code", 200, "message", "回退成功", "data", "回退成功");
+            }
+        }
+        throw fail("作业记录不存在");
+    }
+
     // ---- helpers for endpoints
+
+    /** A pick or review order as its list, findWorkOrder and the result screens show it. */
+    Map<String, Object> row(State.Order order) {
+        State.User operator = order.operatorId == null ? null : state.user(order.operatorId);
+        return fields("id", order.id, "no", order.no, "type", order.type,
+                "actionState", order.actionState, "customerName", order.customerName,
+                "quantityExpected", order.quantityExpected, "quantityFinished", order.quantityFinished,
+                "operatorId", order.operatorId, "operator", operator == null ? null : operator.name,
+                "expTime", order.expTime);
+    }
+
+    Object details(State.Order order) {
+        Function<State.Order, Object> answer = details.get(order.type);
+        if (answer == null) {
+            throw fail("该工单没有明细");
+        }
+        return answer.apply(order);
+    }
+
+    State.Order order(String id) {
+        State.Order order = state.order(id);
+        if (order == null) {
+            throw fail("工单不存在");
+        }
+        return order;
+    }
+
+    State.Goods goods(String id) {
+        State.Goods goods = state.goods(id);
+        if (goods == null) {
+            throw fail("商品不存在");
+        }
+        return goods;
+    }
+
+    String customerName(String id) {
+        for (State.Customer customer : state.customers) {
+            if (customer.id.equals(id)) {
+                return customer.fullName;
+            }
+        }
+        return null;
+    }
 
     /** The warehouse named by warehouseId in the request, if the user may work in it. */
     State.Warehouse warehouse(State.User user, JsonNode req) {
@@ -261,7 +444,7 @@ public class WmsServer {
 
     // ---- HTTP, auth and tokens
 
-    private void route(String method, String path, boolean auth, Handler handler) {
+    void route(String method, String path, boolean auth, Handler handler) {
         routes.put(path, new Route(method, auth, handler));
     }
 
