@@ -11,8 +11,9 @@ import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.CustomerBlurResModel;
 import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for receiving without a command. Each call first checks the network, then sends the
@@ -36,11 +37,11 @@ public class NoCommandReceivePresenter implements NoCommandContract.NoCommandPre
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().createNoCommandOrder(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<BaseResModel<OrderDetailsResModel>>() {
+        ApiClient.getApiService().createOrder(JsonUtil.toJson(model))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                     // All handling is done in onNext, so nothing is left to do on completion.
                     @Override
                     public void onCompleted() {
@@ -69,11 +70,11 @@ public class NoCommandReceivePresenter implements NoCommandContract.NoCommandPre
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().receiveGoods(JsonUtil.toJson(model))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<BaseResModel<OrderDetailsResModel>>() {
+        ApiClient.getApiService().receive(JsonUtil.toJson(model))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                     @Override
                     public void onCompleted() {
 
@@ -103,11 +104,11 @@ public class NoCommandReceivePresenter implements NoCommandContract.NoCommandPre
         customerBlurReqModel.customerCode = customerCode;
         // The same search text fills both the code and the full-name field of the query.
         customerBlurReqModel.fullName = customerCode;
-        ApiClient.getApiService().queryCustomerBlur(JsonUtil.toJson(customerBlurReqModel))
-                .b(rx.f.a.a())
-                .c(rx.f.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<BaseResListModel<CustomerBlurResModel>>() {
+        ApiClient.getApiService().queryCustomer(JsonUtil.toJson(customerBlurReqModel))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResListModel<CustomerBlurResModel>>() {
                     @Override
                     public void onCompleted() {
 

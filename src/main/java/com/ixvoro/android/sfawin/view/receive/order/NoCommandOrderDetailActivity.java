@@ -69,7 +69,7 @@ public class NoCommandOrderDetailActivity extends BaseActivity implements OrderC
         // These keys must match the ones initData reads back.
         bundle.putString("ORDER_ID", orderId);
         bundle.putString("CUSTOMER_ID", customerId);
-        ActivityManager.newStarter().withExtras(bundle).to(NoCommandOrderDetailActivity.class).start();
+        ActivityManager.newStarter().setExtras(bundle).setTargetClass(NoCommandOrderDetailActivity.class).start();
     }
 
     @Override
@@ -90,17 +90,17 @@ public class NoCommandOrderDetailActivity extends BaseActivity implements OrderC
         // then.
         if (orderDetails != null) {
             new AlertDialog.Builder(this)
-                    .a(R.mipmap.ic_launcher)
-                    .a("提交订单")
-                    .b("该订单为无指令入库订单，已收" + StringUtil.formatFourDecimals(orderDetails.quantityExpected) + "（最小包装单位数量），确认是否提交？提交后不可修改。")
-                    .b("否", new DialogInterface.OnClickListener() {
+                    .setIcon(R.mipmap.ic_launcher)
+                    .setTitle("提交订单")
+                    .setMessage("该订单为无指令入库订单，已收" + StringUtil.formatFourDecimals(orderDetails.quantityExpected) + "（最小包装单位数量），确认是否提交？提交后不可修改。")
+                    .setNegativeButton("否", new DialogInterface.OnClickListener() {
                         // Left empty: the dialog closes on its own, so choosing "否" sends nothing.
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     })
-                    .a("是", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("是", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ConfirmOrderReqModel request = new ConfirmOrderReqModel();
@@ -118,7 +118,7 @@ public class NoCommandOrderDetailActivity extends BaseActivity implements OrderC
                             // showOrderDetails2.
                             showWaitingView();
                         }
-                    }).b().show();
+                    }).create().show();
         }
     }
 
@@ -156,7 +156,7 @@ public class NoCommandOrderDetailActivity extends BaseActivity implements OrderC
 
         OrderGoodsRecyclerAdapter adapter = new OrderGoodsRecyclerAdapter(this, true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -170,7 +170,7 @@ public class NoCommandOrderDetailActivity extends BaseActivity implements OrderC
 
         orderIdTV.setText("订单号: " + StringUtil.nullToEmpty(orderDetails.no));
         if (orderDetails != null) {
-            ((OrderGoodsRecyclerAdapter) recyclerView.getAdapter()).setData(orderDetails.details);
+            ((OrderGoodsRecyclerAdapter) recyclerView.getAdapter()).setItems(orderDetails.details);
         }
     }
 

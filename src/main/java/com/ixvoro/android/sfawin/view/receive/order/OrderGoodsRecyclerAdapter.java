@@ -86,8 +86,8 @@ public class OrderGoodsRecyclerAdapter extends DataAdapter {
                 receivedCountTV.setPadding(DisplayUtil.dpToPx(16.0F),0,0,0);
             }
             // Code and barcode rows appear only for the first and third MenuConfig.MENU_KEYS
-            // entries. orderType must not be null here, because equals is called on it.
-            if (orderType.equals(MenuConfig.MENU_KEYS[0]) || orderType.equals(MenuConfig.MENU_KEYS[2])) {
+            // entries; an unset orderType hides them.
+            if (MenuConfig.MENU_KEYS[0].equals(orderType) || MenuConfig.MENU_KEYS[2].equals(orderType)) {
                 goodsCodeTV.setVisibility(View.VISIBLE);
                 barCodeTV.setVisibility(View.VISIBLE);
             } else {
@@ -112,17 +112,17 @@ public class OrderGoodsRecyclerAdapter extends DataAdapter {
             // In simple mode the one visible count shows the expected quantity, not the finished
             // one.
             if (simpleMode) {
-                receivedCountTV.setText(StringUtil.formatQuantity(data.quantityExpected) + data.baseUnit);
+                receivedCountTV.setText(StringUtil.formatFourDecimals(data.quantityExpected) + data.baseUnit);
             } else {
-                receivedCountTV.setText(StringUtil.formatQuantity(data.quantityFinished) + data.baseUnit);
-                planCountTV.setText(StringUtil.formatQuantity(data.quantityExpected) + data.baseUnit);
+                receivedCountTV.setText(StringUtil.formatFourDecimals(data.quantityFinished) + data.baseUnit);
+                planCountTV.setText(StringUtil.formatFourDecimals(data.quantityExpected) + data.baseUnit);
                 // Waiting is expected minus finished. For example, 10 expected and 4 finished
                 // shows 6. The result is negative if more than expected was finished.
-                waitCountTV.setText(StringUtil.formatQuantity(data.quantityExpected - data.quantityFinished) + data.baseUnit);
+                waitCountTV.setText(StringUtil.formatFourDecimals(data.quantityExpected - data.quantityFinished) + data.baseUnit);
             }
             // Both colour branches run on every bind, so a recycled row never keeps the previous
             // row's red.
-            if (orderType.equals(MenuConfig.MENU_KEYS[0]) || orderType.equals(MenuConfig.MENU_KEYS[2])) {
+            if (MenuConfig.MENU_KEYS[0].equals(orderType) || MenuConfig.MENU_KEYS[2].equals(orderType)) {
                 waitCountTitleTv.setTextColor(Color.RED);
                 waitCountTV.setTextColor(Color.RED);
                 goodsCodeTV.setText("\u5546\u54c1\u7f16\u7801\uff1a" + StringUtil.nullToEmpty(data.code));
