@@ -4,6 +4,7 @@ import com.ixvoro.android.sfawin.model.request.RecommendLocationResModel;
 import com.ixvoro.android.sfawin.model.response.ActionResModel;
 import com.ixvoro.android.sfawin.model.response.BaseResListModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
+import com.ixvoro.android.sfawin.model.response.CheckCompleteResModel;
 import com.ixvoro.android.sfawin.model.response.CountOrderDetailResModel;
 import com.ixvoro.android.sfawin.model.response.CountOrderDetailsResModel;
 import com.ixvoro.android.sfawin.model.response.CountOrderResModel;
@@ -16,13 +17,16 @@ import com.ixvoro.android.sfawin.model.response.PutAwayGoodsResModel;
 import com.ixvoro.android.sfawin.model.response.PutAwayOrderResModel;
 import com.ixvoro.android.sfawin.model.response.ReViewPermissionResModel;
 import com.ixvoro.android.sfawin.model.response.ReceiveDetailsResModel;
+import com.ixvoro.android.sfawin.model.response.RecommendPutawayResModel;
 import com.ixvoro.android.sfawin.model.response.RfStockQuantityDetailResModel;
 import com.ixvoro.android.sfawin.model.response.RfStockQuantityResModel;
+import com.ixvoro.android.sfawin.model.response.SnCodeSearchResModel;
 import com.ixvoro.android.sfawin.model.response.StatusResModel;
 import com.ixvoro.android.sfawin.model.response.UnitResModel;
 import com.ixvoro.android.sfawin.model.response.WarehouseLocationResModel;
 import com.ixvoro.android.sfawin.model.response.WarehouseResModel;
 import com.ixvoro.android.sfawin.model.response.WarehouseVersionResModel;
+import com.ixvoro.android.sfawin.model.response.WorkOrderSealingCodeResModel;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -132,6 +136,20 @@ public interface ApiService {
   @FormUrlEncoded
   @POST("wms/rf/recommendLocation")
   Observable<BaseResListModel<RecommendLocationResModel>> recommendLocation(@Field("req") String req);
+
+  /**
+   * 上架明细按推荐库位拆分
+   */
+  @FormUrlEncoded
+  @POST("wms/rf/recommendPutaway")
+  Observable<BaseResListModel<RecommendPutawayResModel>> recommendPutaway(@Field("req") String req);
+
+  /**
+   * 批量上架
+   */
+  @FormUrlEncoded
+  @POST("wms/rf/putawayMany")
+  Observable<BaseResModel<ReceiveDetailsResModel>> putawayMany(@Field("req") String req);
 
   /**
    * 获取下单商品的单位换算里的规格
@@ -259,6 +277,34 @@ public interface ApiService {
   @FormUrlEncoded
   @POST("wms/rf/confirmCheck")
   Observable<BaseResModel<OrderDetailsResModel>> confirmCheck(@Field("req") String req);
+
+  /**
+   * 已复核发货工单
+   */
+  @FormUrlEncoded
+  @POST("wms/rf/getCheckedOrders")
+  Observable<BaseResListModel<CheckCompleteResModel>> getCheckedOrders(@Field("req") String req);
+
+  /**
+   * 复核工单的封箱码
+   */
+  @FormUrlEncoded
+  @POST("wms/rf/getSealingCodes")
+  Observable<BaseResListModel<WorkOrderSealingCodeResModel>> getSealingCodes(@Field("req") String req);
+
+  /**
+   * 复核明细已补录的SN码
+   */
+  @FormUrlEncoded
+  @POST("wms/rf/searchSnCodes")
+  Observable<BaseResModel<SnCodeSearchResModel>> searchSnCodes(@Field("req") String req);
+
+  /**
+   * SN码补录提交
+   */
+  @FormUrlEncoded
+  @POST("wms/rf/submitSnCodes")
+  Observable<BaseResModel<Object>> submitSnCodes(@Field("req") String req);
   /*********************复核*********************/
 
   /*********************撤销上架/分拣/复核*********************/

@@ -16,4 +16,9 @@ public class PutAwayReqModel {
     public String productDate;
     public String expireDate;
     public List<GoodsAttributeReqModel> attributes;
+    /**
+     * Set only when the user confirms a put-away the server refused with warnings; left null (not
+     * sent) otherwise.
+     */
+    public Boolean ignoreLimits;
 }

@@ -1,10 +1,11 @@
 package com.ixvoro.android.sfawin.model.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.joda.time.DateTime;
 
-public class PutAwayOrderResModel {
+public class PutAwayOrderResModel implements Serializable {
     public String id;
     public String orderId;
     public String goodsId;
@@ -32,4 +33,9 @@ public class PutAwayOrderResModel {
     public GoodsAttributesResModel attributeConfig;
     public String baseUnit;
     public String specification;
+    /**
+     * Warnings of a refused put-away (for example a location limit); the user may confirm and send
+     * it again with ignoreLimits.
+     */
+    public List<String> messages;
 }

@@ -21,4 +21,8 @@ public class ReceiveDetailsResModel {
     public String baseUnit;
     public GoodsAttributesResModel attributeConfig;
     public List<ReceiveGoodsResModel> receiveDetails;
+    /**
+     * Warnings of a refused batch put-away; the user may confirm and send it again with ignoreLimits.
+     */
+    public List<String> messages;
 }

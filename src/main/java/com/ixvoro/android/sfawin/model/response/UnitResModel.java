@@ -1,6 +1,8 @@
 package com.ixvoro.android.sfawin.model.response;
 
-public class UnitResModel {
+import java.io.Serializable;
+
+public class UnitResModel implements Serializable {
     public String unitId;
     public String unit;
     public String minimumUnit;

@@ -11,9 +11,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,8 +22,10 @@ import butterknife.OnClick;
 
 import com.ixvoro.android.sfawin.R;
 import com.ixvoro.android.sfawin.broadcast.HSABroadcastReceiver;
-import com.ixvoro.android.sfawin.broadcast.ScanCallback;
-import com.ixvoro.android.sfawin.greendao.entity.LocationEntity;
+import com.ixvoro.android.sfawin.broadcast.ReceiveListener;
+import com.ixvoro.android.sfawin.config.PrefsManager;
+import com.ixvoro.android.sfawin.greendao.dao.WarehouseLocationQuery;
+import com.ixvoro.android.sfawin.greendao.entity.WarehouseLocationEntity;
 import com.ixvoro.android.sfawin.model.event.PutAwaySuccessEvent;
 import com.ixvoro.android.sfawin.model.request.PutAwayReqModel;
 import com.ixvoro.android.sfawin.model.request.PutawayDetailReqModel;
@@ -32,16 +35,14 @@ import com.ixvoro.android.sfawin.model.response.PutAwayOrderResModel;
 import com.ixvoro.android.sfawin.model.response.ReceiveDetailsResModel;
 import com.ixvoro.android.sfawin.model.response.RecommendPutawayResModel;
 import com.ixvoro.android.sfawin.model.response.UnitResModel;
+import com.ixvoro.android.sfawin.util.AppHelper;
+import com.ixvoro.android.sfawin.util.NumberUtil;
+import com.ixvoro.android.sfawin.util.StringUtil;
 import com.ixvoro.android.sfawin.view.base.BaseActivity;
+import com.ixvoro.android.sfawin.view.manager.ActivityManager;
 import com.ixvoro.android.sfawin.view.putaway.recommendloc.dialog.ReceiveDetailsDialog;
-import com.ixvoro.android.sfawin.view.widget.DividerDecoration;
 
-import common.app.framework.module.db.dao.LocationRepository;
-import common.app.framework.module.session.SessionManager;
-import common.app.framework.module.ui.router.Router;
-import common.app.framework.module.util.DecimalCalculator;
 import common.app.framework.module.util.QuantityFormatter;
-import common.app.framework.module.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,7 +53,7 @@ import java.util.List;
  * Lists recommended putaway locations for one order line. A scan fills the selected row's location
  * code, and rows are put away one at a time or all at once.
  */
-public class RecommendLocActivity extends BaseActivity implements RecommendView, ScanCallback {
+public class RecommendLocActivity extends BaseActivity implements RecommendView, ReceiveListener {
 
     @BindView(R.id.recommend_loc_tool_bar)
     Toolbar toolbar;
@@ -77,15 +78,15 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
     RecommendPresenter presenter;
 
     /**
-     * These extras keys must match the ones read in onReceiveBundle.
+     * These extras keys must match the ones read in initData.
      */
     public static void launch(String id, PutAwayOrderResModel orderModel) {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_ID", id);
         bundle.putSerializable("ORDER_DATA", orderModel);
-        Router.RouteBuilder builder = Router.newBuilder();
-        builder.withExtras(bundle);
-        builder.target(RecommendLocActivity.class);
+        ActivityManager.ActivityStarter builder = ActivityManager.newStarter();
+        builder.setExtras(bundle);
+        builder.setTargetClass(RecommendLocActivity.class);
         builder.start();
     }
 
@@ -94,11 +95,11 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend_loc);
         ButterKnife.bind(this);
-        // Scan results come back through this activity's ScanCallback methods.
-        HSABroadcastReceiver.register(this);
+        // Scan results come back through this activity's ReceiveListener methods.
+        HSABroadcastReceiver.addListener(this);
         setupToolbar(toolbar);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView.ItemDecoration itemDecoration = new DividerDecoration(this, LinearLayoutManager.VERTICAL);
+        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new RecommendLocAdapter();
         recyclerView.setAdapter(adapter);
@@ -106,12 +107,17 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
     }
 
     @Override
-    public void onFail(String msg) {
-        hideWaitingView();
-        ToastUtils.show(msg);
+    protected void onDestroy() {
+        super.onDestroy();
+        HSABroadcastReceiver.removeListener(this);
     }
 
     @Override
+    public void onFail(String msg) {
+        hideWaitingView();
+        AppHelper.showToast(msg);
+    }
+
     public void onFetchData() {
         showWaitingView();
         // The presenter is created on the first fetch, and putaway calls use it. Rows only exist
@@ -123,15 +129,15 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
     }
 
     @Override
-    public void onReceiveBundle(Bundle arguments) {
+    public void initData(Bundle arguments) {
         if (arguments == null) {
             return;
         }
         keyId = arguments.getString("KEY_ID");
         orderModel = (PutAwayOrderResModel) arguments.getSerializable("ORDER_DATA");
-        warehouseId = SessionManager.getInstance().getUserInfo().warehouseId;
+        warehouseId = PrefsManager.getInstance().getUser().warehouseId;
         // Without a key id nothing is fetched, so the list stays empty.
-        if (!QuantityFormatter.isEmpty(keyId)) {
+        if (!StringUtil.isEmpty(keyId)) {
             onFetchData();
         }
     }
@@ -172,12 +178,12 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
         // order's units.
         double unPutawayCount = 0;
         for (RecommendPutawayResModel rm : unAvailableList) {
-            unPutawayCount = DecimalCalculator.add(unPutawayCount, rm.quantity);
+            unPutawayCount = NumberUtil.add(unPutawayCount, rm.quantity);
         }
         // At zero the warning keeps its current visibility; nothing here hides it again.
-        if (DecimalCalculator.compare(unPutawayCount, 0) > 0) {
+        if (Double.compare(unPutawayCount, 0) > 0) {
             warmTv.setVisibility(View.VISIBLE);
-            warmTv.setText(QuantityFormatter.format(unPutawayCount, orderModel.countToBase, orderModel.baseUnit, orderModel.unit) + " 无可用库位推荐，请手动选择库位上架");
+            warmTv.setText(StringUtil.formatWithUnits(unPutawayCount, orderModel.countToBase, orderModel.baseUnit, orderModel.unit) + " 无可用库位推荐，请手动选择库位上架");
         }
     }
 
@@ -185,7 +191,7 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
      * Puts away one row. Its location code has to resolve in the local location table before any
      * request is sent.
      */
-    private void putawayToLocation(RecommendPutawayResModel rm) {
+    void putawayToLocation(RecommendPutawayResModel rm) {
         if (rm == null || rm.orderModel == null) {
             return;
         }
@@ -202,16 +208,16 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
             if (TextUtils.equals(rm.locationId, rmList.get(i).locationId)) {
                 String locationCode = rm.locationCode;
                 if (TextUtils.isEmpty(locationCode)) {
-                    ToastUtils.show("请输入库位信息");
+                    AppHelper.showToast("请输入库位信息");
                     return;
                 }
                 // The code is resolved locally; an unknown code stops with a toast and no request.
-                LocationEntity locationEntity = LocationRepository.findByCode(locationCode);
+                WarehouseLocationEntity locationEntity = WarehouseLocationQuery.findByCode(locationCode);
                 if (locationEntity == null) {
-                    ToastUtils.show("您输入库位编码有误");
+                    AppHelper.showToast("您输入库位编码有误");
                     return;
                 }
-                reqModel.locationId = locationEntity.getLocationId();
+                reqModel.locationId = locationEntity.getId();
                 showWaitingView();
                 presenter.putaway(reqModel, rm);
             }
@@ -219,11 +225,11 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
     }
 
     @Override
-    public void onLocationCodeChanged(String locCode) {
+    public void onDataReceived(String locCode) {
         // Either a location code or a quantity barcode is accepted. Anything else is rejected
         // before the selected row is checked.
-        if (!QuantityFormatter.isLocationCode(locCode) && !QuantityFormatter.isQuantityBarcode(locCode)) {
-            ToastUtils.show("非数量条码！");
+        if (WarehouseLocationQuery.findByCode(locCode) == null && !StringUtil.isNumeric(locCode)) {
+            AppHelper.showToast("非数量条码！");
             return;
         }
         // Scans are ignored until a row has been selected.
@@ -251,7 +257,7 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
      * Because the rows share one order model, the new unit affects every row's formatting, but
      * only the matched row is refreshed here.
      */
-    private void applyUnit(RecommendPutawayResModel rm, UnitResModel unit) {
+    void applyUnit(RecommendPutawayResModel rm, UnitResModel unit) {
         if (rm == null || rm.orderModel == null || unit == null) {
             return;
         }
@@ -277,20 +283,20 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
         TextView goodsNameTv = headerView.findViewById(R.id.view_recommend_loc_goods_name_tv);
         goodsNameTv.setText("货名：" + orderModel.name);
         TextView specificationTv = headerView.findViewById(R.id.view_recommend_loc_specification_tv);
-        specificationTv.setText("规格：" + QuantityFormatter.nullToEmpty(orderModel.specification));
+        specificationTv.setText("规格：" + StringUtil.nullToEmpty(orderModel.specification));
         waitCountTv = headerView.findViewById(R.id.view_recommend_loc_wait_count_tv);
         // For example, 10 expected and 4 finished leaves 6 waiting.
-        waitQuantity = DecimalCalculator.subtract(orderModel.quantityExpected, orderModel.quantityFinished);
-        waitCountTv.setText("待上架：" + QuantityFormatter.format(waitQuantity, orderModel.countToBase, orderModel.baseUnit, orderModel.unit));
+        waitQuantity = NumberUtil.subtract(orderModel.quantityExpected, orderModel.quantityFinished);
+        waitCountTv.setText("待上架：" + StringUtil.formatWithUnits(waitQuantity, orderModel.countToBase, orderModel.baseUnit, orderModel.unit));
         TextView goodsCodeTv = headerView.findViewById(R.id.view_recommend_loc_goods_code_tv);
-        goodsCodeTv.setText("编码：" + QuantityFormatter.nullToEmpty(orderModel.code));
+        goodsCodeTv.setText("编码：" + StringUtil.nullToEmpty(orderModel.code));
         TextView barCodeTv = headerView.findViewById(R.id.view_recommend_loc_barcode_tv);
-        barCodeTv.setText("条码：" + QuantityFormatter.nullToEmpty(orderModel.barCode));
+        barCodeTv.setText("条码：" + StringUtil.nullToEmpty(orderModel.barCode));
         return headerView;
     }
 
     @Override
-    public void onInputConfirmed(EditText inputEt, View confirmBtn) {
+    public void onEditTextAction(EditText inputEt, View confirmBtn) {
 
     }
 
@@ -304,18 +310,18 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
         if (order == null) {
             return;
         }
-        EventBus.getDefault().post(new PutAwaySuccessEvent(order.id, order.goodsId, DecimalCalculator.subtract(order.quantityFinished, order.quantityFinished)));
-        ToastUtils.show("上架成功");
+        EventBus.getDefault().post(new PutAwaySuccessEvent(order.id, order.goodsId, NumberUtil.subtract(orderModel.quantityFinished, order.quantityFinished)));
+        AppHelper.showToast("上架成功");
         // This is replaced before the row check, so later requests use the order the server
         // returned.
         orderModel = order;
         if (rm == null || rm.orderModel == null) {
             return;
         }
-        waitQuantity = DecimalCalculator.subtract(waitQuantity, rm.quantity);
-        waitCountTv.setText("待上架：" + QuantityFormatter.format(waitQuantity, orderModel.countToBase, orderModel.baseUnit, orderModel.unit));
+        waitQuantity = NumberUtil.subtract(waitQuantity, rm.quantity);
+        waitCountTv.setText("待上架：" + StringUtil.formatWithUnits(waitQuantity, orderModel.countToBase, orderModel.baseUnit, orderModel.unit));
         // 更新剩余数量
-        order.quantityExpected = DecimalCalculator.add(order.quantityFinished, waitQuantity);
+        order.quantityExpected = NumberUtil.add(order.quantityFinished, waitQuantity);
         List<RecommendPutawayResModel> rmList = adapter.getItems();
         int count = rmList.size();
         boolean isAllReported = true;
@@ -339,7 +345,7 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
     public void onPutawayNeedConfirm(PutAwayReqModel reqModel, PutAwayOrderResModel order, RecommendPutawayResModel rm) {
         hideWaitingView();
         if (order == null || order.messages == null || order.messages.isEmpty()) {
-            ToastUtils.show("上架失败");
+            AppHelper.showToast("上架失败");
             return;
         }
         new AlertDialog.Builder(this)
@@ -371,22 +377,22 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
             model.quantity = rmList.get(i).quantity; // 数量
             String locationCode = rmList.get(i).locationCode;
             if (TextUtils.isEmpty(locationCode)) {
-                ToastUtils.show("请输入库位信息");
+                AppHelper.showToast("请输入库位信息");
                 return;
             }
 
-            LocationEntity locationEntity = LocationRepository.findByCode(locationCode);
+            WarehouseLocationEntity locationEntity = WarehouseLocationQuery.findByCode(locationCode);
             if (locationEntity == null) {
-                ToastUtils.show("您输入库位编码有误");
+                AppHelper.showToast("您输入库位编码有误");
                 return;
             }
 
-            model.locationId = locationEntity.getLocationId();
+            model.locationId = locationEntity.getId();
             reqModelList.add(model);
         }
         // Every row has already been reported.
         if (reqModelList.size() == 0) {
-            ToastUtils.show("可用库位已全部上架");
+            AppHelper.showToast("可用库位已全部上架");
             return;
         }
         reqModel.details = reqModelList;
@@ -398,7 +404,7 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
     public void onPutawayManyResult(PutawayManyReqModel putawayManyReqModel, ReceiveDetailsResModel receiveDetailsResModel) {
         hideWaitingView();
         if (receiveDetailsResModel == null || receiveDetailsResModel.messages == null || receiveDetailsResModel.messages.isEmpty()) {
-            ToastUtils.show("上架失败");
+            AppHelper.showToast("上架失败");
             return;
         }
         new ReceiveDetailsDialog(this, receiveDetailsResModel, new PutawayManyListener(this, putawayManyReqModel)).show();
@@ -409,8 +415,8 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
         hideWaitingView();
         // A null result leaves the screen open and shows no message.
         if (resModel != null) {
-            ToastUtils.show("全部上架成功");
-            EventBus.getDefault().post(new PutAwaySuccessEvent(resModel.id, resModel.goodsId, DecimalCalculator.subtract(resModel.quantityFinished, resModel.quantityFinished)));
+            AppHelper.showToast("全部上架成功");
+            EventBus.getDefault().post(new PutAwaySuccessEvent(resModel.id, resModel.goodsId, NumberUtil.subtract(orderModel.quantityFinished, resModel.quantityFinished)));
             finish();
         }
     }

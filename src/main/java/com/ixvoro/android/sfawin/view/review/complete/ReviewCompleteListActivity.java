@@ -4,37 +4,37 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.android.app.common.session.SessionManager;
-import lib.android.app.common.track.Tracker;
 import lib.android.app.common.util.PrintUtils;
-import lib.android.app.common.util.ToastUtils;
-import lib.android.app.common.route.router.Router;
 
 import com.ixvoro.android.sfawin.R;
-import com.ixvoro.android.sfawin.broadcast.ScanCallback;
+import com.ixvoro.android.sfawin.analytics.Analytics;
+import com.ixvoro.android.sfawin.broadcast.HSABroadcastReceiver;
+import com.ixvoro.android.sfawin.broadcast.ReceiveListener;
+import com.ixvoro.android.sfawin.config.PrefsManager;
 import com.ixvoro.android.sfawin.config.model.UserModel;
 import com.ixvoro.android.sfawin.model.request.WorkOrderReqModel;
 import com.ixvoro.android.sfawin.model.response.CheckCompleteResModel;
 import com.ixvoro.android.sfawin.model.response.WorkOrderSealingCodeResModel;
+import com.ixvoro.android.sfawin.util.AppHelper;
 import com.ixvoro.android.sfawin.view.base.BaseActivity;
+import com.ixvoro.android.sfawin.view.manager.ActivityManager;
 import com.ixvoro.android.sfawin.view.widget.ScanEditText;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
  * Lists reviewed shipping work orders 20 per page. Opening the screen, pulling to refresh and
  * searching all restart from page 1 with the current search text.
  */
-public class ReviewCompleteListActivity extends BaseActivity implements ReviewCompleteListView, ScanCallback, SwipeRefreshLayout.OnRefreshListener {
+public class ReviewCompleteListActivity extends BaseActivity implements ReviewCompleteListView, ReceiveListener, SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.review_complete_list_toolbar)
     Toolbar toolbar;
     @BindView(R.id.review_complete_list_scanEditText)
@@ -55,17 +55,18 @@ public class ReviewCompleteListActivity extends BaseActivity implements ReviewCo
     int totalPages = 1;
 
     public static void open() {
-        Router.RouteBuilder routeBuilder = Router.build();
-        routeBuilder.setTarget(ReviewCompleteListActivity.class);
+        ActivityManager.ActivityStarter routeBuilder = ActivityManager.newStarter();
+        routeBuilder.setTargetClass(ReviewCompleteListActivity.class);
         routeBuilder.start();
     }
 
     private void initListeners() {
         scanEditText.setEditHint("查询订单号/出库单号/复核单号/拣货单号");
         scanEditText.setScanResultListener(this);
+        HSABroadcastReceiver.addListener(this);
 
-        adapter.a(new ItemClickListener(this), recyclerView);
-        adapter.a(new LoadMoreListener(this));
+        adapter.setOnItemClickListener(new ItemClickListener(this));
+        adapter.setOnLoadMoreListener(new LoadMoreListener(this), recyclerView);
     }
 
     @Override
@@ -77,13 +78,13 @@ public class ReviewCompleteListActivity extends BaseActivity implements ReviewCo
     }
 
     @Override
-    public void onSearch(EditText editText, View searchIcon) {
+    public void onEditTextAction(EditText editText, View searchIcon) {
         currentPage = 1;
         loadPage(currentPage);
     }
 
     @Override
-    public void onScanResult(String code) {
+    public void onDataReceived(String code) {
         // Scanner input fills the field only while it has focus and is otherwise dropped. It does
         // not start a search by itself.
         if (scanEditText.getEditText().isFocused()) {
@@ -101,7 +102,7 @@ public class ReviewCompleteListActivity extends BaseActivity implements ReviewCo
     }
 
     /**
-     * With no user in the session, neither ownerId nor isMultiOwner is set on the request.
+     * With no owner chosen, neither ownerId nor isMultiOwner is set on the request.
      */
     final void loadPage(int pageIndex) {
         showWaitingView();
@@ -112,7 +113,7 @@ public class ReviewCompleteListActivity extends BaseActivity implements ReviewCo
         reqModel.page = pageIndex;
         reqModel.type = 0;
         reqModel.warehouseId = warehouseId;
-        UserModel userModel = SessionManager.getInstance().getUser();
+        UserModel userModel = PrefsManager.getInstance().getOwnerSelect();
         if (userModel != null) {
             // The "全部货主" shipper name queries every owner, so no ownerId is sent.
             if ("全部货主".equals(userModel.shipperName)) {
@@ -130,26 +131,31 @@ public class ReviewCompleteListActivity extends BaseActivity implements ReviewCo
     public void onSealingCodesLoaded(int sealingNoType, List<WorkOrderSealingCodeResModel> list) {
         hideWaitingView();
         if (list == null || list.size() == 0) {
-            ToastUtils.show("没有封箱码，不可进行打印");
+            AppHelper.showToast("没有封箱码，不可进行打印");
             return;
         }
         PrintUtils.printSealingCodes(this, list, sealingNoType);
     }
 
-    @Override
     public void onFetchData() {
 
     }
 
     @Override
-    public void onReceiveBundle(Bundle bundle) {
+    public void initData(Bundle bundle) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        HSABroadcastReceiver.removeListener(this);
     }
 
     @Override
     public void onFail(String message) {
         hideWaitingView();
-        ToastUtils.show(message);
+        AppHelper.showToast(message);
     }
 
     /**
@@ -161,7 +167,7 @@ public class ReviewCompleteListActivity extends BaseActivity implements ReviewCo
     public void onPageLoaded(int pages, List<CheckCompleteResModel> modelList) {
         hideWaitingView();
         // The response can arrive after unbind has set the view fields to null.
-        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         totalPages = pages;
@@ -169,33 +175,33 @@ public class ReviewCompleteListActivity extends BaseActivity implements ReviewCo
         // advanced.
         if (currentPage <= 1) {
             if (modelList == null || modelList.size() == 0) {
-                adapter.a((List<CheckCompleteResModel>) null);
-                adapter.b(R.layout.view_no_data_tip, recyclerView);
+                adapter.setNewData(null);
+                adapter.setEmptyView(R.layout.view_no_data_tip, recyclerView);
             } else {
-                adapter.a(modelList);
+                adapter.setNewData(modelList);
                 currentPage++;
             }
             if (totalPages <= 1) {
-                adapter.p();
+                adapter.loadMoreEnd();
             }
         } else {
-            adapter.a((Collection<CheckCompleteResModel>) modelList);
+            adapter.addData(modelList);
             if (currentPage < pages) {
                 currentPage++;
             } else {
-                adapter.p();
+                adapter.loadMoreEnd();
             }
         }
     }
 
     private void initView() {
-        Tracker.trackPage("已复核发货工单");
+        Analytics.logButtonClick("已复核发货工单");
         toolbar.setTitle("已复核发货工单");
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // This must run before loadPage below, which sends warehouseId. The presenter and adapter
         // are likewise created before initListeners and loadPage use them.
-        warehouseId = SessionManager.getInstance().getWarehouse().warehouseId;
+        warehouseId = PrefsManager.getInstance().getUser().warehouseId;
 
         swipeRefreshLayout.setOnRefreshListener(this);
         presenter = new ReviewCompleteListPresenterImpl(this);

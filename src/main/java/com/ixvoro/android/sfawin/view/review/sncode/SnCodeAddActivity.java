@@ -11,31 +11,30 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import lib.android.app.common.track.Tracker;
-import lib.android.app.common.util.DecimalCalculator;
-import lib.android.app.common.util.QuantityFormatter;
-import lib.android.app.common.util.ToastUtils;
-import lib.android.app.common.route.router.Router;
-
 import com.ixvoro.android.sfawin.R;
+import com.ixvoro.android.sfawin.analytics.Analytics;
 import com.ixvoro.android.sfawin.broadcast.HSABroadcastReceiver;
-import com.ixvoro.android.sfawin.broadcast.ScanCallback;
+import com.ixvoro.android.sfawin.broadcast.ReceiveListener;
 import com.ixvoro.android.sfawin.model.request.SnCodeComplementReqModel;
 import com.ixvoro.android.sfawin.model.request.SnCodeDataModel;
 import com.ixvoro.android.sfawin.model.request.SnCodeSearchReqModel;
 import com.ixvoro.android.sfawin.model.response.SnCodeSearchResModel;
 import com.ixvoro.android.sfawin.model.response.UnitResModel;
+import com.ixvoro.android.sfawin.util.AppHelper;
+import com.ixvoro.android.sfawin.util.NumberUtil;
+import com.ixvoro.android.sfawin.util.StringUtil;
 import com.ixvoro.android.sfawin.view.base.BaseActivity;
-import com.ixvoro.android.sfawin.view.widget.DividerDecoration;
+import com.ixvoro.android.sfawin.view.manager.ActivityManager;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.List;
@@ -44,7 +43,7 @@ import java.util.List;
  * Adds SN codes for one goods line and shows how much of reviewWaitCount, in base units, is still
  * left to add. The amount is shown red once it is exceeded.
  */
-public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, ScanCallback {
+public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, ReceiveListener {
     @BindView(R.id.sn_code_add_toolbar)
     Toolbar mToolbar;
 
@@ -89,13 +88,13 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Sc
     private void initView() {
         mGoodsCodeTv.setText("商品编号：" + complementData.code);
         mGoodsNameTv.setText("商品名称：" + complementData.name);
-        mReviewNumTv.setText("待复核数量：" + QuantityFormatter.format(complementData.reviewWaitCount, complementData.unitRes));
+        mReviewNumTv.setText("待复核数量：" + StringUtil.formatWithUnits(complementData.reviewWaitCount, complementData.countToBase, complementData.baseUnit, complementData.unit));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(SnCodeAddActivity.this));
-        mRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         snCodeAdapter = new SnCodeAdapter();
-        snCodeAdapter.d(2);
-        snCodeAdapter.a(new SnCodeItemListener(this));
+        snCodeAdapter.openLoadAnimation(2);
+        snCodeAdapter.setOnItemClickListener(new SnCodeItemListener(this));
         mRecyclerView.setAdapter(snCodeAdapter);
 
         // The ticker is created once per activity and stopped in onDestroy. Every 30 s it sends
@@ -110,7 +109,6 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Sc
         onFetchData();
     }
 
-    @Override
     public void onFetchData() {
         showWaitingView();
         loading = true;
@@ -120,7 +118,7 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Sc
     }
 
     @Override
-    public void onSearch(EditText editText, View searchIcon) {
+    public void onEditTextAction(EditText editText, View searchIcon) {
 
     }
 
@@ -141,30 +139,30 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Sc
     public static void start(SnCodeComplementReqModel data, int reqCode) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("SN_CODE_DATA", data);
-        Router.RouteBuilder routeBuilder = Router.build();
-        routeBuilder.setTarget(SnCodeAddActivity.class);
+        ActivityManager.ActivityStarter routeBuilder = ActivityManager.newStarter();
+        routeBuilder.setTargetClass(SnCodeAddActivity.class);
         routeBuilder.setExtras(bundle);
-        routeBuilder.startForResult(reqCode);
+        routeBuilder.start(reqCode);
     }
 
     @SuppressLint("SetTextI18n")
     final boolean checkCount(boolean needShowErrorDialog) {
         remainingCount = complementData.reviewWaitCount;
-        List<SnCodeDataModel> snCodeDataModels = snCodeAdapter.b();
+        List<SnCodeDataModel> snCodeDataModels = snCodeAdapter.getData();
         if (snCodeDataModels.size() > 0) {
             for (SnCodeDataModel model : snCodeDataModels) {
-                remainingCount = DecimalCalculator.subtract(remainingCount, model.countToBase);
+                remainingCount = NumberUtil.subtract(remainingCount, model.countToBase);
             }
         }
         if (remainingCount < 0) {
-            mSnCodeNumTv.setText("-" + QuantityFormatter.format(-remainingCount, complementData.unitRes));
+            mSnCodeNumTv.setText("-" + StringUtil.formatWithUnits(-remainingCount, complementData.countToBase, complementData.baseUnit, complementData.unit));
             mSnCodeNumTv.setTextColor(getResources().getColor(R.color.red));
             if (needShowErrorDialog) {
                 showOverLimitDialog();
             }
             return false;
         } else {
-            mSnCodeNumTv.setText(QuantityFormatter.format(remainingCount, complementData.unitRes));
+            mSnCodeNumTv.setText(StringUtil.formatWithUnits(remainingCount, complementData.countToBase, complementData.baseUnit, complementData.unit));
             mSnCodeNumTv.setTextColor(getResources().getColor(R.color.textColor666));
             return true;
         }
@@ -177,10 +175,10 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Sc
         // over-limit scans do not stack dialogs.
         if (alertDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b("提示");
-            builder.a("SN码补录超量，请调整与待补录数量保持一致");
-            builder.b("好的", null);
-            alertDialog = builder.a();
+            builder.setTitle("提示");
+            builder.setMessage("SN码补录超量，请调整与待补录数量保持一致");
+            builder.setPositiveButton("好的", null);
+            alertDialog = builder.create();
         }
         if (!alertDialog.isShowing()) {
             alertDialog.show();
@@ -192,21 +190,21 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Sc
         switch (view.getId()) {
             case R.id.sn_code_clean_btn: {
                 if (snCodeAdapter.getItemCount() == 0) {
-                    ToastUtils.show("请补录SN码");
+                    AppHelper.showToast("请补录SN码");
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.b("提示");
-                builder.a("确认清空所有的SN码？");
-                builder.b("确定", new ClearConfirmListener(this));
-                builder.a("取消", null);
-                builder.c();
+                builder.setTitle("提示");
+                builder.setMessage("确认清空所有的SN码？");
+                builder.setPositiveButton("确定", new ClearConfirmListener(this));
+                builder.setNegativeButton("取消", null);
+                builder.show();
                 break;
             }
             case R.id.sn_code_scan_iv: { //扫码
                 RxPermissions rxPermissions = new RxPermissions(this);
-                rxPermissions.a(true);
-                rxPermissions.b(new String[]{Manifest.permission.CAMERA}).a(new ScanPermissionListener(this));
+                rxPermissions.setLogging(true);
+                rxPermissions.requestEach(new String[]{Manifest.permission.CAMERA}).subscribe(new ScanPermissionListener(this));
                 break;
             }
             case R.id.sn_code_ops_iv: {//菜单
@@ -222,11 +220,11 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Sc
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.b("提示");
-                builder.a("确认提交所有的SN码？");
-                builder.b("确定", new SubmitConfirmListener(this));
-                builder.a("取消", null);
-                builder.c();
+                builder.setTitle("提示");
+                builder.setMessage("确认提交所有的SN码？");
+                builder.setPositiveButton("确定", new SubmitConfirmListener(this));
+                builder.setNegativeButton("取消", null);
+                builder.show();
                 break;
         }
     }
@@ -238,12 +236,12 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Sc
         ButterKnife.bind(this);
         setupToolbar(mToolbar);
 
-        Tracker.trackPage("SN码补录");
-        HSABroadcastReceiver.register(this);
+        Analytics.logButtonClick("SN码补录");
+        HSABroadcastReceiver.addListener(this);
     }
 
     @Override
-    public void onReceiveBundle(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // Without SN_CODE_DATA, initView never runs, so the adapter and presenter are not created.
         if (bundle.containsKey("SN_CODE_DATA")) {
             complementData = (SnCodeComplementReqModel) bundle.getSerializable("SN_CODE_DATA");
@@ -269,25 +267,25 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Sc
     boolean hasScanned = false;
 
     @Override
-    public void onScanResult(String snCode) {
+    public void onDataReceived(String snCode) {
         // Scans are refused until the saved codes have loaded. Otherwise the duplicate check could
         // miss codes that are about to arrive.
         if (loading) {
-            ToastUtils.show("正在加载数据，请稍后操作");
+            AppHelper.showToast("正在加载数据，请稍后操作");
             return;
         }
         // A new entry takes its unit fields from the last entry in the list. With an empty list it
-        // uses the goods line's defaults set in onReceiveBundle.
+        // uses the goods line's defaults set in initData.
         if (snCodeAdapter.getItemCount() > 0) {
             hasScanned = true;
-            List<SnCodeDataModel> snCodeDataModels = snCodeAdapter.b();
+            List<SnCodeDataModel> snCodeDataModels = snCodeAdapter.getData();
             for (SnCodeDataModel model : snCodeDataModels) {
                 if (TextUtils.equals(model.snCode, snCode)) {
-                    ToastUtils.show("SN码已存在，添加失败");
+                    AppHelper.showToast("SN码已存在，添加失败");
                     return;
                 }
             }
-            SnCodeDataModel model = snCodeAdapter.b(snCodeAdapter.getItemCount() - 1);
+            SnCodeDataModel model = snCodeAdapter.getItem(snCodeAdapter.getItemCount() - 1);
             if (model != null) {
                 unitId = model.unitId;
                 unit = model.unit;
@@ -301,7 +299,7 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Sc
         dataModel.unit = unit;
         dataModel.countToBase = baseRatio;
         dataModel.baseUnit = baseUnit;
-        snCodeAdapter.a(dataModel);
+        snCodeAdapter.addData(dataModel);
         mRecyclerView.smoothScrollToPosition(snCodeAdapter.getItemCount() - 1);
         checkCount(true);
     }
@@ -322,7 +320,7 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Sc
                     }
                 }
             }
-            snCodeAdapter.a(model.snCodeDataDto);
+            snCodeAdapter.setNewData(model.snCodeDataDto);
         }
         checkCount(true);
     }
@@ -331,14 +329,14 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Sc
     public void onFail(String message) {
         hideWaitingView();
         if (!hasScanned)//有扫码，手动忽略其他接口数据请求异常提示
-            ToastUtils.show(message);
+            AppHelper.showToast(message);
     }
 
     @Override
     public void onSubmitSuccess() {
         if (!hasScanned) {
             hideWaitingView();
-            ToastUtils.show("提交成功");
+            AppHelper.showToast("提交成功");
             Intent intent = new Intent();
             intent.putExtra("SN_NEED_COUNT", remainingCount);
             setResult(Activity.RESULT_OK, intent);
@@ -350,16 +348,17 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Sc
     public void onBackPressed() {
         // Back always asks for confirmation, even when nothing was added.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("提示");
-        builder.a("当前数据未提交,确定离开?");
-        builder.b("确定", new BackConfirmListener(this));
-        builder.a("取消", null);
-        builder.c();
+        builder.setTitle("提示");
+        builder.setMessage("当前数据未提交,确定离开?");
+        builder.setPositiveButton("确定", new BackConfirmListener(this));
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        HSABroadcastReceiver.removeListener(this);
         if (ticker != null) {
             ticker.cancel();
         }
