@@ -94,6 +94,32 @@ public class State {
         /** Set by confirmOrder: the order is done and leaves the open lists. */
         public boolean closed;
         public List<Line> lines = new ArrayList<>();
+        /** Receive orders: the ERP numbers, a note, the region of the goods statuses offered. */
+        public List<String> refOrderNos = new ArrayList<>();
+        public String remark;
+        public String refRegionId;
+        /** Receive orders: what a receipt asks for besides goods and quantity; null for nothing. */
+        public AttributeConfig attributeConfig;
+    }
+
+    /** Per receive order: which dates, status and extra attributes a receipt takes. */
+    public static class AttributeConfig {
+        public boolean productDateEnabled;
+        public boolean productDateRequired;
+        public boolean expireDateEnabled;
+        public boolean expireDateRequired;
+        public boolean statusEnabled;
+        public boolean statusRequired;
+        public List<Attribute> attributes = new ArrayList<>();
+    }
+
+    /** An extra attribute: its definition (index, name, enabled, required) or a value given for it. */
+    public static class Attribute {
+        public int index;
+        public String name;
+        public boolean enabled;
+        public boolean required;
+        public String value;
     }
 
     /** A line of an order; quantities in base units. */
@@ -103,6 +129,8 @@ public class State {
         public String unitId;
         public double quantityExpected;
         public double quantityFinished;
+        /** Receive lines: the goods status a receipt starts with (may be null). */
+        public String statusId;
     }
 
     /** Goods of an owner; its first unit is the base unit (countToBase 1), the default unit. */
@@ -154,6 +182,17 @@ public class State {
         /** Base units. */
         public double quantity;
         public Date actionTime;
+        /** Receipts (type 0), the receive records: the unit chosen, what was received, ... */
+        public String unitId;
+        public String statusId;
+        public Date productDate;
+        public Date expireDate;
+        public List<Attribute> attributes = new ArrayList<>();
+        /** ... whether the record is final (then it can be put away, no longer rolled back), ... */
+        public boolean submitted;
+        /** ... how much of it is put away, and where (set when received and put away in one step). */
+        public double quantityPutaway;
+        public String locationId;
     }
 
     /** The newest app release, answered to the update check. */

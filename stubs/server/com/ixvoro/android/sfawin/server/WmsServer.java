@@ -69,7 +69,6 @@ public class WmsServer {
         route("POST", "wms/rf/getStatus", true, this::getStatus);
         route("POST", "role/permission/mine", true, this::getMyPermissions);
         route("POST", "customer/queryinfo", true, this::queryCustomers);
-        route("POST", "wms/rf/getReceiveOrders", true, this::getReceiveOrders);
         route("GET", "app/latest", false, this::latestApp);
         route("POST", "wms/rf/searchGoods", true, this::searchGoods);
         route("POST", "wms/rf/getUnits", true, this::getUnits);
@@ -199,25 +198,6 @@ public class WmsServer {
             }
         }
         return page(list, q.path("page").asInt(1), q.path("pageSize").asInt(50));
-    }
-
-    /** Receive orders of a warehouse not yet fully received, by order number and owner. */
-    private Object getReceiveOrders(Call call) {
-        JsonNode req = call.json("req");
-        State.Warehouse warehouse = warehouse(call.user, req);
-        String orderNo = req.path("orderNo").asText("");
-        String ownerId = req.path("isMultiOwner").asBoolean() ? "" : req.path("ownerId").asText("");
-        List<Object> list = new ArrayList<>();
-        for (State.Order order : state.orders) {
-            if (order.warehouseId.equals(warehouse.id) && order.quantityFinished < order.quantityExpected
-                    && contains(order.no, orderNo) && (ownerId.isEmpty() || ownerId.equals(order.ownerId))) {
-                list.add(fields("id", order.id, "no", order.no, "type", order.type,
-                        "customerName", order.customerName, "actionState", order.actionState,
-                        "quantityExpected", order.quantityExpected, "quantityFinished", order.quantityFinished,
-                        "expTime", order.expTime));
-            }
-        }
-        return page(list, req.path("page").asInt(1), req.path("pageSize").asInt(50));
     }
 
     /** The update check: GET app/latest?packageName=&regionCode= (no login). */

@@ -68,12 +68,12 @@ public class ReceiveWithOrderActivity extends BaseActivity implements ReceiveLis
 
     @Override
     public void initData(Bundle savedInstanceState) {
-
+        refreshOrders();
     }
 
     private void initView() {
-        // Must exist before refreshOrders runs at the end of initView, because every query writes
-        // into this one object.
+        // Must exist before refreshOrders runs in initData, because every query writes into this
+        // one object.
         orderReqModel = new OrderReqModel();
         presenter = new ReceiveWithOrderPresenterImpl(this);
         scanEditText.setScanResultListener(this);
@@ -111,7 +111,6 @@ public class ReceiveWithOrderActivity extends BaseActivity implements ReceiveLis
                 }
             }
         });
-        refreshOrders();
     }
 
     public void refreshOrders() {
