@@ -16,12 +16,14 @@ import com.ixvoro.android.sfawin.view.putawayquickly.details.PutAwayQuicklyDetai
 import com.ixvoro.android.sfawin.view.putawayquickly.list.PutAwayQuicklyActivity;
 import com.ixvoro.android.sfawin.view.putawayquickly.list.PutAwayQuicklyAdapter;
 import com.ixvoro.android.sfawin.view.receive.order.OrderDetailActivity;
+import com.ixvoro.android.sfawin.view.scan.ScanCodeActivity;
 import com.ixvoro.android.sfawin.view.widget.MyRecyclerView;
 import com.ixvoro.android.sfawin.view.widget.ScanEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -29,6 +31,7 @@ import java.util.List;
 import static com.ixvoro.android.sfawin.ReceiveTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PutAwayTest {
@@ -94,13 +97,19 @@ public class PutAwayTest {
         EditText count = form.findViewById(R.id.activity_put_away_goods_detail_countEditText);
         EditText location = form.findViewById(R.id.activity_put_away_goods_detail_autoCompleteTextView);
 
+        count.requestFocus();
         count.setText("3");
         location.setText("A-01-02");
         AppTestSupport.click(form.findViewById(R.id.activity_put_away_goods_detail_subBtn));
         AppTestSupport.waitFor("the refusal", () -> "上架数量超过待上架数量".equals(ShadowToast.getTextOfLatestToast()));
 
+        // a location scanned with the scan icon (the camera scan ends in the scanner broadcast)
         count.setText("2");
-        location.setText("Z-09-09");
+        AppTestSupport.click(form.findViewById(R.id.activity_put_away_goods_detail_scanIV));
+        assertEquals(ScanCodeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+        ReceiveTest.scan("Z-09-09");
+        AppTestSupport.waitFor("the scanned location", () -> "Z-09-09".equals(location.getText().toString()));
         AppTestSupport.click(form.findViewById(R.id.activity_put_away_goods_detail_subBtn));
         assertEquals("您输入库位编码有误", ShadowToast.getTextOfLatestToast());
 

@@ -251,7 +251,7 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
                 break;
             case R.id.activity_put_away_goods_detail_scanIV:
                 Analytics.logCustomEvent("上架商品", "扫码");
-                autoCompleteTextView.findFocus();
+                autoCompleteTextView.requestFocus();
                 ScanCodeActivity.launch();
                 break;
             case R.id.activity_put_away_goods_detail_recommend_loc_tv:
