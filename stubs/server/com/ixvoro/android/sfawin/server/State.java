@@ -25,6 +25,8 @@ public class State {
     public List<Goods> goods = new ArrayList<>();
     public List<Stock> stock = new ArrayList<>();
     public List<Action> actions = new ArrayList<>();
+    public List<CountOrder> countOrders = new ArrayList<>();
+    public List<AttributeConfig> attributeConfigs = new ArrayList<>();
     public AppVersion appVersion;
     /** The last id handed out by {@link #nextId()}. */
     public long lastId = 900000;
@@ -137,6 +139,68 @@ public class State {
         public Date dateTimeInStock;
         public Date productDate;
         public Date expireDate;
+        /** Batch attribute values, named by the owner's {@link AttributeConfig}. */
+        public List<Attribute> attributes = new ArrayList<>();
+    }
+
+    /** A batch attribute: its value (stock, count lines) or its setting (attribute configs). */
+    public static class Attribute {
+        public int index;
+        public String name;
+        public String value;
+        public boolean enabled;
+        public boolean required;
+    }
+
+    /** Which batch fields an owner's goods carry (status, dates, attributes). */
+    public static class AttributeConfig {
+        public String ownerId;
+        public boolean statusEnabled;
+        public boolean statusRequired;
+        public boolean productDateEnabled;
+        public boolean productDateRequired;
+        public boolean expireDateEnabled;
+        public boolean expireDateRequired;
+        public List<Attribute> attributes = new ArrayList<>();
+    }
+
+    /** A stock count order of a warehouse; a blind count hides the book quantities. */
+    public static class CountOrder {
+        public String id;
+        public String no;
+        public String warehouseId;
+        public String ownerId;
+        public boolean blindCount;
+        public String orderState;
+        public Date startTime;
+        public Date endTime;
+        public String remark;
+        /** Set by confirmCount: the count is submitted and leaves the open list. */
+        public boolean closed;
+        public List<CountLine> lines = new ArrayList<>();
+    }
+
+    /**
+     * A line of a count order: a stock row to count (its book quantity is the row's), or a
+     * surplus line added on the handset (isNew, no stock row). Quantities in base units.
+     */
+    public static class CountLine {
+        public String id;
+        /** The counted stock row; null for a surplus line. */
+        public String stockId;
+        public String goodsId;
+        public String locationId;
+        public String unitId;
+        public boolean isNew;
+        /** What was counted; null until counted. */
+        public Double quantityFinished;
+        /** Counted minus the book quantity when counted (surplus lines: the counted quantity). */
+        public Double difference;
+        /** Surplus lines: the batch entered with them. */
+        public String statusId;
+        public Date productDate;
+        public Date expireDate;
+        public List<Attribute> attributes = new ArrayList<>();
     }
 
     /**
