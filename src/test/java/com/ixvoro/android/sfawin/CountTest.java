@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvoro.android.sfawin.model.response.CountOrderDetailResModel;
-import com.ixvoro.android.sfawin.model.response.CountOrderResModel;
 import com.ixvoro.android.sfawin.model.response.MainModel;
 import com.ixvoro.android.sfawin.server.State;
 import com.ixvoro.android.sfawin.server.WmsServer;

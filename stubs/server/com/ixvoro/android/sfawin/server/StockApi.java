@@ -207,7 +207,8 @@ final class StockApi {
     /**
      * Moves a quantity (base units) of a row's available stock to another location: type 0 as it
      * is, type 1 (transfer) with the status, dates and attributes sent. It joins the row there
-     * with the same goods and batch, or becomes a new row. Answers the source row.
+     * with the same goods and batch (the source row itself when nothing changes), or becomes a
+     * new row. Answers the source row.
      */
     private Object move(WmsServer.Call call) {
         JsonNode req = call.json("req");
@@ -233,7 +234,7 @@ final class StockApi {
         moved.dateTimeInStock = from.dateTimeInStock;
         State.Stock to = null;
         for (State.Stock stock : server.state().stock) {
-            if (stock != from && sameBatch(stock, moved)) {
+            if (sameBatch(stock, moved)) {
                 to = stock;
             }
         }
