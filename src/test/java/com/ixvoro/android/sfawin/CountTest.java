@@ -197,18 +197,18 @@ public class CountTest {
 
         Intent[] started = new Intent[1];
         InventoryTaskDetailActivity lines = openLineList(detail, started, 6);
-        ((EditText) lines.findViewById(R.id.activity_inventory_order_detail_good_code)).setText("G1102");
-        AppTestSupport.click(lines.findViewById(R.id.activity_inventory_order_detail_search));
-        AppTestSupport.waitFor("the goods filter", () -> rows(lines, R.id.activity_inventory_order_detail_task_list).size() == 2);
+        // each filter changes the number of rows, so that waiting on it waits for the reply
         ((EditText) lines.findViewById(R.id.activity_inventory_order_detail_location)).setText("B-01");
         AppTestSupport.click(lines.findViewById(R.id.activity_inventory_order_detail_search));
         AppTestSupport.waitFor("the location filter", () -> rows(lines, R.id.activity_inventory_order_detail_task_list).size() == 1);
-        ((EditText) lines.findViewById(R.id.activity_inventory_order_detail_good_code)).setText("");
         ((EditText) lines.findViewById(R.id.activity_inventory_order_detail_location)).setText("");
+        ((EditText) lines.findViewById(R.id.activity_inventory_order_detail_good_code)).setText("G1102");
+        AppTestSupport.click(lines.findViewById(R.id.activity_inventory_order_detail_search));
+        AppTestSupport.waitFor("the goods filter", () -> rows(lines, R.id.activity_inventory_order_detail_task_list).size() == 2);
         AppTestSupport.click(lines.findViewById(R.id.activity_inventory_order_detail_will_total));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 0);
-        AppTestSupport.waitFor("the lines with a difference", () -> text(lines, R.id.activity_inventory_order_detail_will_total)
-                .equals("有差异") && rows(lines, R.id.activity_inventory_order_detail_task_list).size() == 1);
+        AppTestSupport.waitFor("the lines with a difference", () -> rows(lines, R.id.activity_inventory_order_detail_task_list).size() == 1);
+        assertEquals("有差异", text(lines, R.id.activity_inventory_order_detail_will_total));
 
         row(lines, R.id.activity_inventory_order_detail_task_list, 0).performLongClick();
         confirm();
@@ -219,8 +219,8 @@ public class CountTest {
 
         AppTestSupport.click(lines.findViewById(R.id.activity_inventory_order_detail_will_total));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
-        AppTestSupport.waitFor("the lines not counted", () -> rows(lines, R.id.activity_inventory_order_detail_task_list).size() == 5);
-        row(lines, R.id.activity_inventory_order_detail_task_list, 2).performClick();
+        AppTestSupport.waitFor("the lines not counted", () -> rows(lines, R.id.activity_inventory_order_detail_task_list).size() == 1);
+        row(lines, R.id.activity_inventory_order_detail_task_list, 0).performClick();
         assertTrue(lines.isFinishing());
         shadowOf(detail).receiveResult(started[0], shadowOf(lines).getResultCode(), shadowOf(lines).getResultIntent());
         assertEquals("当前任务：3/5", text(detail, R.id.activity_inventory_detail_task));

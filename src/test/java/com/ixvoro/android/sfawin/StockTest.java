@@ -144,8 +144,8 @@ public class StockTest {
         AppTestSupport.click(transfer.findViewById(R.id.activity_move_product_subBtn));
         AppTestSupport.waitFor("the transfer", () -> transfer.isFinishing()
                 && text(detail, R.id.activity_warehouse_product_detail_countTV).equals("库存数量：66.0瓶"));
-        View row = ((MyRecyclerView) query.findViewById(LIST)).getRecyclerView().getLayoutManager().findViewByPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
+        View row = ((MyRecyclerView) query.findViewById(LIST)).getRecyclerView().getLayoutManager().findViewByPosition(0);
         assertEquals("总量：66.0", ((TextView) row.findViewById(R.id.view_query_warehouse_recycler_item_countTV)).getText().toString());
 
         synchronized (server.state()) {
