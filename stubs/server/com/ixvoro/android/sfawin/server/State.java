@@ -104,8 +104,13 @@ public class State {
         public AttributeConfig attributeConfig;
     }
 
-    /** Per receive order: which dates, status and extra attributes a receipt takes. */
+    /**
+     * Which dates, status and extra attributes a receipt takes (per receive order) or an owner's
+     * goods carry (attributeConfigs, for counts and stock).
+     */
     public static class AttributeConfig {
+        /** Set in attributeConfigs: the owner it is for. */
+        public String ownerId;
         public boolean productDateEnabled;
         public boolean productDateRequired;
         public boolean expireDateEnabled;
@@ -115,7 +120,7 @@ public class State {
         public List<Attribute> attributes = new ArrayList<>();
     }
 
-    /** An extra attribute: its definition (index, name, enabled, required) or a value given for it. */
+    /** An extra (batch) attribute: its definition (index, name, enabled, required) or a value given for it. */
     public static class Attribute {
         public int index;
         public String name;
@@ -168,27 +173,6 @@ public class State {
         public Date productDate;
         public Date expireDate;
         /** Batch attribute values, named by the owner's {@link AttributeConfig}. */
-        public List<Attribute> attributes = new ArrayList<>();
-    }
-
-    /** A batch attribute: its value (stock, count lines) or its setting (attribute configs). */
-    public static class Attribute {
-        public int index;
-        public String name;
-        public String value;
-        public boolean enabled;
-        public boolean required;
-    }
-
-    /** Which batch fields an owner's goods carry (status, dates, attributes). */
-    public static class AttributeConfig {
-        public String ownerId;
-        public boolean statusEnabled;
-        public boolean statusRequired;
-        public boolean productDateEnabled;
-        public boolean productDateRequired;
-        public boolean expireDateEnabled;
-        public boolean expireDateRequired;
         public List<Attribute> attributes = new ArrayList<>();
     }
 
