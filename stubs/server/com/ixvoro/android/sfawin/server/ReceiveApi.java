@@ -34,6 +34,8 @@ final class ReceiveApi {
         server.route("POST", "wms/rf/getPendingGoods", true, this::getPendingGoods);
         server.route("POST", "wms/rf/getReceiveDetail", true, this::getReceiveDetail);
         server.route("POST", "wms/rf/putaway", true, this::putaway);
+        server.route("POST", "wms/rf/recommendPutaway", true, this::recommendPutaway);
+        server.route("POST", "wms/rf/putawayMany", true, this::putawayMany);
         server.route("POST", "wms/rf/recommendLocation", true, this::recommendLocation);
         server.details.put(ORDER_TYPE, this::details);
         server.confirmers.put(ORDER_TYPE, (order, req) -> finish(order));
@@ -186,6 +188,97 @@ final class ReceiveApi {
         }
         store(record, location, quantity);
         return WmsServer.ok(putawayLine(record));
+    }
+
+    // ---- recommended split and batch put-away (RecommendLocActivity). The stand-in keeps no
+    // location limits, so it never answers warnings (data.messages) and ignoreLimits is not read.
+
+    /**
+     * A put-away line's pending quantity split over the warehouse's locations: those holding the
+     * goods first (most of it first), then the others in their order. The stand-in knows no
+     * capacities: a location holds at most what the fullest location of the warehouse holds now
+     * (all goods), and takes up to what that leaves. A rest that finds no room has no locationId.
+     */
+    private Object recommendPutaway(WmsServer.Call call) {
+        JsonNode req = call.json("req");
+        State.Warehouse warehouse = server.warehouse(call.user, req);
+        State.Action record = submitted(warehouse, req.path("id").asText(""), null);
+        Map<String, Double> held = new LinkedHashMap<>();
+        Map<String, Double> ofGoods = new LinkedHashMap<>();
+        for (State.Location location : server.state().locations) {
+            if (location.warehouseId.equals(warehouse.id)) {
+                held.put(location.id, 0.0);
+            }
+        }
+        for (State.Stock stock : server.state().stock) {
+            if (held.containsKey(stock.locationId)) {
+                held.merge(stock.locationId, stock.quantity, Double::sum);
+                if (stock.goodsId.equals(record.goodsId) && stock.quantity > 0) {
+                    ofGoods.merge(stock.locationId, stock.quantity, Double::sum);
+                }
+            }
+        }
+        double capacity = held.values().stream().mapToDouble(Double::doubleValue).max().orElse(0);
+        List<String> order = new ArrayList<>(ofGoods.keySet());
+        order.sort((a, b) -> Double.compare(ofGoods.get(b), ofGoods.get(a)));
+        held.keySet().stream().filter(id -> !ofGoods.containsKey(id)).forEach(order::add);
+        double rest = record.quantity - record.quantityPutaway;
+        List<Object> parts = new ArrayList<>();
+        for (String id : order) {
+            double part = Math.min(rest, capacity - held.get(id));
+            if (part > SLACK) {
+                parts.add(WmsServer.fields("locationId", id, "locationCode", server.state().location(id).code,
+                        "quantity", part));
+                rest -= part;
+            }
+        }
+        if (rest > SLACK) {
+            parts.add(WmsServer.fields("quantity", rest));
+        }
+        return WmsServer.list(parts);
+    }
+
+    /**
+     * Puts each detail away as putaway does, all or none: every detail is checked (line, goods,
+     * location, quantity, the line's details together within its pending) before any moves.
+     * Answers the last detail's line.
+     */
+    private Object putawayMany(WmsServer.Call call) {
+        JsonNode req = call.json("req");
+        State.Warehouse warehouse = server.warehouse(call.user, req);
+        Map<State.Action, Double> wanted = new LinkedHashMap<>();
+        List<State.Location> locations = new ArrayList<>();
+        for (JsonNode detail : req.path("details")) {
+            State.Action record = submitted(warehouse, detail.path("id").asText(""), detail.path("goodsId").asText(""));
+            locations.add(location(warehouse, detail.path("locationId").asText("")));
+            if (detail.path("quantity").asDouble() <= 0) {
+                throw WmsServer.fail("上架数量必须大于0");
+            }
+            if (wanted.merge(record, detail.path("quantity").asDouble(), Double::sum)
+                    > record.quantity - record.quantityPutaway + SLACK) {
+                throw WmsServer.fail("上架数量超过待上架数量");
+            }
+        }
+        if (locations.isEmpty()) {
+            throw WmsServer.fail("没有上架明细");
+        }
+        State.Action record = null;
+        for (int i = 0; i < locations.size(); i++) {
+            JsonNode detail = req.path("details").get(i);
+            record = record(detail.path("id").asText(""));
+            store(record, locations.get(i), detail.path("quantity").asDouble());
+        }
+        return WmsServer.ok(putawayLine(record));
+    }
+
+    /** A submitted receive record of the warehouse (of that goods, when named), as putaway takes it. */
+    private State.Action submitted(State.Warehouse warehouse, String id, String goodsId) {
+        State.Action record = record(id);
+        if (!record.submitted || !record.warehouseId.equals(warehouse.id)
+                || goodsId != null && !record.goodsId.equals(goodsId)) {
+            throw WmsServer.fail("上架单不存在");
+        }
+        return record;
     }
 
     /** The warehouse's locations that hold the goods, most stock first, with that stock. */
