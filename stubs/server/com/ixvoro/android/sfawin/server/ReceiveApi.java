@@ -196,8 +196,8 @@ final class ReceiveApi {
     /**
      * A put-away line's pending quantity split over the warehouse's locations: those holding the
      * goods first (most of it first), then the others in their order. The stand-in knows no
-     * capacities: a location holds at most what the fullest location of the warehouse holds now
-     * (all goods), and takes up to what that leaves. A rest that finds no room has no locationId.
+     * capacities: a location holds at most as much as the largest stock row of the warehouse
+     * (all goods together), and takes up to what that leaves. A rest that finds no room has no locationId.
      */
     private Object recommendPutaway(WmsServer.Call call) {
         JsonNode req = call.json("req");
@@ -205,6 +205,7 @@ final class ReceiveApi {
         State.Action record = submitted(warehouse, req.path("id").asText(""), null);
         Map<String, Double> held = new LinkedHashMap<>();
         Map<String, Double> ofGoods = new LinkedHashMap<>();
+        double capacity = 0;
         for (State.Location location : server.state().locations) {
             if (location.warehouseId.equals(warehouse.id)) {
                 held.put(location.id, 0.0);
@@ -213,12 +214,12 @@ final class ReceiveApi {
         for (State.Stock stock : server.state().stock) {
             if (held.containsKey(stock.locationId)) {
                 held.merge(stock.locationId, stock.quantity, Double::sum);
+                capacity = Math.max(capacity, stock.quantity);
                 if (stock.goodsId.equals(record.goodsId) && stock.quantity > 0) {
                     ofGoods.merge(stock.locationId, stock.quantity, Double::sum);
                 }
             }
         }
-        double capacity = held.values().stream().mapToDouble(Double::doubleValue).max().orElse(0);
         List<String> order = new ArrayList<>(ofGoods.keySet());
         order.sort((a, b) -> Double.compare(ofGoods.get(b), ofGoods.get(a)));
         held.keySet().stream().filter(id -> !ofGoods.containsKey(id)).forEach(order::add);
