@@ -103,6 +103,10 @@ public class State {
         public String unitId;
         public double quantityExpected;
         public double quantityFinished;
+        /** Pick lines: the stock row the goods are taken from, and the source (ERP) order. */
+        public String stockId;
+        public String refOrderNo;
+        public Date refOrderTime;
     }
 
     /** Goods of an owner; its first unit is the base unit (countToBase 1), the default unit. */

@@ -55,6 +55,8 @@ public class WmsServer {
     final Map<Integer, BiConsumer<State.Order, JsonNode>> confirmers = new HashMap<>();
     /** Per action type: undoes an action's quantities before reverseAction drops it. */
     final Map<Integer, Consumer<State.Action>> undoers = new HashMap<>();
+    /** Per order type: puts one line listed in reverseActions back to nothing done. */
+    final Map<Integer, BiConsumer<State.Order, State.Line>> reversers = new HashMap<>();
     private final byte[] secret = new byte[32];
     private volatile State state;
     private HttpServer http;

@@ -1,0 +1,275 @@
+package com.ixvoro.android.sfawin;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixvoro.android.sfawin.model.response.MainModel;
+import com.ixvoro.android.sfawin.model.response.OrderResModel;
+import com.ixvoro.android.sfawin.server.State;
+import com.ixvoro.android.sfawin.server.WmsServer;
+import com.ixvoro.android.sfawin.view.main.MainActivity;
+import com.ixvoro.android.sfawin.view.main.MainAdapter;
+import com.ixvoro.android.sfawin.view.pick.accept.AcceptTaskActivity;
+import com.ixvoro.android.sfawin.view.pick.assign.AssignOrderActivity;
+import com.ixvoro.android.sfawin.view.pick.detail.PickDetailActivity;
+import com.ixvoro.android.sfawin.view.pick.orderDetail.PickOrderDetailActivity;
+import com.ixvoro.android.sfawin.view.pick.orderList.PickListActivity;
+import com.ixvoro.android.sfawin.view.pick.orderList.PickListAdapter;
+import com.ixvoro.android.sfawin.view.pick.result.PickResultActivity;
+import com.ixvoro.android.sfawin.view.pick.taskList.PickTaskListActivity;
+import com.ixvoro.android.sfawin.view.widget.MyRecyclerView;
+import com.ixvoro.android.sfawin.view.widget.ScanEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickTest {
+    private WmsServer server;
+
+    /** Seeds the server (orders given to zhangwei first), logs in as zhangwei in 201, taps the tile. */
+    private PickListActivity openList(String tile, String... mine) throws Exception {
+        server = AppTestSupport.startServer();
+        for (String id : mine) {
+            order(id).operatorId = "10001";
+        }
+        MainActivity home = AppTestSupport.logIn("demo", "zhangwei", "123456");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        RecyclerView tiles = home.findViewById(R.id.activity_main_recycler_view);
+        AppTestSupport.waitFor("tiles", () -> tiles.getAdapter().getItemCount() > 0);
+        List<MainModel> data = ((MainAdapter) tiles.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).value.equals(tile)) {
+                AppTestSupport.tapItem(tiles, i);
+            }
+        }
+        PickListActivity list = AppTestSupport.startNext(PickListActivity.class);
+        AppTestSupport.waitFor("the first page", () -> !adapter(list).getItems().isEmpty());
+        return list;
+    }
+
+    private State.Order order(String id) {
+        return server.state().order(id);
+    }
+
+    private State.Line line(String orderId, int index) {
+        return order(orderId).lines.get(index);
+    }
+
+    private static PickListAdapter adapter(PickListActivity list) {
+        return (PickListAdapter) ((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getAdapter();
+    }
+
+    /** The order numbers the list shows (the no-data row left out). */
+    private static List<String> nos(PickListActivity list) {
+        List<String> nos = new ArrayList<>();
+        for (Object item : adapter(list).getItems()) {
+            if (item instanceof OrderResModel) {
+                nos.add(((OrderResModel) item).no);
+            }
+        }
+        return nos;
+    }
+
+    private static View row(PickListActivity list, int position, int id) {
+        RecyclerView rows = ((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView();
+        return rows.getLayoutManager().findViewByPosition(position).findViewById(id);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The row at a position, scrolled into view as a user would. */
+    private static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Delivers a scan as the scanner does, to the field that has focus. */
+    private static void scan(EditText field, String code) {
+        field.requestFocus();
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("com.ixvoro.android.receivescanaction").putExtra("data", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the positive button of the dialog showing last. */
+    private static void confirm() {
+        AppTestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Hands the result of a screen that finished to the screen that started it. */
+    private static void returnTo(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void orderListSearchesClaimsReleasesAssignsAndClaimsByScan() throws Exception {
+        PickListActivity list = openList("拣货");
+        assertEquals("按订单拣货", list.getSupportActionBar().getTitle().toString());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.activity_pick_list_title).getVisibility());
+        assertEquals(Collections.emptyList(), nos(list));
+        AppTestSupport.click(list.findViewById(R.id.activity_pick_list_all_order));
+        AppTestSupport.waitFor("all orders", () -> nos(list).size() == 3);
+
+        ScanEditText search = list.findViewById(R.id.activity_pick_list_scanEditText);
+        scan(search.getEditText(), "JH20261202");
+        AppTestSupport.waitFor("the search", () -> nos(list).equals(Collections.singletonList("JH20261202")));
+        assertEquals("领取工单", text(row(list, 0, R.id.view_pick_list_accept), R.id.view_pick_list_accept));
+        AppTestSupport.click(row(list, 0, R.id.view_pick_list_accept));
+        AppTestSupport.waitFor("the claim", () -> "10001".equals(((OrderResModel) adapter(list).getItems().get(0)).operatorId));
+        assertEquals("拣货作业人：张伟", text(row(list, 0, R.id.view_pick_list_worker_name), R.id.view_pick_list_worker_name));
+        assertEquals("10001", order("8002").operatorId);
+
+        AppTestSupport.click(list.findViewById(R.id.activity_pick_list_my_order));
+        AppTestSupport.waitFor("my orders", () -> nos(list).equals(Collections.singletonList("JH20261202")));
+        assertEquals("释放工单", text(row(list, 0, R.id.view_pick_list_accept), R.id.view_pick_list_accept));
+        AppTestSupport.click(row(list, 0, R.id.view_pick_list_accept));
+        AppTestSupport.waitFor("the release", () -> nos(list).isEmpty());
+        assertNull(order("8002").operatorId);
+
+        AppTestSupport.click(list.findViewById(R.id.activity_pick_list_all_order));
+        AppTestSupport.waitFor("all orders", () -> nos(list).size() == 3);
+        AppTestSupport.click(row(list, 0, R.id.view_pick_list_assign));
+        AssignOrderActivity assign = AppTestSupport.startNext(AssignOrderActivity.class);
+        RecyclerView users = assign.findViewById(R.id.activity_accept_search_name_recyclerView);
+        AppTestSupport.waitFor("the users", () -> users.getAdapter().getItemCount() == 2);
+        AppTestSupport.tapItem(users, 1);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()
+                .toString().endsWith("指派给：李娜"));
+        confirm();
+        AppTestSupport.waitFor("the assignment", assign::isFinishing);
+        assertEquals("10002", order("8001").operatorId);
+        returnTo(list, assign);
+        AppTestSupport.waitFor("the reload", () -> "李娜".equals(((OrderResModel) adapter(list).getItems().get(0)).operator));
+
+        Toolbar toolbar = list.findViewById(R.id.activity_pick_list_toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_home, 0);
+        AcceptTaskActivity accept = AppTestSupport.startNext(AcceptTaskActivity.class);
+        ScanEditText no = accept.findViewById(R.id.activity_receive_search_scanEditText);
+        scan(no.getEditText(), "JH20261203");
+        AppTestSupport.waitFor("the order", () -> text(accept, R.id.activity_receive_search_code).equals("订单号：JH20261203"));
+        assertEquals("32.0", text(accept, R.id.activity_receive_search_wait_number));
+        AppTestSupport.click(accept.findViewById(R.id.activity_receive_search_acceptBtn));
+        AppTestSupport.waitFor("the claim", accept::isFinishing);
+        assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("10001", order("8003").operatorId);
+    }
+
+    @Test
+    public void pickingStepsThroughTasksScansPicksRollsBackAndConfirms() throws Exception {
+        PickListActivity list = openList("拣货", "8001");
+        assertEquals(Collections.singletonList("JH20261201"), nos(list));
+        AppTestSupport.tapItem(((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView(), 0);
+        PickDetailActivity pick = AppTestSupport.startNext(PickDetailActivity.class);
+        AppTestSupport.waitFor("the tasks", () -> text(pick, R.id.activity_pick_detail_task).equals("当前任务：1/2"));
+        assertEquals("货名：苹果汁", text(pick, R.id.activity_pick_detail_goods_name));
+        assertEquals("总数量：36.0瓶", text(pick, R.id.activity_pick_detail_plan_number));
+        assertEquals(View.VISIBLE, pick.findViewById(R.id.activity_pick_detail_task_list).getVisibility());
+        AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_next_btn));
+        assertEquals("货名：芒果干", text(pick, R.id.activity_pick_detail_goods_name));
+        AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_last_btn));
+        assertEquals("当前任务：1/2", text(pick, R.id.activity_pick_detail_task));
+
+        // two scans of the task's goods count two; in boxes of 12 that is 24 bottles, split over the merged lines
+        ScanEditText goods = pick.findViewById(R.id.activity_pick_detail_scanEditText);
+        EditText number = pick.findViewById(R.id.activity_pick_detail_number);
+        scan(goods.getEditText(), "6901234500011");
+        AppTestSupport.waitFor("one", () -> "1".equals(number.getText().toString()));
+        scan(goods.getEditText(), "6901234500011");
+        AppTestSupport.waitFor("two", () -> "2.0".equals(number.getText().toString()));
+        AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_unit_number));
+        AppTestSupport.waitFor("the units", () -> pick.getSupportFragmentManager().findFragmentByTag("select_unit_dialog") != null);
+        DialogFragment units = (DialogFragment) pick.getSupportFragmentManager().findFragmentByTag("select_unit_dialog");
+        RecyclerView unitList = units.getView().findViewById(R.id.view_select_unit_item_recyclerView);
+        AppTestSupport.waitFor("two units", () -> unitList.getAdapter().getItemCount() == 2);
+        AppTestSupport.click(item(unitList, 1));
+        assertEquals("24.0瓶", text(pick, R.id.activity_pick_detail_minimumPackCountEditText));
+        AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_submit_btn));
+        AppTestSupport.waitFor("the pick", () -> text(pick, R.id.activity_pick_detail_done_total).equals("24.0"));
+        assertEquals(24, line("8001", 0).quantityFinished, 0);
+        assertEquals(0, line("8001", 1).quantityFinished, 0);
+        assertEquals(96, server.state().stock.get(0).quantity, 0);
+
+        // 作业明细: roll the merged task back
+        AppTestSupport.click(pick.findViewById(R.id.activity_no_pick_detail_detailBtn));
+        PickOrderDetailActivity work = AppTestSupport.startNext(PickOrderDetailActivity.class);
+        RecyclerView rows = work.findViewById(R.id.activity_pick_order_detail_task_list);
+        AppTestSupport.waitFor("the rows", () -> rows.getAdapter().getItemCount() == 2);
+        View merged = item(rows, 0);
+        assertEquals("货名：苹果汁", text(merged, R.id.view_pick_order_detail_goods_name));
+        AppTestSupport.click(merged.findViewById(R.id.view_pick_order_detail_revoke_btn));
+        AppTestSupport.waitFor("the roll back", () -> "作业回退成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, line("8001", 0).quantityFinished, 0);
+        assertEquals(120, server.state().stock.get(0).quantity, 0);
+        AppTestSupport.waitFor("the reload", () -> text(pick, R.id.activity_pick_detail_done_total).equals("0.0"));
+
+        // the sub-task list splits 36 over the two lines
+        scan(goods.getEditText(), "6901234500011");
+        AppTestSupport.waitFor("one", () -> "1".equals(number.getText().toString()));
+        AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_task_list));
+        PickTaskListActivity subTasks = AppTestSupport.startNext(PickTaskListActivity.class);
+        RecyclerView subRows = subTasks.findViewById(R.id.activity_pick_task_list_recycleView);
+        AppTestSupport.waitFor("the sub-tasks", () -> subRows.getAdapter().getItemCount() == 2);
+        ((EditText) item(subRows, 0).findViewById(R.id.view_pick_task_list_number)).setText("24");
+        assertEquals("ERP单号：SO20261202", text(item(subRows, 1), R.id.view_pick_task_list_code));
+        ((EditText) item(subRows, 1).findViewById(R.id.view_pick_task_list_number)).setText("12");
+        AppTestSupport.click(subTasks.findViewById(R.id.activity_pick_task_list_submit_btn));
+        returnTo(pick, subTasks);
+        assertEquals("36.0", number.getText().toString());
+        AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_submit_btn));
+        AppTestSupport.waitFor("the next task", () -> text(pick, R.id.activity_pick_detail_goods_name).equals("货名：芒果干"));
+        assertEquals(24, line("8001", 0).quantityFinished, 0);
+        assertEquals(12, line("8001", 1).quantityFinished, 0);
+
+        // the last task by a typed quantity, then the confirmation
+        scan(goods.getEditText(), "6901234500035");
+        AppTestSupport.waitFor("one", () -> "1".equals(number.getText().toString()));
+        number.setText("10");
+        AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_submit_btn));
+        AppTestSupport.waitFor("the question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("完全拣货", order("8001").actionState);
+        confirm();
+        confirm();
+        AppTestSupport.waitFor("the confirmation", pick::isFinishing);
+        assertTrue(order("8001").closed);
+        PickResultActivity result = AppTestSupport.startNext(PickResultActivity.class);
+        assertEquals("本订单已全部拣货", text(result, R.id.activity_pick_result_result));
+        AppTestSupport.click(result.findViewById(R.id.activity_pick_result_submit_btn));
+        assertTrue(result.isFinishing());
+        assertEquals(Collections.emptyList(), nos(list));
+    }
+}
