@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,12 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PickTest {
     private WmsServer server;
 
-    /** Seeds the server (orders given to zhangwei first), logs in as zhangwei in 201, taps the tile. */
-    private PickListActivity openList(String tile, String... mine) throws Exception {
-        server = AppTestSupport.startServer();
-        for (String id : mine) {
-            order(id).operatorId = "10001";
-        }
+    /** Logs in as zhangwei, chooses warehouse 201 and taps the tile. */
+    private static PickListActivity openList(String tile) throws Exception {
         MainActivity home = AppTestSupport.logIn("demo", "zhangwei", "123456");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         RecyclerView tiles = home.findViewById(R.id.activity_main_recycler_view);
@@ -137,6 +135,7 @@ public class PickTest {
 
     @Test
     public void orderListSearchesClaimsReleasesAssignsAndClaimsByScan() throws Exception {
+        server = AppTestSupport.startServer();
         PickListActivity list = openList("拣货");
         assertEquals("按订单拣货", list.getSupportActionBar().getTitle().toString());
         assertEquals(View.VISIBLE, list.findViewById(R.id.activity_pick_list_title).getVisibility());
@@ -154,8 +153,8 @@ public class PickTest {
         assertEquals("10001", order("8002").operatorId);
 
         AppTestSupport.click(list.findViewById(R.id.activity_pick_list_my_order));
-        AppTestSupport.waitFor("my orders", () -> nos(list).equals(Collections.singletonList("JH20261202")));
-        assertEquals("释放工单", text(row(list, 0, R.id.view_pick_list_accept), R.id.view_pick_list_accept));
+        AppTestSupport.waitFor("my orders", () -> "释放工单".equals(text(row(list, 0, R.id.view_pick_list_accept), R.id.view_pick_list_accept)));
+        assertEquals(Collections.singletonList("JH20261202"), nos(list));
         AppTestSupport.click(row(list, 0, R.id.view_pick_list_accept));
         AppTestSupport.waitFor("the release", () -> nos(list).isEmpty());
         assertNull(order("8002").operatorId);
@@ -186,11 +185,41 @@ public class PickTest {
         AppTestSupport.waitFor("the claim", accept::isFinishing);
         assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("10001", order("8003").operatorId);
+        returnTo(list, accept);
+        AppTestSupport.waitFor("the reload", () -> "张伟".equals(((OrderResModel) adapter(list).getItems().get(2)).operator));
+    }
+
+    @Test
+    public void theEndOfTheListLoadsTheNextPage() throws Exception {
+        server = AppTestSupport.startServer();
+        for (int i = 10; i < 60; i++) {
+            State.Order order = new State.Order();
+            order.id = "89" + i;
+            order.no = "JH202612" + i;
+            order.warehouseId = "201";
+            order.type = 3;
+            order.actionState = "未拣货";
+            server.state().orders.add(order);
+        }
+        PickListActivity list = openList("拣货");
+        AppTestSupport.click(list.findViewById(R.id.activity_pick_list_all_order));
+        AppTestSupport.waitFor("the first page", () -> nos(list).size() == 50);
+        RecyclerView rows = ((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView();
+        item(rows, 49);
+        long now = SystemClock.uptimeMillis();
+        float x = rows.getWidth() / 2f;
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 300, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, x, 100, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, 100, 0));
+        AppTestSupport.waitFor("the second page", () -> nos(list).size() == 53);
+        assertEquals(Arrays.asList("JH20261257", "JH20261258", "JH20261259"), nos(list).subList(50, 53));
     }
 
     @Test
     public void pickingStepsThroughTasksScansPicksRollsBackAndConfirms() throws Exception {
-        PickListActivity list = openList("拣货", "8001");
+        server = AppTestSupport.startServer();
+        order("8001").operatorId = "10001";
+        PickListActivity list = openList("拣货");
         assertEquals(Collections.singletonList("JH20261201"), nos(list));
         AppTestSupport.tapItem(((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView(), 0);
         PickDetailActivity pick = AppTestSupport.startNext(PickDetailActivity.class);
@@ -271,5 +300,115 @@ public class PickTest {
         AppTestSupport.click(result.findViewById(R.id.activity_pick_result_submit_btn));
         assertTrue(result.isFinishing());
         assertEquals(Collections.emptyList(), nos(list));
+    }
+
+    @Test
+    public void quickOutboundConfirmsAPartialPickThroughTwoDialogsAndItsResultListsTheRemainingLines() throws Exception {
+        server = AppTestSupport.startServer();
+        order("8002").operatorId = "10001";
+        PickListActivity list = openList("快速出库");
+        assertEquals("按订单快速出库", list.getSupportActionBar().getTitle().toString());
+        assertEquals(Collections.singletonList("JH20261202"), nos(list));
+        AppTestSupport.tapItem(((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView(), 0);
+        PickDetailActivity pick = AppTestSupport.startNext(PickDetailActivity.class);
+        assertEquals("快速出库", pick.getSupportActionBar().getTitle().toString());
+        AppTestSupport.waitFor("the tasks", () -> text(pick, R.id.activity_pick_detail_goods_name).equals("货名：橙汁"));
+        EditText number = pick.findViewById(R.id.activity_pick_detail_number);
+        scan(((ScanEditText) pick.findViewById(R.id.activity_pick_detail_scanEditText)).getEditText(), "6901234500028");
+        AppTestSupport.waitFor("one", () -> "1".equals(number.getText().toString()));
+        number.setText("6");
+        AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_submit_btn));
+        AppTestSupport.waitFor("the next task", () -> text(pick, R.id.activity_pick_detail_goods_name).equals("货名：苹果汁"));
+        assertEquals(6, line("8002", 0).quantityFinished, 0);
+
+        AppTestSupport.click(pick.findViewById(R.id.activity_no_pick_detail_detailBtn));
+        PickOrderDetailActivity work = AppTestSupport.startNext(PickOrderDetailActivity.class);
+        AppTestSupport.click(work.findViewById(R.id.activity_pick_order_detail_submitBtn));
+        assertEquals("该订单为部分拣货订单，总数量14.0 已拣6.0 待拣8.0 确认是否提交？", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString());
+        confirm();
+        assertEquals("请仔细核对拣货明细，提交出库后不支持作业回退", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString());
+        confirm();
+        AppTestSupport.waitFor("the confirmation", work::isFinishing);
+        assertTrue(order("8002").closed);
+        assertTrue(server.state().actions.isEmpty());
+
+        PickResultActivity result = AppTestSupport.startNext(PickResultActivity.class);
+        assertEquals("本订单已部分拣货", text(result, R.id.activity_pick_result_result));
+        RecyclerView remaining = result.findViewById(R.id.activity_pick_result_recycleView);
+        assertEquals(View.VISIBLE, remaining.getVisibility());
+        assertEquals(2, remaining.getAdapter().getItemCount());
+        assertEquals("货名：苹果汁", text(item(remaining, 1), R.id.view_pick_result_goods_name));
+        assertEquals("库位：A-02-01", text(item(remaining, 1), R.id.view_pick_result_position));
+        assertEquals("8.0瓶", text(item(remaining, 1), R.id.view_pick_result_wait_number));
+        AppTestSupport.click(result.findViewById(R.id.activity_pick_result_submit_btn));
+        assertTrue(pick.isFinishing());
+        assertEquals(Collections.emptyList(), nos(list));
+    }
+
+    @Test
+    public void anotherUsersOrderShowsItsLinesAndIsWithdrawnThenClaimed() throws Exception {
+        server = AppTestSupport.startServer();
+        order("8003").operatorId = "10002";
+        PickListActivity list = openList("拣货");
+        AppTestSupport.click(list.findViewById(R.id.activity_pick_list_all_order));
+        AppTestSupport.waitFor("all orders", () -> nos(list).size() == 3);
+        RecyclerView rows = ((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView();
+        assertEquals("拣货作业人：李娜", text(item(rows, 2), R.id.view_pick_list_worker_name));
+        AppTestSupport.tapItem(rows, 2);
+        PickOrderDetailActivity other = AppTestSupport.startNext(PickOrderDetailActivity.class);
+        RecyclerView lines = other.findViewById(R.id.activity_pick_order_detail_task_list);
+        AppTestSupport.waitFor("the lines", () -> lines.getAdapter().getItemCount() == 2);
+        assertEquals("货名：牙膏", text(item(lines, 0), R.id.view_pick_order_detail_goods_name));
+        assertEquals("货名：洗衣液", text(item(lines, 1), R.id.view_pick_order_detail_goods_name));
+        assertEquals("总数量：2箱", text(item(lines, 1), R.id.view_pick_order_detail_plan_number));
+        assertEquals(View.GONE, other.findViewById(R.id.activity_pick_order_detail_assignBtn).getVisibility());
+        assertEquals("撤回指派", text(other, R.id.activity_pick_order_detail_submitBtn));
+        AppTestSupport.click(other.findViewById(R.id.activity_pick_order_detail_submitBtn));
+        AppTestSupport.waitFor("the withdrawal", other::isFinishing);
+        assertNull(order("8003").operatorId);
+        returnTo(list, other);
+        AppTestSupport.waitFor("the reload", () -> text(item(rows, 2), R.id.view_pick_list_worker_name).equals("拣货作业人：未分配"));
+
+        AppTestSupport.tapItem(rows, 2);
+        PickOrderDetailActivity open = AppTestSupport.startNext(PickOrderDetailActivity.class);
+        AppTestSupport.waitFor("the buttons", () -> text(open, R.id.activity_pick_order_detail_submitBtn).equals("领取工单"));
+        AppTestSupport.click(open.findViewById(R.id.activity_pick_order_detail_assignBtn));
+        assertEquals(AssignOrderActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.click(open.findViewById(R.id.activity_pick_order_detail_submitBtn));
+        AppTestSupport.waitFor("the claim", open::isFinishing);
+        assertEquals("10001", order("8003").operatorId);
+    }
+
+    @Test
+    public void overPickAndWrongGoodsAreRefusedAndChangeNothing() throws Exception {
+        server = AppTestSupport.startServer();
+        order("8002").operatorId = "10001";
+        PickListActivity list = openList("拣货");
+        AppTestSupport.tapItem(((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView(), 0);
+        PickDetailActivity pick = AppTestSupport.startNext(PickDetailActivity.class);
+        AppTestSupport.waitFor("the tasks", () -> text(pick, R.id.activity_pick_detail_goods_name).equals("货名：橙汁"));
+        EditText goods = ((ScanEditText) pick.findViewById(R.id.activity_pick_detail_scanEditText)).getEditText();
+        EditText number = pick.findViewById(R.id.activity_pick_detail_number);
+        EditText unit = pick.findViewById(R.id.activity_pick_detail_unit_number);
+        assertEquals("瓶 1*1.0瓶", unit.getText().toString());
+        scan(goods, "6901234500011");
+        AppTestSupport.waitFor("the other goods", () -> "瓶  1*1.0瓶".equals(unit.getText().toString()));
+        assertEquals("", number.getText().toString());
+        number.setText("1");
+        AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_submit_btn));
+        AppTestSupport.waitFor("the refusal", () -> "商品与拣货任务不符".equals(ShadowToast.getTextOfLatestToast()));
+
+        scan(goods, "6901234500028");
+        AppTestSupport.waitFor("one more", () -> "2.0".equals(number.getText().toString()));
+        number.setText("7");
+        AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_submit_btn));
+        AppTestSupport.waitFor("the refusal", () -> "拣货数量超过待拣数量".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, order("8002").quantityFinished, 0);
+        assertEquals(0, line("8002", 0).quantityFinished, 0);
+        assertTrue(server.state().actions.isEmpty());
+        assertEquals("货名：橙汁", text(pick, R.id.activity_pick_detail_goods_name));
     }
 }
