@@ -1,6 +1,7 @@
 package com.ixvoro.android.sfawin;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -120,6 +121,13 @@ public class PickTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The message of the dialog showing last ("" when none shows). */
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
     /** Clicks the positive button of the dialog showing last. */
     private static void confirm() {
         AppTestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -166,8 +174,7 @@ public class PickTest {
         RecyclerView users = assign.findViewById(R.id.activity_accept_search_name_recyclerView);
         AppTestSupport.waitFor("the users", () -> users.getAdapter().getItemCount() == 2);
         AppTestSupport.tapItem(users, 1);
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()
-                .toString().endsWith("指派给：李娜"));
+        assertEquals("工单号：JH20261201\n指派给：李娜", dialogMessage());
         confirm();
         AppTestSupport.waitFor("the assignment", assign::isFinishing);
         assertEquals("10002", order("8001").operatorId);
@@ -288,8 +295,7 @@ public class PickTest {
         AppTestSupport.waitFor("one", () -> "1".equals(number.getText().toString()));
         number.setText("10");
         AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_submit_btn));
-        AppTestSupport.waitFor("the question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+        AppTestSupport.waitFor("the question", () -> dialogMessage().startsWith("该订单已拣货完成，总数量46.0 已拣46.0"));
         assertEquals("完全拣货", order("8001").actionState);
         confirm();
         confirm();
@@ -324,11 +330,9 @@ public class PickTest {
         AppTestSupport.click(pick.findViewById(R.id.activity_no_pick_detail_detailBtn));
         PickOrderDetailActivity work = AppTestSupport.startNext(PickOrderDetailActivity.class);
         AppTestSupport.click(work.findViewById(R.id.activity_pick_order_detail_submitBtn));
-        assertEquals("该订单为部分拣货订单，总数量14.0 已拣6.0 待拣8.0 确认是否提交？", ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.message)).getText().toString());
+        assertEquals("该订单为部分拣货订单，总数量14.0 已拣6.0 待拣8.0 确认是否提交？", dialogMessage());
         confirm();
-        assertEquals("请仔细核对拣货明细，提交出库后不支持作业回退", ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.message)).getText().toString());
+        assertEquals("请仔细核对拣货明细，提交出库后不支持作业回退", dialogMessage());
         confirm();
         AppTestSupport.waitFor("the confirmation", work::isFinishing);
         assertTrue(order("8002").closed);
@@ -354,9 +358,13 @@ public class PickTest {
         PickListActivity list = openList("拣货");
         AppTestSupport.click(list.findViewById(R.id.activity_pick_list_all_order));
         AppTestSupport.waitFor("all orders", () -> nos(list).size() == 3);
+        ScanEditText search = list.findViewById(R.id.activity_pick_list_scanEditText);
+        search.setEditText("20261203");
+        AppTestSupport.click(search.findViewById(1001));
+        AppTestSupport.waitFor("the search", () -> nos(list).equals(Collections.singletonList("JH20261203")));
         RecyclerView rows = ((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView();
-        assertEquals("拣货作业人：李娜", text(item(rows, 2), R.id.view_pick_list_worker_name));
-        AppTestSupport.tapItem(rows, 2);
+        assertEquals("拣货作业人：李娜", text(item(rows, 0), R.id.view_pick_list_worker_name));
+        AppTestSupport.tapItem(rows, 0);
         PickOrderDetailActivity other = AppTestSupport.startNext(PickOrderDetailActivity.class);
         RecyclerView lines = other.findViewById(R.id.activity_pick_order_detail_task_list);
         AppTestSupport.waitFor("the lines", () -> lines.getAdapter().getItemCount() == 2);
@@ -369,9 +377,9 @@ public class PickTest {
         AppTestSupport.waitFor("the withdrawal", other::isFinishing);
         assertNull(order("8003").operatorId);
         returnTo(list, other);
-        AppTestSupport.waitFor("the reload", () -> text(item(rows, 2), R.id.view_pick_list_worker_name).equals("拣货作业人：未分配"));
+        AppTestSupport.waitFor("the reload", () -> text(item(rows, 0), R.id.view_pick_list_worker_name).equals("拣货作业人：未分配"));
 
-        AppTestSupport.tapItem(rows, 2);
+        AppTestSupport.tapItem(rows, 0);
         PickOrderDetailActivity open = AppTestSupport.startNext(PickOrderDetailActivity.class);
         AppTestSupport.waitFor("the buttons", () -> text(open, R.id.activity_pick_order_detail_submitBtn).equals("领取工单"));
         AppTestSupport.click(open.findViewById(R.id.activity_pick_order_detail_assignBtn));

@@ -140,7 +140,8 @@ final class PickApi {
 
     /**
      * Puts the listed lines ({ids, type, warehouseId}) of open orders back to nothing done, through
-     * the reverser of each line's order type (server.reversers: 3 pick), and drops their actions.
+     * the reverser of each line's order type (server.reversers: 3 pick, 4 review), and drops their
+     * actions. The request's type (1 pick, 4 review) follows from the lines' orders.
      */
     private Object reverseActions(WmsServer.Call call) {
         JsonNode req = call.json("req");
