@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -79,7 +80,8 @@ public class PickTest {
     }
 
     private static PickListAdapter adapter(PickListActivity list) {
-        return (PickListAdapter) ((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getAdapter();
+        return (PickListAdapter) ((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView))
+                .getAdapter();
     }
 
     /** The order numbers the list shows (the no-data row left out). */
@@ -93,9 +95,20 @@ public class PickTest {
         return nos;
     }
 
+    private static OrderResModel shown(PickListActivity list, int position) {
+        return (OrderResModel) adapter(list).getItems().get(position);
+    }
+
+    private static RecyclerView rows(PickListActivity list) {
+        return ((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView();
+    }
+
     private static View row(PickListActivity list, int position, int id) {
-        RecyclerView rows = ((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView();
-        return rows.getLayoutManager().findViewByPosition(position).findViewById(id);
+        return rows(list).getLayoutManager().findViewByPosition(position).findViewById(id);
+    }
+
+    private static String label(PickListActivity list, int position, int id) {
+        return ((TextView) row(list, position, id)).getText().toString();
     }
 
     private static String text(Activity screen, int id) {
@@ -154,14 +167,14 @@ public class PickTest {
         ScanEditText search = list.findViewById(R.id.activity_pick_list_scanEditText);
         scan(search.getEditText(), "JH20261202");
         AppTestSupport.waitFor("the search", () -> nos(list).equals(Collections.singletonList("JH20261202")));
-        assertEquals("领取工单", text(row(list, 0, R.id.view_pick_list_accept), R.id.view_pick_list_accept));
+        assertEquals("领取工单", label(list, 0, R.id.view_pick_list_accept));
         AppTestSupport.click(row(list, 0, R.id.view_pick_list_accept));
-        AppTestSupport.waitFor("the claim", () -> "10001".equals(((OrderResModel) adapter(list).getItems().get(0)).operatorId));
-        assertEquals("拣货作业人：张伟", text(row(list, 0, R.id.view_pick_list_worker_name), R.id.view_pick_list_worker_name));
+        AppTestSupport.waitFor("the claim", () -> "10001".equals(shown(list, 0).operatorId));
+        assertEquals("拣货作业人：张伟", label(list, 0, R.id.view_pick_list_worker_name));
         assertEquals("10001", order("8002").operatorId);
 
         AppTestSupport.click(list.findViewById(R.id.activity_pick_list_my_order));
-        AppTestSupport.waitFor("my orders", () -> "释放工单".equals(text(row(list, 0, R.id.view_pick_list_accept), R.id.view_pick_list_accept)));
+        AppTestSupport.waitFor("my orders", () -> "释放工单".equals(label(list, 0, R.id.view_pick_list_accept)));
         assertEquals(Collections.singletonList("JH20261202"), nos(list));
         AppTestSupport.click(row(list, 0, R.id.view_pick_list_accept));
         AppTestSupport.waitFor("the release", () -> nos(list).isEmpty());
@@ -179,7 +192,7 @@ public class PickTest {
         AppTestSupport.waitFor("the assignment", assign::isFinishing);
         assertEquals("10002", order("8001").operatorId);
         returnTo(list, assign);
-        AppTestSupport.waitFor("the reload", () -> "李娜".equals(((OrderResModel) adapter(list).getItems().get(0)).operator));
+        AppTestSupport.waitFor("the reload", () -> "李娜".equals(shown(list, 0).operator));
 
         Toolbar toolbar = list.findViewById(R.id.activity_pick_list_toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.menu_home, 0);
@@ -193,7 +206,7 @@ public class PickTest {
         assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("10001", order("8003").operatorId);
         returnTo(list, accept);
-        AppTestSupport.waitFor("the reload", () -> "张伟".equals(((OrderResModel) adapter(list).getItems().get(2)).operator));
+        AppTestSupport.waitFor("the reload", () -> "张伟".equals(shown(list, 2).operator));
     }
 
     @Test
@@ -211,7 +224,7 @@ public class PickTest {
         PickListActivity list = openList("拣货");
         AppTestSupport.click(list.findViewById(R.id.activity_pick_list_all_order));
         AppTestSupport.waitFor("the first page", () -> nos(list).size() == 50);
-        RecyclerView rows = ((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView();
+        RecyclerView rows = rows(list);
         item(rows, 49);
         long now = SystemClock.uptimeMillis();
         float x = rows.getWidth() / 2f;
@@ -228,7 +241,7 @@ public class PickTest {
         order("8001").operatorId = "10001";
         PickListActivity list = openList("拣货");
         assertEquals(Collections.singletonList("JH20261201"), nos(list));
-        AppTestSupport.tapItem(((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView(), 0);
+        AppTestSupport.tapItem(rows(list), 0);
         PickDetailActivity pick = AppTestSupport.startNext(PickDetailActivity.class);
         AppTestSupport.waitFor("the tasks", () -> text(pick, R.id.activity_pick_detail_task).equals("当前任务：1/2"));
         assertEquals("货名：苹果汁", text(pick, R.id.activity_pick_detail_goods_name));
@@ -247,8 +260,9 @@ public class PickTest {
         scan(goods.getEditText(), "6901234500011");
         AppTestSupport.waitFor("two", () -> "2.0".equals(number.getText().toString()));
         AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_unit_number));
-        AppTestSupport.waitFor("the units", () -> pick.getSupportFragmentManager().findFragmentByTag("select_unit_dialog") != null);
-        DialogFragment units = (DialogFragment) pick.getSupportFragmentManager().findFragmentByTag("select_unit_dialog");
+        FragmentManager fragments = pick.getSupportFragmentManager();
+        AppTestSupport.waitFor("the units", () -> fragments.findFragmentByTag("select_unit_dialog") != null);
+        DialogFragment units = (DialogFragment) fragments.findFragmentByTag("select_unit_dialog");
         RecyclerView unitList = units.getView().findViewById(R.id.view_select_unit_item_recyclerView);
         AppTestSupport.waitFor("two units", () -> unitList.getAdapter().getItemCount() == 2);
         AppTestSupport.click(item(unitList, 1));
@@ -315,7 +329,7 @@ public class PickTest {
         PickListActivity list = openList("快速出库");
         assertEquals("按订单快速出库", list.getSupportActionBar().getTitle().toString());
         assertEquals(Collections.singletonList("JH20261202"), nos(list));
-        AppTestSupport.tapItem(((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView(), 0);
+        AppTestSupport.tapItem(rows(list), 0);
         PickDetailActivity pick = AppTestSupport.startNext(PickDetailActivity.class);
         assertEquals("快速出库", pick.getSupportActionBar().getTitle().toString());
         AppTestSupport.waitFor("the tasks", () -> text(pick, R.id.activity_pick_detail_goods_name).equals("货名：橙汁"));
@@ -362,7 +376,7 @@ public class PickTest {
         search.setEditText("20261203");
         AppTestSupport.click(search.findViewById(1001));
         AppTestSupport.waitFor("the search", () -> nos(list).equals(Collections.singletonList("JH20261203")));
-        RecyclerView rows = ((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView();
+        RecyclerView rows = rows(list);
         assertEquals("拣货作业人：李娜", text(item(rows, 0), R.id.view_pick_list_worker_name));
         AppTestSupport.tapItem(rows, 0);
         PickOrderDetailActivity other = AppTestSupport.startNext(PickOrderDetailActivity.class);
@@ -395,7 +409,7 @@ public class PickTest {
         server = AppTestSupport.startServer();
         order("8002").operatorId = "10001";
         PickListActivity list = openList("拣货");
-        AppTestSupport.tapItem(((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView(), 0);
+        AppTestSupport.tapItem(rows(list), 0);
         PickDetailActivity pick = AppTestSupport.startNext(PickDetailActivity.class);
         AppTestSupport.waitFor("the tasks", () -> text(pick, R.id.activity_pick_detail_goods_name).equals("货名：橙汁"));
         EditText goods = ((ScanEditText) pick.findViewById(R.id.activity_pick_detail_scanEditText)).getEditText();
