@@ -138,6 +138,10 @@ public class State {
         public double quantityFinished;
         /** Receive lines: the goods status a receipt starts with (may be null). */
         public String statusId;
+        /** Pick lines: the stock row the goods are taken from, and the source (ERP) order. */
+        public String stockId;
+        public String refOrderNo;
+        public Date refOrderTime;
     }
 
     /** Goods of an owner; its first unit is the base unit (countToBase 1), the default unit. */
