@@ -77,7 +77,10 @@ public class State {
         public Integer businessType;
     }
 
-    /** A work order of a warehouse and an owner; type 1 receive, 3 pick, 4 review. */
+    /**
+     * A work order of a warehouse and an owner; type 1 receive, 3 pick, 4 review, 5 outbound order
+     * (a customer's order whose goods are picked; with closed pick orders the source of reviews).
+     */
     public static class Order {
         public String id;
         public String no;
@@ -93,6 +96,8 @@ public class State {
         public String operatorId;
         /** Set by confirmOrder: the order is done and leaves the open lists. */
         public boolean closed;
+        /** A review work order: the outbound or pick order it was created from. */
+        public String sourceId;
         public List<Line> lines = new ArrayList<>();
     }
 
@@ -101,6 +106,10 @@ public class State {
         public String id;
         public String goodsId;
         public String unitId;
+        /** The stock row the goods are taken from (its location, status and dates). */
+        public String stockId;
+        /** A review line: the quantity ordered, of which quantityExpected was picked. */
+        public double quantityReference;
         public double quantityExpected;
         public double quantityFinished;
     }

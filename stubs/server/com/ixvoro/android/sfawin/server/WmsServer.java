@@ -55,6 +55,11 @@ public class WmsServer {
     final Map<Integer, BiConsumer<State.Order, JsonNode>> confirmers = new HashMap<>();
     /** Per action type: undoes an action's quantities before reverseAction drops it. */
     final Map<Integer, Consumer<State.Action>> undoers = new HashMap<>();
+    /**
+     * Per type sent to reverseActions (1 pick, 4 review): puts the done quantities of the given
+     * order lines back (refusing unknown ones) and drops the actions that recorded them.
+     */
+    final Map<Integer, Consumer<List<String>>> lineReversers = new HashMap<>();
     private final byte[] secret = new byte[32];
     private volatile State state;
     private HttpServer http;
@@ -79,6 +84,7 @@ public class WmsServer {
         route("POST", "wms/rf/findWorkOrder", true, this::findWorkOrder);
         route("POST", "wms/rf/searchUsers", true, this::searchUsers);
         route("POST", "wms/rf/reverseAction", true, this::reverseAction);
+        route("POST", "wms/rf/reverseActions", true, this::reverseActions);
         new ReceiveApi(this);
         new PickApi(this);
         new ReviewApi(this);
@@ -345,6 +351,22 @@ public class WmsServer {
             }
         }
         throw fail("作业记录不存在");
+    }
+
+    /** Rolls back order lines {ids, type, warehouseId}: the reverser registered for the type. */
+    private Object reverseActions(Call call) {
+        JsonNode req = call.json("req");
+        warehouse(call.user, req);
+        Consumer<List<String>> reverser = lineReversers.get(req.path("type").asInt());
+        if (reverser == null) {
+            throw fail("该作业不能撤回");
+        }
+        List<String> ids = new ArrayList<>();
+        for (JsonNode id : req.path("ids")) {
+            ids.add(id.asText());
+        }
+        reverser.accept(ids);
+        return fields("success", true, "code", 200, "message", "撤回成功", "data", "撤回成功");
     }
 
     // ---- helpers for endpoints

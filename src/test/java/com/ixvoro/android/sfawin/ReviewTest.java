@@ -1,0 +1,231 @@
+package com.ixvoro.android.sfawin;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvoro.android.sfawin.model.response.MainModel;
+import com.ixvoro.android.sfawin.model.response.OrderResModel;
+import com.ixvoro.android.sfawin.server.State;
+import com.ixvoro.android.sfawin.server.WmsServer;
+import com.ixvoro.android.sfawin.view.main.MainActivity;
+import com.ixvoro.android.sfawin.view.main.MainAdapter;
+import com.ixvoro.android.sfawin.view.review.ReviewActivity;
+import com.ixvoro.android.sfawin.view.review.create.CreateReviewOrderActivity;
+import com.ixvoro.android.sfawin.view.review.detail.ReviewDetailActivity;
+import com.ixvoro.android.sfawin.view.review.list.ReviewListActivity;
+import com.ixvoro.android.sfawin.view.review.result.ReviewResultActivity;
+import com.ixvoro.android.sfawin.view.widget.MyRecyclerView;
+import com.ixvoro.android.sfawin.view.widget.ScanEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReviewTest {
+    private WmsServer server;
+
+    /** Logs in as zhangwei in warehouse 201 and taps the 复核 tile: the review hub. */
+    private ReviewActivity openHub() throws Exception {
+        server = AppTestSupport.startServer();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        MainActivity home = AppTestSupport.logIn("demo", "zhangwei", "123456");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        RecyclerView tiles = home.findViewById(R.id.activity_main_recycler_view);
+        AppTestSupport.waitFor("tiles", () -> tiles.getAdapter().getItemCount() > 0);
+        List<MainModel> models = ((MainAdapter) tiles.getAdapter()).getData();
+        int index = 0;
+        while (!models.get(index).value.equals("复核")) {
+            index++;
+        }
+        AppTestSupport.tapItem(tiles, index);
+        ReviewActivity hub = AppTestSupport.startNext(ReviewActivity.class);
+        MyRecyclerView entries = hub.findViewById(R.id.activity_review_recycleview);
+        AppTestSupport.waitFor("the review entries", () -> entries.getAdapter().getItemCount() == 3);
+        return hub;
+    }
+
+    /** Opens the hub entry at the position: 0 by order, 1 by pick work order, 2 review work orders. */
+    private ReviewListActivity openList(int entry) throws Exception {
+        ReviewActivity hub = openHub();
+        MyRecyclerView entries = hub.findViewById(R.id.activity_review_recycleview);
+        AppTestSupport.tapItem(entries.getRecyclerView(), entry);
+        return AppTestSupport.startNext(ReviewListActivity.class);
+    }
+
+    private static List<OrderResModel> rows(ReviewListActivity list) {
+        MyRecyclerView view = list.findViewById(R.id.activity_pick_list_recyclerView);
+        List<OrderResModel> rows = new ArrayList<>();
+        for (Object item : ((com.ixvoro.android.sfawin.view.base.adapter.DataAdapter<?, ?>) view.getAdapter()).getItems()) {
+            if (item instanceof OrderResModel) {
+                rows.add((OrderResModel) item);
+            }
+        }
+        return rows;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void scan(String code) {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("com.ixvoro.android.receivescanaction").putExtra("data", code));
+    }
+
+    @Test
+    public void hubListsTheReviewEntriesThePermissionsName() throws Exception {
+        ReviewActivity hub = openHub();
+        RecyclerView entries = ((MyRecyclerView) hub.findViewById(R.id.activity_review_recycleview)).getRecyclerView();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            texts.add(((TextView) entries.getLayoutManager().findViewByPosition(i)
+                    .findViewById(R.id.activity_review_type)).getText().toString());
+        }
+        assertEquals(Arrays.asList("按订单生成复核工单", "按拣货工单生成复核工单", "复核发货工单"), texts);
+    }
+
+    @Test
+    public void reviewWorkOrderIsCreatedFromAPickWorkOrderAndItsRowLeaves() throws Exception {
+        ReviewListActivity byPick = openList(1);
+        AppTestSupport.waitFor("the picked work orders", () -> rows(byPick).size() == 2);
+        assertEquals("按拣货工单生成复核工单", ((android.support.v7.widget.Toolbar)
+                byPick.findViewById(R.id.activity_pick_list_toolbar)).getTitle().toString());
+
+        ScanEditText search = byPick.findViewById(R.id.activity_pick_list_scanEditText);
+        search.getEditText().requestFocus();
+        scan("JH20261206");
+        AppTestSupport.waitFor("the search", () -> rows(byPick).size() == 1);
+        assertEquals("9012", rows(byPick).get(0).id);
+
+        MyRecyclerView list = byPick.findViewById(R.id.activity_pick_list_recyclerView);
+        AppTestSupport.tapItem(list.getRecyclerView(), 0);
+        CreateReviewOrderActivity create = AppTestSupport.startNext(CreateReviewOrderActivity.class);
+        RecyclerView lines = create.findViewById(R.id.activity_pick_order_detail_task_list);
+        AppTestSupport.waitFor("the lines", () -> lines.getAdapter().getItemCount() == 1);
+        assertEquals("拣货工单号：JH20261206", text(create, R.id.activity_pick_order_detail_code));
+        assertEquals("40.0", text(create, R.id.activity_pick_order_detail_done_total));
+
+        AppTestSupport.click(create.findViewById(R.id.activity_pick_order_detail_submitBtn));
+        AppTestSupport.waitFor("the review screen", create::isFinishing);
+        AppTestSupport.waitFor("the row to leave", () -> rows(byPick).isEmpty());
+        ReviewDetailActivity review = AppTestSupport.startNext(ReviewDetailActivity.class);
+        AppTestSupport.waitFor("the new work order", () -> text(review, R.id.activity_pick_detail_goods_name).equals("货名：牙膏"));
+
+        State.Order created = server.state().orders.get(server.state().orders.size() - 1);
+        assertEquals("9012", created.sourceId);
+        assertEquals(4, created.type);
+        assertEquals("10001", created.operatorId);
+        assertEquals(40, created.quantityExpected, 0);
+        assertEquals("工单号：" + created.no, text(review, R.id.activity_pick_detail_order_code));
+    }
+
+    /** The review work-order list (我的 tab), waiting for the caller's two open work orders. */
+    private ReviewListActivity openWorkOrders() throws Exception {
+        ReviewListActivity list = openList(2);
+        AppTestSupport.waitFor("my work orders", () -> rows(list).size() == 2);
+        return list;
+    }
+
+    /** Opens my work order FH20261201 (row 0 of 我的) for reviewing. */
+    private ReviewDetailActivity openReview(ReviewListActivity list) throws Exception {
+        assertEquals("9101", rows(list).get(0).id);
+        AppTestSupport.tapItem(((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView(), 0);
+        ReviewDetailActivity review = AppTestSupport.startNext(ReviewDetailActivity.class);
+        AppTestSupport.waitFor("the first task", () -> text(review, R.id.activity_pick_detail_task).equals("当前任务：1/2"));
+        return review;
+    }
+
+    /** Scans a goods barcode into the review screen's scan field and waits for the goods search. */
+    private static void scanGoods(ReviewDetailActivity review, String barcode) throws Exception {
+        ScanEditText field = review.findViewById(R.id.activity_pick_detail_scanEditText);
+        field.getEditText().requestFocus();
+        scan(barcode);
+        AppTestSupport.waitFor("the goods", () -> barcode.equals(field.getEditTextContent()) && !waiting(review));
+    }
+
+    /** Whether the screen shows its waiting overlay (over its content view) for a reply. */
+    private static boolean waiting(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() > 1;
+    }
+
+    private State.Line line(String orderId, String lineId) {
+        for (State.Line line : server.state().order(orderId).lines) {
+            if (line.id.equals(lineId)) {
+                return line;
+            }
+        }
+        throw new AssertionError(lineId);
+    }
+
+    private int actionsOf(String orderId) {
+        int count = 0;
+        for (State.Action action : server.state().actions) {
+            if (action.type == 3 && action.orderId.equals(orderId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands a finished screen's result to the screen that started it for a result. */
+    private static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    @Test
+    public void reviewingEveryTaskAndConfirmingShowsTheResultAndDropsTheRow() throws Exception {
+        ReviewListActivity list = openWorkOrders();
+        ReviewDetailActivity review = openReview(list);
+        assertEquals("货名：苹果汁", text(review, R.id.activity_pick_detail_goods_name));
+
+        scanGoods(review, "6901234500011");
+        assertEquals("18.0", text(review, R.id.activity_pick_detail_number));
+        AppTestSupport.click(review.findViewById(R.id.activity_pick_detail_submit_btn));
+        AppTestSupport.waitFor("the next task", () -> text(review, R.id.activity_pick_detail_task).equals("当前任务：2/2"));
+        assertEquals(12, line("9101", "91101").quantityFinished, 0);
+        assertEquals(6, line("9101", "91102").quantityFinished, 0);
+        assertEquals("货名：洗衣液", text(review, R.id.activity_pick_detail_goods_name));
+
+        scanGoods(review, "6902345600014");
+        assertEquals("8.0", text(review, R.id.activity_pick_detail_number));
+        AppTestSupport.click(review.findViewById(R.id.activity_pick_detail_submit_btn));
+        AppTestSupport.waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog();
+        AppTestSupport.waitFor("the result screen", review::isFinishing);
+        ReviewResultActivity result = AppTestSupport.startNext(ReviewResultActivity.class);
+        assertEquals("本订单已复核发货成功", text(result, R.id.activity_pick_result_result));
+        assertTrue(server.state().order("9101").closed);
+        assertEquals(26, server.state().order("9101").quantityFinished, 0);
+        assertEquals(3, actionsOf("9101"));
+
+        AppTestSupport.click(result.findViewById(R.id.activity_pick_result_submit_btn));
+        AppTestSupport.waitFor("the row to leave", () -> rows(list).size() == 1);
+        assertEquals("9104", rows(list).get(0).id);
+    }
+}
