@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,10 +16,13 @@ import com.ixvoro.android.sfawin.server.State;
 import com.ixvoro.android.sfawin.server.WmsServer;
 import com.ixvoro.android.sfawin.view.main.MainActivity;
 import com.ixvoro.android.sfawin.view.main.MainAdapter;
+import com.ixvoro.android.sfawin.view.pick.accept.AcceptTaskActivity;
+import com.ixvoro.android.sfawin.view.pick.assign.AssignOrderActivity;
 import com.ixvoro.android.sfawin.view.review.ReviewActivity;
 import com.ixvoro.android.sfawin.view.review.create.CreateReviewOrderActivity;
 import com.ixvoro.android.sfawin.view.review.detail.ReviewDetailActivity;
 import com.ixvoro.android.sfawin.view.review.list.ReviewListActivity;
+import com.ixvoro.android.sfawin.view.review.orderDetail.ReviewOrderDetailActivity;
 import com.ixvoro.android.sfawin.view.review.result.ReviewResultActivity;
 import com.ixvoro.android.sfawin.view.widget.MyRecyclerView;
 import com.ixvoro.android.sfawin.view.widget.ScanEditText;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -227,5 +232,144 @@ public class ReviewTest {
         AppTestSupport.click(result.findViewById(R.id.activity_pick_result_submit_btn));
         AppTestSupport.waitFor("the row to leave", () -> rows(list).size() == 1);
         assertEquals("9104", rows(list).get(0).id);
+    }
+
+    @Test
+    public void workDetailRollsBackAReviewedTaskAndConfirmsWhatIsLeftOpen() throws Exception {
+        ReviewListActivity list = openWorkOrders();
+        ReviewDetailActivity review = openReview(list);
+        scanGoods(review, "6901234500011");
+        AppTestSupport.click(review.findViewById(R.id.activity_pick_detail_submit_btn));
+        AppTestSupport.waitFor("the next task", () -> text(review, R.id.activity_pick_detail_task).equals("当前任务：2/2"));
+        assertEquals("18.0", text(review, R.id.activity_pick_detail_done_total));
+
+        AppTestSupport.click(review.findViewById(R.id.activity_no_pick_detail_detailBtn));
+        ReviewOrderDetailActivity work = AppTestSupport.startNext(ReviewOrderDetailActivity.class);
+        RecyclerView tasks = work.findViewById(R.id.activity_pick_order_detail_task_list);
+        AppTestSupport.waitFor("the tasks", () -> tasks.getAdapter().getItemCount() == 2);
+        assertEquals("18.0", text(work, R.id.activity_pick_order_detail_will_total));
+        tasks.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View reviewed = tasks.getLayoutManager().findViewByPosition(1);
+        assertEquals("货名:苹果汁", ((TextView) reviewed.findViewById(R.id.view_pick_order_detail_goods_name)).getText().toString());
+        AppTestSupport.click(reviewed.findViewById(R.id.view_pick_order_detail_revoke_btn));
+        AppTestSupport.waitFor("the roll back", () -> text(work, R.id.activity_pick_order_detail_statusTv).equals("未复核"));
+        assertEquals("0.0", text(work, R.id.activity_pick_order_detail_will_total));
+        assertEquals(0, line("9101", "91101").quantityFinished, 0);
+        assertEquals(0, line("9101", "91102").quantityFinished, 0);
+        assertEquals(0, server.state().order("9101").quantityFinished, 0);
+        assertEquals(0, actionsOf("9101"));
+        AppTestSupport.waitFor("the review screen to reload", () -> text(review, R.id.activity_pick_detail_done_total).equals("0.0"));
+
+        AppTestSupport.click(work.findViewById(R.id.activity_pick_order_detail_submitBtn));
+        confirmDialog();
+        AppTestSupport.waitFor("the result screen", work::isFinishing);
+        ReviewResultActivity result = AppTestSupport.startNext(ReviewResultActivity.class);
+        assertEquals("本订单复核发货失败", text(result, R.id.activity_pick_result_result));
+        assertEquals(3, ((RecyclerView) result.findViewById(R.id.activity_pick_result_recycleView)).getAdapter().getItemCount());
+        assertTrue(server.state().order("9101").closed);
+    }
+
+    /** The 全部 tab of the work-order list, waiting for the four open work orders. */
+    private ReviewListActivity openAllWorkOrders() throws Exception {
+        ReviewListActivity list = openWorkOrders();
+        AppTestSupport.click(list.findViewById(R.id.activity_pick_list_all_order));
+        AppTestSupport.waitFor("all work orders", () -> rows(list).size() == 4);
+        return list;
+    }
+
+    private static View row(ReviewListActivity list, int position) {
+        RecyclerView view = ((MyRecyclerView) list.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView();
+        view.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String rowText(ReviewListActivity list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void workOrderRowsAreClaimedReleasedAndAssigned() throws Exception {
+        ReviewListActivity list = openAllWorkOrders();
+        assertEquals("9102", rows(list).get(1).id);
+        assertEquals("复核作业人：未分配", rowText(list, 1, R.id.view_pick_list_worker_name));
+        assertEquals("领取工单", rowText(list, 1, R.id.view_pick_list_accept));
+
+        AppTestSupport.click(row(list, 1).findViewById(R.id.view_pick_list_accept));
+        AppTestSupport.waitFor("the claim", () -> "10001".equals(rows(list).get(1).operatorId));
+        assertEquals("10001", server.state().order("9102").operatorId);
+        assertEquals("复核作业人：张伟", rowText(list, 1, R.id.view_pick_list_worker_name));
+        assertEquals("撤回指派", rowText(list, 1, R.id.view_pick_list_accept));
+
+        AppTestSupport.click(row(list, 1).findViewById(R.id.view_pick_list_accept));
+        AppTestSupport.waitFor("the release", () -> rows(list).get(1).operatorId == null);
+        assertNull(server.state().order("9102").operatorId);
+
+        AppTestSupport.click(row(list, 1).findViewById(R.id.view_pick_list_assign));
+        AssignOrderActivity assign = AppTestSupport.startNext(AssignOrderActivity.class);
+        RecyclerView users = assign.findViewById(R.id.activity_accept_search_name_recyclerView);
+        AppTestSupport.waitFor("the reviewers", () -> users.getAdapter().getItemCount() == 2);
+        AppTestSupport.tapItem(users, 1);
+        confirmDialog();
+        AppTestSupport.waitFor("the assignment", assign::isFinishing);
+        assertEquals("10004", server.state().order("9102").operatorId);
+        returnResult(list, assign);
+        AppTestSupport.waitFor("the reloaded list", () -> "10004".equals(rows(list).get(1).operatorId));
+        assertEquals("复核作业人：赵丽", rowText(list, 1, R.id.view_pick_list_worker_name));
+    }
+
+    @Test
+    public void claimScreenFindsAWorkOrderByItsNumberAndClaimsIt() throws Exception {
+        ReviewListActivity list = openWorkOrders();
+        shadowOf(list).clickMenuItem(R.id.menu_home);
+        AcceptTaskActivity accept = AppTestSupport.startNext(AcceptTaskActivity.class);
+        ScanEditText field = accept.findViewById(R.id.activity_receive_search_scanEditText);
+        field.getEditText().requestFocus();
+        scan("FH20261202");
+        AppTestSupport.waitFor("the work order", () -> text(accept, R.id.activity_receive_search_code).equals("订单号：FH20261202"));
+        assertEquals("24.0", text(accept, R.id.activity_receive_search_plan_number));
+
+        AppTestSupport.click(accept.findViewById(R.id.activity_receive_search_acceptBtn));
+        AppTestSupport.waitFor("the claim", accept::isFinishing);
+        assertEquals("10001", server.state().order("9102").operatorId);
+        returnResult(list, accept);
+        AppTestSupport.waitFor("my three work orders", () -> rows(list).size() == 3);
+    }
+
+    @Test
+    public void anotherUsersWorkOrderOpensItsLinesAndItsAssignmentIsWithdrawn() throws Exception {
+        ReviewListActivity list = openAllWorkOrders();
+        assertEquals("9103", rows(list).get(2).id);
+        AppTestSupport.click(row(list, 2));
+        ReviewOrderDetailActivity other = AppTestSupport.startNext(ReviewOrderDetailActivity.class);
+        TextView button = other.findViewById(R.id.activity_pick_order_detail_submitBtn);
+        AppTestSupport.waitFor("its lines", () -> button.getText().toString().equals("撤回指派"));
+        assertEquals("订单号：FH20261203", text(other, R.id.activity_pick_order_detail_code));
+        assertEquals(1, ((RecyclerView) other.findViewById(R.id.activity_pick_order_detail_task_list)).getAdapter().getItemCount());
+
+        AppTestSupport.click(button);
+        AppTestSupport.waitFor("the withdrawal", other::isFinishing);
+        assertNull(server.state().order("9103").operatorId);
+        returnResult(list, other);
+        AppTestSupport.waitFor("the reloaded list", () -> rows(list).get(2).operatorId == null);
+        assertEquals("领取工单", rowText(list, 2, R.id.view_pick_list_accept));
+    }
+
+    @Test
+    public void reviewingMoreThanIsLeftIsRefused() throws Exception {
+        ReviewListActivity list = openWorkOrders();
+        ReviewDetailActivity review = openReview(list);
+        scanGoods(review, "6901234500011");
+        synchronized (server.state()) {
+            // meanwhile another handheld reviews the first of the two merged lines
+            line("9101", "91101").quantityFinished = 12;
+        }
+        AppTestSupport.click(review.findViewById(R.id.activity_pick_detail_submit_btn));
+        AppTestSupport.waitFor("the refusal", () -> "复核数量超过待复核数量".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, line("9101", "91102").quantityFinished, 0);
+        assertEquals(0, server.state().order("9101").quantityFinished, 0);
+        assertEquals(0, actionsOf("9101"));
+        assertEquals("当前任务：1/2", text(review, R.id.activity_pick_detail_task));
     }
 }
