@@ -14,6 +14,7 @@ import com.ixvoro.android.sfawin.model.response.MainModel;
 import com.ixvoro.android.sfawin.model.response.OrderResModel;
 import com.ixvoro.android.sfawin.server.State;
 import com.ixvoro.android.sfawin.server.WmsServer;
+import com.ixvoro.android.sfawin.view.base.adapter.DataAdapter;
 import com.ixvoro.android.sfawin.view.main.MainActivity;
 import com.ixvoro.android.sfawin.view.main.MainAdapter;
 import com.ixvoro.android.sfawin.view.pick.accept.AcceptTaskActivity;
@@ -68,18 +69,10 @@ public class ReviewTest {
         return hub;
     }
 
-    /** Opens the hub entry at the position: 0 by order, 1 by pick work order, 2 review work orders. */
-    private ReviewListActivity openList(int entry) throws Exception {
-        ReviewActivity hub = openHub();
-        MyRecyclerView entries = hub.findViewById(R.id.activity_review_recycleview);
-        AppTestSupport.tapItem(entries.getRecyclerView(), entry);
-        return AppTestSupport.startNext(ReviewListActivity.class);
-    }
-
     private static List<OrderResModel> rows(ReviewListActivity list) {
         MyRecyclerView view = list.findViewById(R.id.activity_pick_list_recyclerView);
         List<OrderResModel> rows = new ArrayList<>();
-        for (Object item : ((com.ixvoro.android.sfawin.view.base.adapter.DataAdapter<?, ?>) view.getAdapter()).getItems()) {
+        for (Object item : ((DataAdapter<?, ?>) view.getAdapter()).getItems()) {
             if (item instanceof OrderResModel) {
                 rows.add((OrderResModel) item);
             }
@@ -87,7 +80,7 @@ public class ReviewTest {
         return rows;
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -110,10 +103,18 @@ public class ReviewTest {
 
     @Test
     public void reviewWorkOrderIsCreatedFromAPickWorkOrderAndItsRowLeaves() throws Exception {
-        ReviewListActivity byPick = openList(1);
+        ReviewActivity hub = openHub();
+        RecyclerView entries = ((MyRecyclerView) hub.findViewById(R.id.activity_review_recycleview)).getRecyclerView();
+        AppTestSupport.tapItem(entries, 0);
+        ReviewListActivity byOrder = AppTestSupport.startNext(ReviewListActivity.class);
+        AppTestSupport.waitFor("the picked orders", () -> rows(byOrder).size() == 2);
+        assertEquals("订单号：CK20261210", rowText(byOrder, 0, R.id.view_pick_list_code));
+        assertEquals("杭州鲜果园食品有限公司", rowText(byOrder, 0, R.id.view_pick_list_customer_name));
+
+        AppTestSupport.tapItem(entries, 1);
+        ReviewListActivity byPick = AppTestSupport.startNext(ReviewListActivity.class);
         AppTestSupport.waitFor("the picked work orders", () -> rows(byPick).size() == 2);
-        assertEquals("按拣货工单生成复核工单", ((android.support.v7.widget.Toolbar)
-                byPick.findViewById(R.id.activity_pick_list_toolbar)).getTitle().toString());
+        assertEquals("工单号：JH20261205", rowText(byPick, 0, R.id.view_pick_list_code));
 
         ScanEditText search = byPick.findViewById(R.id.activity_pick_list_scanEditText);
         search.getEditText().requestFocus();
@@ -121,8 +122,7 @@ public class ReviewTest {
         AppTestSupport.waitFor("the search", () -> rows(byPick).size() == 1);
         assertEquals("9012", rows(byPick).get(0).id);
 
-        MyRecyclerView list = byPick.findViewById(R.id.activity_pick_list_recyclerView);
-        AppTestSupport.tapItem(list.getRecyclerView(), 0);
+        AppTestSupport.tapItem(((MyRecyclerView) byPick.findViewById(R.id.activity_pick_list_recyclerView)).getRecyclerView(), 0);
         CreateReviewOrderActivity create = AppTestSupport.startNext(CreateReviewOrderActivity.class);
         RecyclerView lines = create.findViewById(R.id.activity_pick_order_detail_task_list);
         AppTestSupport.waitFor("the lines", () -> lines.getAdapter().getItemCount() == 1);
@@ -143,9 +143,11 @@ public class ReviewTest {
         assertEquals("工单号：" + created.no, text(review, R.id.activity_pick_detail_order_code));
     }
 
-    /** The review work-order list (我的 tab), waiting for the caller's two open work orders. */
+    /** The hub's 复核发货工单 entry: the work-order list (我的 tab) with the caller's two open work orders. */
     private ReviewListActivity openWorkOrders() throws Exception {
-        ReviewListActivity list = openList(2);
+        ReviewActivity hub = openHub();
+        AppTestSupport.tapItem(((MyRecyclerView) hub.findViewById(R.id.activity_review_recycleview)).getRecyclerView(), 2);
+        ReviewListActivity list = AppTestSupport.startNext(ReviewListActivity.class);
         AppTestSupport.waitFor("my work orders", () -> rows(list).size() == 2);
         return list;
     }

@@ -1,5 +1,6 @@
 package com.ixvoro.android.sfawin;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +89,7 @@ public class RollBackTest {
         return ids;
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -113,9 +114,7 @@ public class RollBackTest {
         assertEquals(0, order.lines.get(0).quantityFinished, 0);
         assertEquals(0, order.quantityFinished, 0);
         assertEquals("未复核", order.actionState);
-        for (State.Action action : server.state().actions) {
-            assertNull("the action is gone", "9301".equals(action.id) ? action : null);
-        }
+        assertTrue(server.state().actions.stream().noneMatch(action -> action.id.equals("9301")));
     }
 
     @Test
