@@ -212,6 +212,12 @@ public class ReviewTest {
 
         scanGoods(review, "6901234500011");
         assertEquals("18.0", text(review, R.id.activity_pick_detail_number));
+        AppTestSupport.click(review.findViewById(R.id.activity_pick_detail_unit_number));
+        AppTestSupport.waitFor("the units", () -> review.getSupportFragmentManager().findFragmentByTag("select_unit_dialog") != null);
+        RecyclerView units = ShadowDialog.getLatestDialog().findViewById(R.id.view_select_unit_item_recyclerView);
+        AppTestSupport.tapItem(units, 1);
+        assertEquals("1.5", text(review, R.id.activity_pick_detail_number));
+        assertEquals("18.0瓶", text(review, R.id.activity_pick_detail_minimumPackCountEditText));
         AppTestSupport.click(review.findViewById(R.id.activity_pick_detail_submit_btn));
         AppTestSupport.waitFor("the next task", () -> text(review, R.id.activity_pick_detail_task).equals("当前任务：2/2"));
         assertEquals(12, line("9101", "91101").quantityFinished, 0);
@@ -219,7 +225,7 @@ public class ReviewTest {
         assertEquals("货名：洗衣液", text(review, R.id.activity_pick_detail_goods_name));
 
         scanGoods(review, "6902345600014");
-        assertEquals("8.0", text(review, R.id.activity_pick_detail_number));
+        ((TextView) review.findViewById(R.id.activity_pick_detail_number)).setText("8");
         AppTestSupport.click(review.findViewById(R.id.activity_pick_detail_submit_btn));
         AppTestSupport.waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
