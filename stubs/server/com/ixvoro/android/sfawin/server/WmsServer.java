@@ -215,7 +215,7 @@ public class WmsServer {
         String ownerId = req.path("isMultiOwner").asBoolean() ? "" : req.path("ownerId").asText("");
         List<Object> list = new ArrayList<>();
         for (State.Order order : state.orders) {
-            if (order.warehouseId.equals(warehouse.id) && order.quantityFinished < order.quantityExpected
+            if (order.type == 1 && order.warehouseId.equals(warehouse.id) && order.quantityFinished < order.quantityExpected
                     && contains(order.no, orderNo) && (ownerId.isEmpty() || ownerId.equals(order.ownerId))) {
                 list.add(fields("id", order.id, "no", order.no, "type", order.type,
                         "customerName", order.customerName, "actionState", order.actionState,
