@@ -161,7 +161,7 @@ final class PickApi {
             server.reversers.get(entry.getValue().type).accept(entry.getValue(), entry.getKey());
             server.state().actions.removeIf(action -> entry.getKey().id.equals(action.lineId));
         }
-        return WmsServer.ok("回退成功");
+        return WmsServer.fields("success", true, "code", 200, "message", "回退成功", "data", "回退成功");
     }
 
     /** confirmOrder of a pick order: records the confirmation (type 2) for the roll-back list. */

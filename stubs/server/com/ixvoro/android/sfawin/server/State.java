@@ -79,7 +79,10 @@ public class State {
         public Integer businessType;
     }
 
-    /** A work order of a warehouse and an owner; type 1 receive, 3 pick, 4 review. */
+    /**
+     * A work order of a warehouse and an owner; type 1 receive, 3 pick, 4 review, 5 outbound order
+     * (a customer's order whose goods are picked; with closed pick orders the source of reviews).
+     */
     public static class Order {
         public String id;
         public String no;
@@ -95,6 +98,8 @@ public class State {
         public String operatorId;
         /** Set by confirmOrder: the order is done and leaves the open lists. */
         public boolean closed;
+        /** A review work order: the outbound or pick order it was created from. */
+        public String sourceId;
         public List<Line> lines = new ArrayList<>();
         /** Receive orders: the ERP numbers, a note, the region of the goods statuses offered. */
         public List<String> refOrderNos = new ArrayList<>();
@@ -134,12 +139,15 @@ public class State {
         public String id;
         public String goodsId;
         public String unitId;
+        /** The stock row the goods are taken from (its location, status and dates). */
+        public String stockId;
+        /** A review line: the quantity ordered, of which quantityExpected was picked. */
+        public double quantityReference;
         public double quantityExpected;
         public double quantityFinished;
         /** Receive lines: the goods status a receipt starts with (may be null). */
         public String statusId;
-        /** Pick lines: the stock row the goods are taken from, and the source (ERP) order. */
-        public String stockId;
+        /** Pick lines: the source (ERP) order. */
         public String refOrderNo;
         public Date refOrderTime;
     }
