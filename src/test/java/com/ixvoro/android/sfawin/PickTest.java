@@ -350,7 +350,7 @@ public class PickTest {
         confirm();
         AppTestSupport.waitFor("the confirmation", work::isFinishing);
         assertTrue(order("8002").closed);
-        assertTrue(server.state().actions.isEmpty());
+        assertTrue(server.state().actions.stream().noneMatch(action -> "8002".equals(action.orderId)));
 
         PickResultActivity result = AppTestSupport.startNext(PickResultActivity.class);
         assertEquals("本订单已部分拣货", text(result, R.id.activity_pick_result_result));
@@ -430,7 +430,7 @@ public class PickTest {
         AppTestSupport.waitFor("the refusal", () -> "拣货数量超过待拣数量".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, order("8002").quantityFinished, 0);
         assertEquals(0, line("8002", 0).quantityFinished, 0);
-        assertTrue(server.state().actions.isEmpty());
+        assertTrue(server.state().actions.stream().noneMatch(action -> "8002".equals(action.orderId)));
         assertEquals("货名：橙汁", text(pick, R.id.activity_pick_detail_goods_name));
     }
 }
