@@ -14,7 +14,9 @@ import java.util.Objects;
  * The stand-in's endpoints for receive, put-away and quick put-away; its seed data is in the area's
  * seed file. Receive orders are orders of type 1; each receipt is a receive record (an action of
  * type 0) on an order line. A record is rolled back or submitted; submitted records are what waits
- * for put-away, which moves their goods into stock at a location. Quantities are in base units.
+ * for put-away, which moves their goods into stock at a location. An order created without a
+ * command starts empty: each receipt adds to its goods' line, whose expected is what was received.
+ * Quantities are in base units.
  */
 final class ReceiveApi {
     private static final int ORDER_TYPE = 1;
@@ -26,6 +28,7 @@ final class ReceiveApi {
     ReceiveApi(WmsServer server) {
         this.server = server;
         server.route("POST", "wms/rf/getReceiveOrders", true, this::getReceiveOrders);
+        server.route("POST", "wms/rf/createOrder", true, this::createOrder);
         server.route("POST", "wms/rf/receive", true, this::receive);
         server.route("POST", "wms/rf/receivePutaway", true, this::receivePutaway);
         server.route("POST", "wms/rf/getReceiveDetails", true, this::getReceiveDetails);
@@ -36,13 +39,16 @@ final class ReceiveApi {
         server.route("POST", "wms/rf/putaway", true, this::putaway);
         server.route("POST", "wms/rf/recommendLocation", true, this::recommendLocation);
         server.details.put(ORDER_TYPE, this::details);
-        server.confirmers.put(ORDER_TYPE, (order, req) -> finish(order));
+        server.confirmers.put(ORDER_TYPE, this::confirmOrder);
         server.undoers.put(RECEIPT, this::undo);
     }
 
     // ---- endpoints
 
-    /** Open receive orders of the warehouse, by order number and owner, a page at a time. */
+    /**
+     * Open receive orders of the warehouse, by order number and owner, a page at a time; not those
+     * without a command, which have nothing to receive against.
+     */
     private Object getReceiveOrders(WmsServer.Call call) {
         JsonNode req = call.json("req");
         State.Warehouse warehouse = server.warehouse(call.user, req);
@@ -50,12 +56,25 @@ final class ReceiveApi {
         String ownerId = req.path("isMultiOwner").asBoolean() ? "" : req.path("ownerId").asText("");
         List<Object> list = new ArrayList<>();
         for (State.Order order : server.state().orders) {
-            if (order.type == ORDER_TYPE && !order.closed && order.warehouseId.equals(warehouse.id)
+            if (order.type == ORDER_TYPE && !order.closed && !order.noCommand && order.warehouseId.equals(warehouse.id)
                     && WmsServer.contains(order.no, orderNo) && (ownerId.isEmpty() || ownerId.equals(order.ownerId))) {
                 list.add(server.row(order));
             }
         }
         return WmsServer.page(list, req.path("page").asInt(1), req.path("pageSize").asInt(50));
+    }
+
+    /** A new empty receive order without a command for the warehouse. */
+    private Object createOrder(WmsServer.Call call) {
+        State.Order order = new State.Order();
+        order.id = server.state().nextId();
+        order.no = "RK" + order.id;
+        order.warehouseId = server.warehouse(call.user, call.json("req")).id;
+        order.type = ORDER_TYPE;
+        order.actionState = "待收货";
+        order.noCommand = true;
+        server.state().orders.add(order);
+        return WmsServer.ok(details(order));
     }
 
     /** A receipt on an order line: records it, raises the counts, answers the order. */
@@ -215,18 +234,19 @@ final class ReceiveApi {
     /**
      * Records the request's receipt (line id, goods, unit, quantity, status, dates as epoch ms,
      * attributes {index, value}) on its open order and raises the line's and order's counts.
+     * Without a command no line id is sent: the receipt goes to its goods' line.
      */
     private State.Action receipt(State.User user, JsonNode req) {
         State.Order order = openOrder(user, req.path("orderId").asText(""));
-        State.Line line = line(order, req.path("id").asText(""));
-        if (!line.goodsId.equals(req.path("goodsId").asText(""))) {
-            throw WmsServer.fail("商品与收货明细不符");
-        }
         double quantity = req.path("quantity").asDouble();
         if (quantity <= 0) {
             throw WmsServer.fail("收货数量必须大于0");
         }
-        if (quantity > line.quantityExpected - line.quantityFinished + SLACK) {
+        State.Line line = order.noCommand ? goodsLine(order, req) : line(order, req.path("id").asText(""));
+        if (!line.goodsId.equals(req.path("goodsId").asText(""))) {
+            throw WmsServer.fail("商品与收货明细不符");
+        }
+        if (!order.noCommand && quantity > line.quantityExpected - line.quantityFinished + SLACK) {
             throw WmsServer.fail("收货数量超过待收数量");
         }
         State.Action record = new State.Action();
@@ -276,17 +296,34 @@ final class ReceiveApi {
         count(order, line(order, record.lineId), -record.quantity);
     }
 
+    /** confirmOrder: the customer and owner named (when they are customers), then as finish. */
+    private void confirmOrder(State.Order order, JsonNode req) {
+        String customerName = server.customerName(req.path("customerId").asText(""));
+        if (customerName != null) {
+            order.customerName = customerName;
+        }
+        if (server.customerName(req.path("ownerId").asText("")) != null) {
+            order.ownerId = req.path("ownerId").asText();
+        }
+        finish(order);
+    }
+
     /** What confirming a receive order does besides closing it: its records become final. */
     private void finish(State.Order order) {
         for (State.Action record : server.state().actions) {
             if (record.type == RECEIPT && order.id.equals(record.orderId)) {
                 record.submitted = true;
+                record.ownerId = order.ownerId;
             }
         }
         order.actionState = "已完成";
     }
 
     private void count(State.Order order, State.Line line, double quantity) {
+        if (order.noCommand) {
+            line.quantityExpected += quantity;
+            order.quantityExpected += quantity;
+        }
         line.quantityFinished += quantity;
         order.quantityFinished += quantity;
         order.actionState = order.quantityFinished <= SLACK ? "待收货"
@@ -391,6 +428,22 @@ final class ReceiveApi {
             }
         }
         throw WmsServer.fail("收货明细不存在");
+    }
+
+    /** The order's line of the request's goods; a new one (in the request's unit) if none. */
+    private State.Line goodsLine(State.Order order, JsonNode req) {
+        State.Goods goods = server.goods(req.path("goodsId").asText(""));
+        for (State.Line line : order.lines) {
+            if (line.goodsId.equals(goods.id)) {
+                return line;
+            }
+        }
+        State.Line line = new State.Line();
+        line.id = server.state().nextId();
+        line.goodsId = goods.id;
+        line.unitId = unit(goods, req.path("unitId").asText(null)).unitId;
+        order.lines.add(line);
+        return line;
     }
 
     private State.Action record(String id) {

@@ -100,6 +100,8 @@ public class State {
         public String refRegionId;
         /** Receive orders: what a receipt asks for besides goods and quantity; null for nothing. */
         public AttributeConfig attributeConfig;
+        /** Receive orders: made by createOrder, without a command; its receipts make its lines. */
+        public boolean noCommand;
     }
 
     /** Per receive order: which dates, status and extra attributes a receipt takes. */
