@@ -4,16 +4,22 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The stand-in's endpoints for review work orders and the roll-back action list; its seed data is
  * in the area's seed file. A review work order (type 4) is created from a closed outbound order
  * (type 5, "by order") or a closed pick order (type 3, "by pick work order"): one line per picked
- * line, to review the picked quantity. Each review records an action of type 3.
+ * line, to review the picked quantity. Each review records an action of type 3. Confirmed review
+ * work orders are listed with their sealed boxes (sealing codes); a review line keeps the SN codes
+ * entered for its goods.
  */
 final class ReviewApi {
     /** The order type of a customer's outbound order. */
@@ -28,6 +34,11 @@ final class ReviewApi {
         server.route("POST", "wms/rf/getCheckOrders", true, this::getCheckOrders);
         server.route("POST", "wms/rf/checkMany", true, this::checkMany);
         server.route("POST", "wms/rf/getActions", true, this::getActions);
+        server.route("POST", "wms/rf/getCheckedOrders", true, this::getCheckedOrders);
+        server.route("POST", "wms/rf/getSealingCodes", true, this::getSealingCodes);
+        server.route("POST", "wms/rf/searchSnCodes", true, this::searchSnCodes);
+        server.route("POST", "wms/rf/submitSnCodes", true, this::submitSnCodes);
+        server.confirmers.put(4, (order, req) -> order.checkTime = new Date());
         server.details.put(4, this::review);
         server.undoers.put(3, this::undoReview);
         server.reversers.put(4, this::reverseLine);
@@ -216,6 +227,154 @@ final class ReviewApi {
                     "quantity", action.quantity, "actionTime", action.actionTime));
         }
         return WmsServer.page(list, req.path("page").asInt(1), req.path("pageSize").asInt(50));
+    }
+
+    /**
+     * Confirmed review work orders of the warehouse {warehouseId, owner, orderNo, page, pageSize},
+     * newest first, by review, order (ERP), outbound or pick number.
+     */
+    private Object getCheckedOrders(WmsServer.Call call) {
+        JsonNode req = call.json("req");
+        State.Warehouse warehouse = server.warehouse(call.user, req);
+        String no = req.path("orderNo").asText("").trim();
+        List<State.Order> found = new ArrayList<>();
+        for (State.Order order : server.state().orders) {
+            if (order.type == 4 && order.closed && order.warehouseId.equals(warehouse.id) && ofOwner(order.ownerId, req)) {
+                found.add(order);
+            }
+        }
+        found.sort(Comparator.comparing((State.Order order) -> order.checkTime,
+                Comparator.nullsLast(Comparator.reverseOrder())));
+        List<Object> list = new ArrayList<>();
+        for (State.Order order : found) {
+            State.Order source = order.sourceId == null ? null : server.state().order(order.sourceId);
+            Set<String> orderNos = new LinkedHashSet<>();
+            List<String> pickNos = new ArrayList<>();
+            List<String> outputNos = new ArrayList<>();
+            if (source != null) {
+                orderNos.addAll(source.refOrderNos);
+                for (State.Line line : source.lines) {
+                    if (line.refOrderNo != null) {
+                        orderNos.add(line.refOrderNo);
+                    }
+                }
+                (source.type == OUTBOUND ? outputNos : pickNos).add(source.no);
+            }
+            List<String> nos = new ArrayList<>(orderNos);
+            nos.addAll(pickNos);
+            nos.addAll(outputNos);
+            nos.add(order.no);
+            if (nos.stream().anyMatch(text -> WmsServer.contains(text, no))) {
+                list.add(WmsServer.fields("id", order.id, "checkNo", order.no, "checkTime", order.checkTime,
+                        "orderNos", orderNos, "pickNos", pickNos, "stockOutputHeaderNos", outputNos,
+                        "sealingCodeQuantity", order.sealingCodes.size(), "printCount", order.printCount));
+            }
+        }
+        return WmsServer.page(list, req.path("page").asInt(1), req.path("pageSize").asInt(20));
+    }
+
+    /** The sealed boxes of a review work order {id}: each box's goods (base units) by the order they are for. */
+    private Object getSealingCodes(WmsServer.Call call) {
+        State.Order order = server.order(call.json("req").path("id").asText(""));
+        if (order.type != 4 || !call.user.warehouseIds.contains(order.warehouseId)) {
+            throw WmsServer.fail("工单不存在");
+        }
+        String customerCode = null;
+        for (State.Customer customer : server.state().customers) {
+            if (customer.fullName.equals(order.customerName)) {
+                customerCode = customer.customerCode;
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (State.SealingCode seal : order.sealingCodes) {
+            Map<String, List<Object>> byOrder = new LinkedHashMap<>();
+            for (Map.Entry<String, Double> packed : seal.lines.entrySet()) {
+                State.Line line = line(order, packed.getKey());
+                State.Goods goods = server.goods(line.goodsId);
+                byOrder.computeIfAbsent(line.refOrderNo, key -> new ArrayList<>()).add(WmsServer.fields(
+                        "goodsCode", goods.code, "goodsName", goods.name, "quantity", packed.getValue(),
+                        "unitName", goods.units.get(0).unit));
+            }
+            List<Object> orderInfoList = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> entry : byOrder.entrySet()) {
+                orderInfoList.add(WmsServer.fields("orderNo", entry.getKey(), "customerCode", customerCode,
+                        "customerName", order.customerName, "details", entry.getValue()));
+            }
+            list.add(WmsServer.fields("code", seal.code, "orderInfoList", orderInfoList));
+        }
+        return WmsServer.list(list);
+    }
+
+    /** The SN codes saved for a review line {id}. */
+    private Object searchSnCodes(WmsServer.Call call) {
+        State.Line line = snLine(call.user, call.json("req").path("id").asText(""));
+        State.Goods goods = server.goods(line.goodsId);
+        List<Object> codes = new ArrayList<>();
+        for (State.SnCode code : line.snCodes) {
+            State.Unit unit = unit(goods, code.unitId);
+            codes.add(WmsServer.fields("id", code.id, "unitId", unit.unitId, "countToBase", unit.countToBase,
+                    "unit", unit.unit, "baseUnit", goods.units.get(0).unit, "snCode", code.snCode));
+        }
+        return WmsServer.ok(WmsServer.fields("snCodeDataDto", codes));
+    }
+
+    /**
+     * Replaces the SN codes of a review line {id, snCodeDataList:[{unitId, snCode}]}: each counts
+     * for a unit of the line's goods, none twice or saved on another line, together (base units)
+     * at most the line's quantity.
+     */
+    private Object submitSnCodes(WmsServer.Call call) {
+        JsonNode req = call.json("req");
+        State.Line line = snLine(call.user, req.path("id").asText(""));
+        State.Goods goods = server.goods(line.goodsId);
+        Set<String> taken = new HashSet<>();
+        for (State.Order order : server.state().orders) {
+            for (State.Line other : order.lines) {
+                if (other != line) {
+                    other.snCodes.forEach(code -> taken.add(code.snCode));
+                }
+            }
+        }
+        List<State.SnCode> codes = new ArrayList<>();
+        double count = 0;
+        for (JsonNode data : req.path("snCodeDataList")) {
+            State.SnCode code = new State.SnCode();
+            code.snCode = data.path("snCode").asText("").trim();
+            State.Unit unit = unit(goods, data.path("unitId").asText(""));
+            if (unit == null) {
+                throw WmsServer.fail("SN码单位不属于该商品");
+            }
+            if (!taken.add(code.snCode)) {
+                throw WmsServer.fail("SN码重复：" + code.snCode);
+            }
+            code.unitId = unit.unitId;
+            codes.add(code);
+            count += unit.countToBase;
+        }
+        if (count > line.quantityExpected) {
+            throw WmsServer.fail("SN码数量超过复核数量");
+        }
+        codes.forEach(code -> code.id = server.state().nextId());
+        line.snCodes = codes;
+        return WmsServer.ok(true);
+    }
+
+    /** A review line of a warehouse the user works in. */
+    private State.Line snLine(State.User user, String id) {
+        State.Order order = reviewOf(id);
+        if (!user.warehouseIds.contains(order.warehouseId)) {
+            throw WmsServer.fail("复核明细不存在");
+        }
+        return line(order, id);
+    }
+
+    private static State.Unit unit(State.Goods goods, String unitId) {
+        for (State.Unit unit : goods.units) {
+            if (unit.unitId.equals(unitId)) {
+                return unit;
+            }
+        }
+        return null;
     }
 
     /** A review work order as getOrderDetails, checkMany, createcheck and confirmOrder answer it. */

@@ -7,7 +7,9 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The data of the WMS server stand-in, read when a server starts from seed.json beside this class
@@ -109,6 +111,23 @@ public class State {
         public AttributeConfig attributeConfig;
         /** Receive orders: made by createOrder, without a command; its receipts make its lines. */
         public boolean noCommand;
+        /** Review work orders: when confirmed, how often its sealing codes were printed, its sealed boxes. */
+        public Date checkTime;
+        public int printCount;
+        public List<SealingCode> sealingCodes = new ArrayList<>();
+    }
+
+    /** A sealed box of a review work order: its code and how much (base units) of which review line (by id) it holds. */
+    public static class SealingCode {
+        public String code;
+        public Map<String, Double> lines = new LinkedHashMap<>();
+    }
+
+    /** An SN code saved for a review line, counting for one unit of the line's goods. */
+    public static class SnCode {
+        public String id;
+        public String unitId;
+        public String snCode;
     }
 
     /**
@@ -149,9 +168,11 @@ public class State {
         public double quantityFinished;
         /** Receive lines: the goods status a receipt starts with (may be null). */
         public String statusId;
-        /** Pick lines: the source (ERP) order. */
+        /** Pick and review lines: the source (ERP) order. */
         public String refOrderNo;
         public Date refOrderTime;
+        /** Review lines: the SN codes saved for the goods. */
+        public List<SnCode> snCodes = new ArrayList<>();
     }
 
     /** Goods of an owner; its first unit is the base unit (countToBase 1), the default unit. */

@@ -1,0 +1,57 @@
+package com.ixvoro.android.sfawin;
+
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvoro.android.sfawin.model.response.CheckCompleteResModel;
+import com.ixvoro.android.sfawin.server.WmsServer;
+import com.ixvoro.android.sfawin.view.review.complete.ReviewCompleteAdapter;
+import com.ixvoro.android.sfawin.view.review.complete.ReviewCompleteListActivity;
+import com.ixvoro.android.sfawin.view.widget.ScanEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReviewCompleteTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void completedWorkOrdersAreSearchedByOrderNumber() throws Exception {
+        WmsServer server = AppTestSupport.startServer();
+        AppTestSupport.logIn("demo", "zhangwei", "123456");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ReviewCompleteListActivity.open();
+        ReviewCompleteListActivity screen = AppTestSupport.startNext(ReviewCompleteListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.review_complete_list_recycler_view);
+        List<CheckCompleteResModel> rows = ((ReviewCompleteAdapter) list.getAdapter()).getData();
+        AppTestSupport.waitFor("the completed work orders", () -> rows.size() == 3);
+        assertEquals("FH20261207", rows.get(0).checkNo);
+
+        ScanEditText search = screen.findViewById(R.id.review_complete_list_scanEditText);
+        search.getEditText().setText("SO20261208");
+        AppTestSupport.click(search.getChildAt(search.getChildCount() - 1));
+        AppTestSupport.waitFor("the search", () -> ((ReviewCompleteAdapter) list.getAdapter()).getData().size() == 1);
+
+        View row = ReceiveTest.row(list, 0);
+        assertEquals("复核单号：FH20261208", text(row, R.id.view_review_complete_item_check_no_tv));
+        assertEquals("订单号：SO20261208", text(row, R.id.view_review_complete_item_order_nos_tv));
+        assertEquals("出库单号：CK20261208", text(row, R.id.view_review_complete_item_out_nos_tv));
+        assertEquals("复核时间：2026-12-08 15:20", text(row, R.id.view_review_complete_item_time_tv));
+        assertEquals("封箱码：2  已打印：1次", text(row, R.id.view_review_complete_item_sealing_tv));
+        CheckCompleteResModel found = ((ReviewCompleteAdapter) list.getAdapter()).getData().get(0);
+        assertTrue(server.state().order(found.id).closed);
+    }
+}
