@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +35,9 @@ public class ReviewCompleteTest {
         ReviewCompleteListActivity.open();
         ReviewCompleteListActivity screen = AppTestSupport.startNext(ReviewCompleteListActivity.class);
         RecyclerView list = screen.findViewById(R.id.review_complete_list_recycler_view);
-        List<CheckCompleteResModel> rows = ((ReviewCompleteAdapter) list.getAdapter()).getData();
-        AppTestSupport.waitFor("the completed work orders", () -> rows.size() == 3);
-        assertEquals("FH20261207", rows.get(0).checkNo);
+        AppTestSupport.waitFor("the completed work orders",
+                () -> ((ReviewCompleteAdapter) list.getAdapter()).getData().size() == 3);
+        assertEquals("FH20261207", ((ReviewCompleteAdapter) list.getAdapter()).getData().get(0).checkNo);
 
         ScanEditText search = screen.findViewById(R.id.review_complete_list_scanEditText);
         search.getEditText().setText("SO20261208");

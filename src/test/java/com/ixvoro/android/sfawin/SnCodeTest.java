@@ -68,8 +68,7 @@ public class SnCodeTest {
         SnCodeAddActivity.start(data, 1);
         SnCodeAddActivity screen = AppTestSupport.startNext(SnCodeAddActivity.class);
         RecyclerView list = screen.findViewById(R.id.sn_code_recycler_view);
-        List<?> codes = ((SnCodeAdapter) list.getAdapter()).getData();
-        AppTestSupport.waitFor("the saved code", () -> codes.size() == 1);
+        AppTestSupport.waitFor("the saved code", () -> ((SnCodeAdapter) list.getAdapter()).getData().size() == 1);
         assertEquals("待复核数量：24.0袋", ((TextView) screen.findViewById(R.id.sn_code_review_num_tv)).getText().toString());
 
         scan("SN1103000002");
