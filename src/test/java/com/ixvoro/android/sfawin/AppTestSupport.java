@@ -4,21 +4,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ixvoro.android.sfawin.greendao.dao.StatusGoodsQuery;
+import com.ixvoro.android.sfawin.greendao.dao.WarehouseLocationQuery;
+import com.ixvoro.android.sfawin.model.response.MainModel;
 import com.ixvoro.android.sfawin.view.login.LoginActivity;
 import com.ixvoro.android.sfawin.view.main.MainActivity;
+import com.ixvoro.android.sfawin.view.main.MainAdapter;
 
 import com.ixvoro.android.sfawin.server.WmsServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +90,25 @@ public final class AppTestSupport {
         click(login.findViewById(R.id.activity_login_btn));
         waitFor("login", login::isFinishing);
         return startNext(MainActivity.class);
+    }
+
+    /**
+     * Logs in as zhangwei, takes warehouse 201 (waiting for its locations and statuses), taps the
+     * titled home tile and returns the screen it starts.
+     */
+    public static <T extends Activity> T openTile(String title, Class<T> screen) throws Exception {
+        MainActivity home = logIn("demo", "zhangwei", "123456");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        RecyclerView tiles = home.findViewById(R.id.activity_main_recycler_view);
+        waitFor("tiles and warehouse data", () -> tiles.getAdapter().getItemCount() > 0
+                && WarehouseLocationQuery.count() == 6 && StatusGoodsQuery.listAll().size() == 5);
+        List<MainModel> data = ((MainAdapter) tiles.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (title.equals(data.get(i).value)) {
+                tapItem(tiles, i);
+            }
+        }
+        return startNext(screen);
     }
 
     /** Clicks a view, then runs the main looper (ButterKnife ignores clicks until it has run). */

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvoro.android.sfawin.model.response.CountOrderDetailResModel;
-import com.ixvoro.android.sfawin.model.response.MainModel;
 import com.ixvoro.android.sfawin.server.State;
 import com.ixvoro.android.sfawin.server.WmsServer;
 import com.ixvoro.android.sfawin.view.base.adapter.DataAdapter;
@@ -20,8 +19,6 @@ import com.ixvoro.android.sfawin.view.inventory.detail.InventoryDetailActivity;
 import com.ixvoro.android.sfawin.view.inventory.list.InventoryListActivity;
 import com.ixvoro.android.sfawin.view.inventory.result.InventoryResultActivity;
 import com.ixvoro.android.sfawin.view.inventory.taskDetail.InventoryTaskDetailActivity;
-import com.ixvoro.android.sfawin.view.main.MainActivity;
-import com.ixvoro.android.sfawin.view.main.MainAdapter;
 import com.ixvoro.android.sfawin.view.widget.MyRecyclerView;
 import com.ixvoro.android.sfawin.view.widget.ScanEditText;
 
@@ -42,22 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 盘点: the count-order list, counting an order's lines, its line list, surplus lines and the submit. */
 @RunWith(RobolectricTestRunner.class)
 public class CountTest {
-
-    /** Home as zhangwei in warehouse 201, then the tile with the given title. */
-    static void openTile(String title) throws Exception {
-        MainActivity home = AppTestSupport.logIn("demo", "zhangwei", "123456");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        RecyclerView tiles = home.findViewById(R.id.activity_main_recycler_view);
-        AppTestSupport.waitFor("tiles", () -> tiles.getAdapter().getItemCount() > 0);
-        List<MainModel> data = ((MainAdapter) tiles.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).value.equals(title)) {
-                AppTestSupport.tapItem(tiles, i);
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + title);
-    }
 
     /** A code from the scanner, handled before this returns. */
     static void scan(String code) {
@@ -90,8 +71,7 @@ public class CountTest {
     /** The 盘点 tile, a scanned order number, then the order it finds. */
     private static InventoryDetailActivity openOrder(InventoryListActivity[] list, String no, String firstTask)
             throws Exception {
-        openTile("盘点");
-        list[0] = AppTestSupport.startNext(InventoryListActivity.class);
+        list[0] = AppTestSupport.openTile("盘点", InventoryListActivity.class);
         InventoryListActivity orders = list[0];
         AppTestSupport.waitFor("the open count orders",
                 () -> rows(orders, R.id.activity_pick_list_recyclerView).size() == 2);

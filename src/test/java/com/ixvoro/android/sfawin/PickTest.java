@@ -16,12 +16,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixvoro.android.sfawin.model.response.MainModel;
 import com.ixvoro.android.sfawin.model.response.OrderResModel;
 import com.ixvoro.android.sfawin.server.State;
 import com.ixvoro.android.sfawin.server.WmsServer;
-import com.ixvoro.android.sfawin.view.main.MainActivity;
-import com.ixvoro.android.sfawin.view.main.MainAdapter;
 import com.ixvoro.android.sfawin.view.pick.accept.AcceptTaskActivity;
 import com.ixvoro.android.sfawin.view.pick.assign.AssignOrderActivity;
 import com.ixvoro.android.sfawin.view.pick.detail.PickDetailActivity;
@@ -56,17 +53,7 @@ public class PickTest {
 
     /** Logs in as zhangwei, chooses warehouse 201 and taps the tile. */
     private static PickListActivity openList(String tile) throws Exception {
-        MainActivity home = AppTestSupport.logIn("demo", "zhangwei", "123456");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        RecyclerView tiles = home.findViewById(R.id.activity_main_recycler_view);
-        AppTestSupport.waitFor("tiles", () -> tiles.getAdapter().getItemCount() > 0);
-        List<MainModel> data = ((MainAdapter) tiles.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).value.equals(tile)) {
-                AppTestSupport.tapItem(tiles, i);
-            }
-        }
-        PickListActivity list = AppTestSupport.startNext(PickListActivity.class);
+        PickListActivity list = AppTestSupport.openTile(tile, PickListActivity.class);
         AppTestSupport.waitFor("the first page", () -> !adapter(list).getItems().isEmpty());
         return list;
     }

@@ -65,7 +65,7 @@ public class PutAwayTest {
     @Test
     public void putAwayMovesAReceivedLineIntoStockAtThePickedLocation() throws Exception {
         WmsServer server = AppTestSupport.startServer();
-        PutAwayActivity list = ReceiveTest.openTile("上架", PutAwayActivity.class);
+        PutAwayActivity list = AppTestSupport.openTile("上架", PutAwayActivity.class);
         PutAwayGoodsActivity form = openLine(list, 1, "G1102");
         List<?> items = ((DataAdapter<?, ?>) ((MyRecyclerView) list.findViewById(R.id.activity_put_away_myRecyclerView)).getAdapter()).getItems();
         assertEquals(8, ((PutAwayGoodsResModel) items.get(0)).quantityFinished, 0);
@@ -91,7 +91,7 @@ public class PutAwayTest {
     @Test
     public void putAwayRefusesMoreThanIsPendingAndAnUnknownLocation() throws Exception {
         WmsServer server = AppTestSupport.startServer();
-        PutAwayGoodsActivity form = openLine(ReceiveTest.openTile("上架", PutAwayActivity.class), 1, null);
+        PutAwayGoodsActivity form = openLine(AppTestSupport.openTile("上架", PutAwayActivity.class), 1, null);
         int stockRows = server.state().stock.size();
         assertEquals("待上架：2箱", text(form, R.id.activity_put_away_goods_detail_waitPutAwayCountTV));
         EditText count = form.findViewById(R.id.activity_put_away_goods_detail_countEditText);
@@ -121,7 +121,7 @@ public class PutAwayTest {
     @Test
     public void quickPutAwayReceivesIntoTheLocationAndReopensWhileTheOrderIsOpen() throws Exception {
         WmsServer server = AppTestSupport.startServer();
-        PutAwayQuicklyActivity list = ReceiveTest.openTile("快速上架", PutAwayQuicklyActivity.class);
+        PutAwayQuicklyActivity list = AppTestSupport.openTile("快速上架", PutAwayQuicklyActivity.class);
         MyRecyclerView view = list.findViewById(R.id.put_away_quickly_recycler_view);
         PutAwayQuicklyAdapter orders = (PutAwayQuicklyAdapter) view.getAdapter();
         AppTestSupport.waitFor("the open orders", () -> orders.getData().size() == 2);

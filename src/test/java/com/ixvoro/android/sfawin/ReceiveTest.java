@@ -5,22 +5,16 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixvoro.android.sfawin.greendao.dao.StatusGoodsQuery;
-import com.ixvoro.android.sfawin.greendao.dao.WarehouseLocationQuery;
-import com.ixvoro.android.sfawin.model.response.MainModel;
 import com.ixvoro.android.sfawin.model.response.OrderResModel;
 import com.ixvoro.android.sfawin.model.response.ReceiveGoodsResModel;
 import com.ixvoro.android.sfawin.server.State;
 import com.ixvoro.android.sfawin.server.WmsServer;
-import com.ixvoro.android.sfawin.view.main.MainActivity;
-import com.ixvoro.android.sfawin.view.main.MainAdapter;
 import com.ixvoro.android.sfawin.view.receive.goodsdetails.OrderGoodsDetailsActivity;
 import com.ixvoro.android.sfawin.view.receive.goodsdetails.ReceiveGoodsAdapter;
 import com.ixvoro.android.sfawin.view.receive.order.OrderDetailActivity;
@@ -50,22 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveTest {
-
-    /** Logs in, takes warehouse 201 (waiting for its locations and statuses), taps the titled tile. */
-    static <T extends Activity> T openTile(String title, Class<T> screen) throws Exception {
-        MainActivity home = AppTestSupport.logIn("demo", "zhangwei", "123456");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        RecyclerView tiles = home.findViewById(R.id.activity_main_recycler_view);
-        AppTestSupport.waitFor("tiles and warehouse data", () -> tiles.getAdapter().getItemCount() > 0
-                && WarehouseLocationQuery.count() == 6 && StatusGoodsQuery.listAll().size() == 5);
-        List<MainModel> data = ((MainAdapter) tiles.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (title.equals(data.get(i).value)) {
-                AppTestSupport.tapItem(tiles, i);
-            }
-        }
-        return AppTestSupport.startNext(screen);
-    }
 
     /** Row {@code position} of a list, scrolled to once it is there. */
     static View row(RecyclerView list, int position) throws InterruptedException {
@@ -125,7 +103,7 @@ public class ReceiveTest {
     @Test
     public void receiveAgainstAnOrderThenSubmitTheRecordAndConfirmTheOrder() throws Exception {
         WmsServer server = AppTestSupport.startServer();
-        ReceiveWithOrderActivity list = openTile("收货", ReceiveWithOrderActivity.class);
+        ReceiveWithOrderActivity list = AppTestSupport.openTile("收货", ReceiveWithOrderActivity.class);
         ActivityController<ReceiveGoodsInfoActivity> controller = openOrder(list);
         ReceiveGoodsInfoActivity form = controller.get();
         assertEquals("60.0", text(form, R.id.activity_receive_goods_info_waitCountTV));
@@ -188,7 +166,7 @@ public class ReceiveTest {
     @Test
     public void rollingBackARecordTakesItsQuantityOffTheLineAndTheOrder() throws Exception {
         WmsServer server = AppTestSupport.startServer();
-        ReceiveGoodsInfoActivity form = openOrder(openTile("收货", ReceiveWithOrderActivity.class)).get();
+        ReceiveGoodsInfoActivity form = openOrder(AppTestSupport.openTile("收货", ReceiveWithOrderActivity.class)).get();
         AppTestSupport.click(form.findViewById(R.id.activity_receive_goods_info_detailBtn));
         OrderDetailActivity lines = AppTestSupport.startNext(OrderDetailActivity.class);
         AppTestSupport.click(row(lines.findViewById(R.id.activity_order_detail_recyclerView), 0)

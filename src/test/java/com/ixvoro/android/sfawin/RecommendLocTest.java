@@ -44,7 +44,7 @@ public class RecommendLocTest {
     @Test
     public void putAllPutsALineAwayToItsTwoRecommendedLocations() throws Exception {
         WmsServer server = AppTestSupport.startServer();
-        ReceiveTest.openTile("上架", PutAwayActivity.class);
+        AppTestSupport.openTile("上架", PutAwayActivity.class);
         // line 71901 (2 cases of goods 1101) as the put-away screen loads it
         PutAwayOrderResModel line = ApiClient.getApiService()
                 .getReceiveDetail(JsonUtil.toJson(new GetReceiveDetailReqModel("71901"))).toBlocking().first().data;

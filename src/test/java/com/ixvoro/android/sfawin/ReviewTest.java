@@ -10,13 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixvoro.android.sfawin.model.response.MainModel;
 import com.ixvoro.android.sfawin.model.response.OrderResModel;
 import com.ixvoro.android.sfawin.server.State;
 import com.ixvoro.android.sfawin.server.WmsServer;
 import com.ixvoro.android.sfawin.view.base.adapter.DataAdapter;
-import com.ixvoro.android.sfawin.view.main.MainActivity;
-import com.ixvoro.android.sfawin.view.main.MainAdapter;
 import com.ixvoro.android.sfawin.view.pick.accept.AcceptTaskActivity;
 import com.ixvoro.android.sfawin.view.pick.assign.AssignOrderActivity;
 import com.ixvoro.android.sfawin.view.review.ReviewActivity;
@@ -53,17 +50,7 @@ public class ReviewTest {
     private ReviewActivity openHub() throws Exception {
         server = AppTestSupport.startServer();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        MainActivity home = AppTestSupport.logIn("demo", "zhangwei", "123456");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        RecyclerView tiles = home.findViewById(R.id.activity_main_recycler_view);
-        AppTestSupport.waitFor("tiles", () -> tiles.getAdapter().getItemCount() > 0);
-        List<MainModel> models = ((MainAdapter) tiles.getAdapter()).getData();
-        int index = 0;
-        while (!models.get(index).value.equals("复核")) {
-            index++;
-        }
-        AppTestSupport.tapItem(tiles, index);
-        ReviewActivity hub = AppTestSupport.startNext(ReviewActivity.class);
+        ReviewActivity hub = AppTestSupport.openTile("复核", ReviewActivity.class);
         MyRecyclerView entries = hub.findViewById(R.id.activity_review_recycleview);
         AppTestSupport.waitFor("the review entries", () -> entries.getAdapter().getItemCount() == 3);
         return hub;

@@ -6,15 +6,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ixvoro.android.sfawin.model.response.ActionResModel;
-import com.ixvoro.android.sfawin.model.response.MainModel;
 import com.ixvoro.android.sfawin.server.State;
 import com.ixvoro.android.sfawin.server.WmsServer;
-import com.ixvoro.android.sfawin.view.main.MainActivity;
-import com.ixvoro.android.sfawin.view.main.MainAdapter;
 import com.ixvoro.android.sfawin.view.rollBack.detail.RollBackDetailActivity;
 import com.ixvoro.android.sfawin.view.rollBack.list.RollBackListActivity;
 import com.ixvoro.android.sfawin.view.rollBack.list.RollBackListAdapter;
@@ -45,17 +41,7 @@ public class RollBackTest {
      */
     private RollBackListActivity openReviewActions() throws Exception {
         server = AppTestSupport.startServer();
-        MainActivity home = AppTestSupport.logIn("demo", "zhangwei", "123456");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        RecyclerView tiles = home.findViewById(R.id.activity_main_recycler_view);
-        AppTestSupport.waitFor("tiles", () -> tiles.getAdapter().getItemCount() > 0);
-        List<MainModel> models = ((MainAdapter) tiles.getAdapter()).getData();
-        int index = 0;
-        while (!models.get(index).value.equals("作业回退")) {
-            index++;
-        }
-        AppTestSupport.tapItem(tiles, index);
-        RollBackListActivity list = AppTestSupport.startNext(RollBackListActivity.class);
+        RollBackListActivity list = AppTestSupport.openTile("作业回退", RollBackListActivity.class);
         AppTestSupport.waitFor("the first page", () -> !adapter(list).getItems().isEmpty());
 
         pickDate(list, R.id.activity_roll_back_list_start, 2026, 11, 30);

@@ -41,8 +41,7 @@ public class StockTest {
 
     /** The 库存管理 tile, then a search by a scanned goods barcode and/or a typed location code. */
     private static QueryWarehouseActivity query(String barcode, String location, int found) throws Exception {
-        CountTest.openTile("库存管理");
-        QueryWarehouseActivity query = AppTestSupport.startNext(QueryWarehouseActivity.class);
+        QueryWarehouseActivity query = AppTestSupport.openTile("库存管理", QueryWarehouseActivity.class);
         ((EditText) query.findViewById(R.id.activity_query_warehouse_autoCompleteTextView)).setText(location);
         if (barcode.isEmpty()) {
             AppTestSupport.click(query.findViewById(R.id.activity_query_warehouse_searchIV));
