@@ -111,6 +111,13 @@ public final class AppTestSupport {
         return startNext(screen);
     }
 
+    /** A code from the scanner, as its broadcast delivers it, handled before this returns. */
+    public static void scan(String code) {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("com.ixvoro.android.receivescanaction").putExtra("data", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Clicks a view, then runs the main looper (ButterKnife ignores clicks until it has run). */
     public static void click(View view) {
         view.performClick();

@@ -40,13 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CountTest {
 
-    /** A code from the scanner, handled before this returns. */
-    static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent("com.ixvoro.android.receivescanaction").putExtra("data", code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -76,7 +69,7 @@ public class CountTest {
         AppTestSupport.waitFor("the open count orders",
                 () -> rows(orders, R.id.activity_pick_list_recyclerView).size() == 2);
         ((ScanEditText) orders.findViewById(R.id.activity_pick_list_scanEditText)).getEditText().requestFocus();
-        scan(no);
+        AppTestSupport.scan(no);
         AppTestSupport.waitFor("the search", () -> rows(orders, R.id.activity_pick_list_recyclerView).size() == 1);
         AppTestSupport.tapItem(((MyRecyclerView) orders.findViewById(R.id.activity_pick_list_recyclerView))
                 .getRecyclerView(), 0);
@@ -89,9 +82,9 @@ public class CountTest {
     private static void count(InventoryDetailActivity detail, String location, String barcode, String quantity)
             throws Exception {
         detail.findViewById(R.id.activity_inventory_detail_location).requestFocus();
-        scan(location);
+        AppTestSupport.scan(location);
         ((ScanEditText) detail.findViewById(R.id.activity_inventory_detail_scanEditText)).getEditText().requestFocus();
-        scan(barcode);
+        AppTestSupport.scan(barcode);
         EditText number = detail.findViewById(R.id.activity_inventory_detail_number);
         AppTestSupport.waitFor("the goods", () -> number.getText().toString().equals("1"));
         number.setText(quantity);
@@ -161,7 +154,7 @@ public class CountTest {
         AppTestSupport.click(detail.findViewById(R.id.activity_add_inventory_detailBtn));
         AddInventoryActivity add = AppTestSupport.startNext(AddInventoryActivity.class);
         ((ScanEditText) add.findViewById(R.id.view_input_received_goods_info_scanEditText)).getEditText().requestFocus();
-        scan("6901234500028");
+        AppTestSupport.scan("6901234500028");
         AppTestSupport.waitFor("the goods", () -> text(add, R.id.view_input_received_goods_info_nameTV).equals("货名：橙汁"));
         ((EditText) add.findViewById(R.id.view_input_received_goods_info_countEditText)).setText("6");
         ((EditText) add.findViewById(R.id.view_input_received_goods_info_locationEV)).setText("B-01-01");

@@ -35,7 +35,7 @@ public class NoCommandReceiveTest {
     private static void receive(NoCommandReceivedActivity screen, String code, String name, String count,
                                 String receivedAfter) throws Exception {
         ((ScanEditText) screen.findViewById(R.id.view_input_received_goods_info_scanEditText)).getEditText().requestFocus();
-        ReceiveTest.scan(code);
+        AppTestSupport.scan(code);
         AppTestSupport.waitFor(name, () -> ("货名：" + name).equals(ReceiveTest.text(screen, R.id.view_input_received_goods_info_nameTV)));
         ((EditText) screen.findViewById(R.id.view_input_received_goods_info_countEditText)).setText(count);
         AppTestSupport.click(screen.findViewById(R.id.activity_no_command_received_subBtn));

@@ -3,7 +3,6 @@ package com.ixvoro.android.sfawin;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -116,9 +115,7 @@ public class PickTest {
     /** Delivers a scan as the scanner does, to the field that has focus. */
     private static void scan(EditText field, String code) {
         field.requestFocus();
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent("com.ixvoro.android.receivescanaction").putExtra("data", code));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.scan(code);
     }
 
     /** The message of the dialog showing last ("" when none shows). */

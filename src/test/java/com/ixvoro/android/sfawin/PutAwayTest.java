@@ -53,7 +53,7 @@ public class PutAwayTest {
         AppTestSupport.waitFor("the pending goods", () -> items.size() == 4);
         if (code != null) {
             ((ScanEditText) list.findViewById(R.id.activity_put_away_scanEditText)).getEditText().requestFocus();
-            ReceiveTest.scan(code);
+            AppTestSupport.scan(code);
             AppTestSupport.waitFor("the search", () -> ((DataAdapter<?, ?>) view.getAdapter()).getItems().size() == 2);
         }
         AppTestSupport.click(ReceiveTest.row(view.getRecyclerView(), row));
@@ -108,7 +108,7 @@ public class PutAwayTest {
         AppTestSupport.click(form.findViewById(R.id.activity_put_away_goods_detail_scanIV));
         assertEquals(ScanCodeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
-        ReceiveTest.scan("Z-09-09");
+        AppTestSupport.scan("Z-09-09");
         AppTestSupport.waitFor("the scanned location", () -> "Z-09-09".equals(location.getText().toString()));
         AppTestSupport.click(form.findViewById(R.id.activity_put_away_goods_detail_subBtn));
         assertEquals("您输入库位编码有误", ShadowToast.getTextOfLatestToast());
@@ -130,7 +130,7 @@ public class PutAwayTest {
         AppTestSupport.waitFor("the order", () -> "RK20261202".equals(text(form, R.id.put_away_quickly_order_tv)));
 
         ((ScanEditText) form.findViewById(R.id.view_input_received_goods_info_scanEditText)).getEditText().requestFocus();
-        ReceiveTest.scan("6902345600014");
+        AppTestSupport.scan("6902345600014");
         AppTestSupport.waitFor("the recommended location",
                 () -> "B-01-01".equals(text(form, R.id.view_input_received_goods_info_loc_name_tv)));
         AppTestSupport.click(form.findViewById(R.id.view_input_received_goods_info_loc_name_tv));

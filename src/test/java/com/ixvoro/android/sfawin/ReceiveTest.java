@@ -3,7 +3,6 @@ package com.ixvoro.android.sfawin;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -70,11 +69,6 @@ public class ReceiveTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent("com.ixvoro.android.receivescanaction").putExtra("data", code));
-    }
-
     static State.Action action(WmsServer server, String id) {
         for (State.Action action : server.state().actions) {
             if (action.id.equals(id)) {
@@ -110,7 +104,7 @@ public class ReceiveTest {
 
         // a barcode two goods share: the picker offers both, the order's one is taken
         ((ScanEditText) form.findViewById(R.id.view_input_received_goods_info_scanEditText)).getEditText().requestFocus();
-        scan("6901234501506");
+        AppTestSupport.scan("6901234501506");
         AppTestSupport.tapItem(dialogList(form, "select_product_dialog", R.id.fragment_dialog_select_product_recyclerView), 0);
         AppTestSupport.waitFor("the goods", () -> "货名：苹果醋".equals(text(form, R.id.view_input_received_goods_info_nameTV)));
         assertEquals("良品", text(form, R.id.view_input_received_goods_info_stateEditText));

@@ -2,7 +2,6 @@ package com.ixvoro.android.sfawin;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +27,6 @@ import com.ixvoro.android.sfawin.view.widget.ScanEditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -71,11 +69,6 @@ public class ReviewTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent("com.ixvoro.android.receivescanaction").putExtra("data", code));
-    }
-
     @Test
     public void hubListsTheReviewEntriesThePermissionsName() throws Exception {
         ReviewActivity hub = openHub();
@@ -105,7 +98,7 @@ public class ReviewTest {
 
         ScanEditText search = byPick.findViewById(R.id.activity_pick_list_scanEditText);
         search.getEditText().requestFocus();
-        scan("JH20261206");
+        AppTestSupport.scan("JH20261206");
         AppTestSupport.waitFor("the search", () -> rows(byPick).size() == 1);
         assertEquals("9012", rows(byPick).get(0).id);
 
@@ -152,7 +145,7 @@ public class ReviewTest {
     private static void scanGoods(ReviewDetailActivity review, String barcode) throws Exception {
         ScanEditText field = review.findViewById(R.id.activity_pick_detail_scanEditText);
         field.getEditText().requestFocus();
-        scan(barcode);
+        AppTestSupport.scan(barcode);
         AppTestSupport.waitFor("the goods", () -> barcode.equals(field.getEditTextContent()) && !waiting(review));
     }
 
@@ -321,7 +314,7 @@ public class ReviewTest {
         AcceptTaskActivity accept = AppTestSupport.startNext(AcceptTaskActivity.class);
         ScanEditText field = accept.findViewById(R.id.activity_receive_search_scanEditText);
         field.getEditText().requestFocus();
-        scan("FH20261202");
+        AppTestSupport.scan("FH20261202");
         AppTestSupport.waitFor("the work order", () -> text(accept, R.id.activity_receive_search_code).equals("订单号：FH20261202"));
         assertEquals("24.0", text(accept, R.id.activity_receive_search_plan_number));
 

@@ -2,7 +2,6 @@ package com.ixvoro.android.sfawin;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import com.ixvoro.android.sfawin.view.review.sncode.SnCodeAddActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,11 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnCodeTest {
-
-    private static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent("com.ixvoro.android.receivescanaction").putExtra("data", code));
-    }
 
     @Test
     public void twoScannedCodesAreSubmittedWithTheSavedOne() throws Exception {
@@ -71,8 +64,8 @@ public class SnCodeTest {
         AppTestSupport.waitFor("the saved code", () -> ((SnCodeAdapter) list.getAdapter()).getData().size() == 1);
         assertEquals("待复核数量：24.0袋", ((TextView) screen.findViewById(R.id.sn_code_review_num_tv)).getText().toString());
 
-        scan("SN1103000002");
-        scan("SN1103000003");
+        AppTestSupport.scan("SN1103000002");
+        AppTestSupport.scan("SN1103000003");
         AppTestSupport.waitFor("the scanned codes", () -> ((SnCodeAdapter) list.getAdapter()).getData().size() == 3);
         assertEquals("21.0袋", ((TextView) screen.findViewById(R.id.sn_code_add_num_tv)).getText().toString());
 

@@ -28,7 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 import static com.ixvoro.android.sfawin.CountTest.rows;
-import static com.ixvoro.android.sfawin.CountTest.scan;
 import static com.ixvoro.android.sfawin.CountTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +46,7 @@ public class StockTest {
             AppTestSupport.click(query.findViewById(R.id.activity_query_warehouse_searchIV));
         } else {
             ((ScanEditText) query.findViewById(R.id.activity_query_warehouse_scanEditText)).getEditText().requestFocus();
-            scan(barcode);
+            AppTestSupport.scan(barcode);
         }
         AppTestSupport.waitFor("the stock rows", () -> rows(query, LIST).size() == found);
         return query;
@@ -120,7 +119,7 @@ public class StockTest {
         ((EditText) move.findViewById(R.id.activity_move_product_countEditText)).setText("2");
         assertEquals("24.0", text(move, R.id.activity_move_product_minimumPackCountEditText));
         move.findViewById(R.id.activity_move_product_warehouseAutoCompleteTextView).requestFocus();
-        scan("B-01-01");
+        AppTestSupport.scan("B-01-01");
         AppTestSupport.click(move.findViewById(R.id.activity_move_product_subBtn));
         AppTestSupport.waitFor("the move", () -> move.isFinishing()
                 && text(detail, R.id.activity_warehouse_product_detail_countTV).equals("库存数量：96.0瓶"));
