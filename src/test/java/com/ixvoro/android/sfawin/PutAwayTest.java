@@ -1,5 +1,7 @@
 package com.ixvoro.android.sfawin;
 
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -86,6 +88,22 @@ public class PutAwayTest {
         assertEquals(20, ((PutAwayOrderResModel) items.get(1)).quantityFinished, 0);
         assertEquals(20, ReceiveTest.action(server, "71903").quantityPutaway, 0);
         assertEquals(96 + 12, stockAt3003(server), 0);
+    }
+
+    @Test
+    public void aLocationSearchClosedBeforeItsReplyLeavesTheFormQuiet() throws Exception {
+        WmsServer server = AppTestSupport.startServer();
+        PutAwayGoodsActivity form = openLine(AppTestSupport.openTile("上架", PutAwayActivity.class), 1, "G1102");
+        // closed with back while the stand-in holds the reply
+        synchronized (server.state()) {
+            AppTestSupport.click(form.findViewById(R.id.activity_put_away_goods_detail_search_loc_iv));
+            ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("select_location_dialog")).getDialog().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppTestSupport.click(form.findViewById(R.id.activity_put_away_goods_detail_search_loc_iv));
+        ReceiveTest.dialogList(form, "select_location_dialog", R.id.recommend_location_recycler_view);
+        // no toast since the login's (the late reply showed 服务器异常)
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

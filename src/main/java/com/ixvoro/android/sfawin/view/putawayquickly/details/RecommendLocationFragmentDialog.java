@@ -32,6 +32,7 @@ import java.util.Collection;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Dialog listing recommended locations for one item, fetched 50 per page; picking a row reports it
@@ -55,6 +56,10 @@ public class RecommendLocationFragmentDialog extends DialogFragment {
      * Set only from a first-page response; onLoadMore stops at this page number.
      */
     private int totalPages;
+    /**
+     * Location requests still running; cleared in onDestroyView, so no reply reaches unbound views.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public void setListener(OnLocationSelectedListener listener) {
         this.listener = listener;
@@ -165,7 +170,7 @@ public class RecommendLocationFragmentDialog extends DialogFragment {
             // fields of the model are used only for display.
             final RecommendLocationReqModel recommendLocationReqModel = new RecommendLocationReqModel(model.page, 50, model.warehouseId, model.goodsId);
             Log.i("TAG_LOCATION", "getRecommendLocationList: " + JsonUtil.toJson(recommendLocationReqModel));
-            ApiClient.getApiService()
+            subscriptions.add(ApiClient.getApiService()
                     .recommendLocation(JsonUtil.toJson(recommendLocationReqModel))
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -204,14 +209,15 @@ public class RecommendLocationFragmentDialog extends DialogFragment {
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the bindings made in onCreateView.
+        // Stops the requests still running, then releases the bindings made in onCreateView.
+        subscriptions.clear();
         unbinder.unbind();
     }
 
