@@ -1,15 +1,19 @@
 package com.ixvoro.android.sfawin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.ixvoro.android.netstate.NetState;
 import com.ixvoro.android.sfawin.greendao.dao.StatusGoodsQuery;
 import com.ixvoro.android.sfawin.greendao.dao.WarehouseLocationQuery;
 import com.ixvoro.android.sfawin.model.response.MainModel;
@@ -116,6 +120,18 @@ public final class AppTestSupport {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("com.ixvoro.android.receivescanaction").putExtra("data", code));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The network gone, as the app's network monitor finds when it checks again. */
+    public static void goOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        NetState.monitor.refresh();
+    }
+
+    /** Whether the screen's waiting view covers it (it is laid over the content). */
+    public static boolean waiting(Activity screen) {
+        return ((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount() > 1;
     }
 
     /** Clicks a view, then runs the main looper (ButterKnife ignores clicks until it has run). */

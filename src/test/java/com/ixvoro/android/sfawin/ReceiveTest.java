@@ -179,4 +179,18 @@ public class ReceiveTest {
         assertEquals(24, server.state().order("7001").lines.get(0).quantityFinished, 0);
         assertFalse(server.state().order("7001").closed);
     }
+
+    @Test
+    public void anOfflineSubmitOfTheLinesLeavesThemUsable() throws Exception {
+        AppTestSupport.startServer();
+        ReceiveGoodsInfoActivity form = openOrder(AppTestSupport.openTile("收货", ReceiveWithOrderActivity.class)).get();
+        AppTestSupport.click(form.findViewById(R.id.activity_receive_goods_info_detailBtn));
+        OrderDetailActivity lines = AppTestSupport.startNext(OrderDetailActivity.class);
+        row(lines.findViewById(R.id.activity_order_detail_recyclerView), 0);
+
+        AppTestSupport.goOffline();
+        AppTestSupport.click(lines.findViewById(R.id.activity_order_detail_subBtn));
+        assertEquals("请检查你的网络", ShadowToast.getTextOfLatestToast());
+        assertFalse("the waiting view stays", AppTestSupport.waiting(lines));
+    }
 }

@@ -101,9 +101,9 @@ public class PutAwayActivity extends BaseActivity implements ReceiveListener ,Pu
                             request.isMultiOwner=false;
                         }
                     }
-                    presenter.loadPendingGoods(request);
                     // showFirstPage, showMore or showMessage hides this again.
                     showWaitingView();
+                    presenter.loadPendingGoods(request);
                 } else {
                     AppHelper.showToast("已经到最后一页了~~");
                 }
@@ -146,8 +146,8 @@ public class PutAwayActivity extends BaseActivity implements ReceiveListener ,Pu
                 request.isMultiOwner=false;
             }
         }
-        presenter.loadPendingGoods(request);
         showWaitingView();
+        presenter.loadPendingGoods(request);
     }
 
     @Override

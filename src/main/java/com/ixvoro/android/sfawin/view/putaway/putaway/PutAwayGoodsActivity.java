@@ -308,9 +308,9 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
                     // unit. For example, 3 entered with countToBase 24 sends 72.
                     putAwayReq.quantity = Double.parseDouble(inputCount) * selectedUnit.countToBase;
                     putAwayReq.locationId = selectedLocation.getId();
-                    presenter.submitPutAway(putAwayReq);
                     // The waiting view is hidden again by showMessage or showPutAwayResult.
                     showWaitingView();
+                    presenter.submitPutAway(putAwayReq);
                 }
                 break;
             case R.id.activity_put_away_goods_detail_cancelBtn:

@@ -137,8 +137,8 @@ public class PutAwayQuicklyDetailsActivity extends BaseActivity implements PutAw
                     // The warehouse id is taken from the logged-in user in PrefsManager, not from
                     // the input holder.
                     model.warehouseId = PrefsManager.getInstance().getUser().warehouseId;
-                    presenter.submitReceive(model);
                     showWaitingView();
+                    presenter.submitReceive(model);
                 }
                 break;
             case R.id.put_away_quickly_cancel_btn:

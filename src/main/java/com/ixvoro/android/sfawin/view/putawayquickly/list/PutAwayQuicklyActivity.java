@@ -109,8 +109,8 @@ public class PutAwayQuicklyActivity extends BaseActivity implements ReceiveListe
                         }
                     }
 
-                    presenter.loadOrders(orderRequest);
                     showWaitingView();
+                    presenter.loadOrders(orderRequest);
                 } else {
                     AppHelper.showToast("已经到最后一页了~~");
                 }

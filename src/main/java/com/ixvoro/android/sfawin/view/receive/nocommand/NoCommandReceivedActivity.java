@@ -120,8 +120,8 @@ public class NoCommandReceivedActivity extends BaseActivity implements NoCommand
                 Analytics.logCustomEvent("无指令收货", "商品提交");
                 ReceiveReqModel model = inputHolder.buildReceiveRequest();
                 if (model != null) {
-                    presenter.submitReceive(model);
                     showWaitingView();
+                    presenter.submitReceive(model);
                 }
                 break;
             case R.id.activity_no_command_received_finishBtn:

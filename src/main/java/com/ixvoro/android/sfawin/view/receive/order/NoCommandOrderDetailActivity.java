@@ -113,10 +113,10 @@ public class NoCommandOrderDetailActivity extends BaseActivity implements OrderC
                             if (userModel != null) {
                                 request.ownerId = userModel.shipperId;
                             }
-                            presenter.confirmOrder(request);
                             // The waiting view is hidden again by showMessage or
                             // showOrderDetails2.
                             showWaitingView();
+                            presenter.confirmOrder(request);
                         }
                     }).create().show();
         }

@@ -107,8 +107,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderContract.O
         ConfirmOrderReqModel request = new ConfirmOrderReqModel();
         request.orderId = orderDetails.id;
         // Only the order id is sent. The result arrives through showOrderDetails2 or showMessage.
-        presenter.submitPartialOrder(request);
         showWaitingView();
+        presenter.submitPartialOrder(request);
     }
 
     public void loadOrderDetails() {

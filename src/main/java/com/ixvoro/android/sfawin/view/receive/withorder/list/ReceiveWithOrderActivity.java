@@ -104,8 +104,8 @@ public class ReceiveWithOrderActivity extends BaseActivity implements ReceiveLis
                             orderReqModel.isMultiOwner = false;
                         }
                     }
-                    presenter.loadOrders(orderReqModel);
                     showWaitingView();
+                    presenter.loadOrders(orderReqModel);
                 } else {
                     AppHelper.showToast("已经到最后一页了~~");
                 }

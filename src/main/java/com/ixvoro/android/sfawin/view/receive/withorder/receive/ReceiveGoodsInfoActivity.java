@@ -169,8 +169,8 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
                 // again.
                 ReceiveReqModel model = inputHolder.buildReceiveRequest();
                 if (model != null){
-                    receivePresenter.submitReceive(model);
                     showWaitingView();
+                    receivePresenter.submitReceive(model);
                 }
                 break;
             case R.id.activity_receive_goods_info_cancelBtn:
@@ -261,8 +261,8 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
                                         confirmOrder.orderId = details.id;
                                         // The confirm result arrives in showOrderDetails2, which
                                         // opens the order list.
-                                        orderPresenter.submitPartialOrder(confirmOrder);
                                         showWaitingView();
+                                        orderPresenter.submitPartialOrder(confirmOrder);
                                     }
                         }
                     })
