@@ -192,5 +192,9 @@ public class ReceiveTest {
         AppTestSupport.click(lines.findViewById(R.id.activity_order_detail_subBtn));
         assertEquals("请检查你的网络", ShadowToast.getTextOfLatestToast());
         assertFalse("the waiting view stays", AppTestSupport.waiting(lines));
+        // a line's records, offline
+        AppTestSupport.click(row(lines.findViewById(R.id.activity_order_detail_recyclerView), 0)
+                .findViewById(R.id.view_order_detail_goods_recycler_item_order_info_tv));
+        assertFalse("the waiting view stays", AppTestSupport.waiting(AppTestSupport.startNext(OrderGoodsDetailsActivity.class)));
     }
 }

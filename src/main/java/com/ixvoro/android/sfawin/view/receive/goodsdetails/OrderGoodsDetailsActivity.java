@@ -185,9 +185,17 @@ public class OrderGoodsDetailsActivity extends BaseActivity implements GoodsDeta
         loadDetails();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.release();
+        }
+    }
+
     /**
-     * Used for rejections, errors and offline rollbacks. It does not reload, so the list keeps its
-     * current state.
+     * Used for rejections, errors and offline loads and rollbacks. It does not reload, so the list
+     * keeps its current state.
      */
     @Override
     public void showMessage(String message) {

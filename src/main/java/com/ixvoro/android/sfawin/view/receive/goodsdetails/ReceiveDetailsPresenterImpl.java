@@ -12,12 +12,14 @@ import com.ixvoro.android.androidlibs.common.json.JsonUtil;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
- * Holds the view until release() clears it.
+ * Holds the view until release() stops the requests still running and clears it.
  */
 public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.ReceiveDetailsPresenter {
     private GoodsDetailsContract.ReceiveDetailsView view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public ReceiveDetailsPresenterImpl(GoodsDetailsContract.ReceiveDetailsView view) {
         this.view = view;
@@ -25,14 +27,14 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
 
     @Override
     public void loadDetails(String orderId) {
-        // Offline checks in loadDetails and submitReceive toast directly and never touch the view.
-        // reverseAction instead goes through view.showMessage, which also hides the waiting view.
+        // Offline checks in submitReceive toast directly and never touch the view. loadDetails and
+        // reverseAction go through view.showMessage, which also hides the waiting view.
         if (!NetState.isNetworkAvailable()) {
-            AppHelper.showToast("请检查你的网络");
+            view.showMessage("请检查你的网络");
         } else {
             // The request body is the JSON of GetReceiveDetailReqModel wrapping the id. A server
-            // error only shows a toast.
-            ApiClient.getApiService().getReceiveDetails(JsonUtil.toJson(new GetReceiveDetailReqModel(orderId)))
+            // error shows its message through the view.
+            subscriptions.add(ApiClient.getApiService().getReceiveDetails(JsonUtil.toJson(new GetReceiveDetailReqModel(orderId)))
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -44,14 +46,14 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
 
                         @Override
                         public void onError(Throwable e) {
-                            AppHelper.showToast("服务器异常");
+                            view.showMessage("服务器异常");
                         }
 
                         @Override
                         public void onNext(Object o) {
                             handleDetails((BaseResModel<ReceiveDetailsResModel>) o);
                         }
-                    });
+                    }));
         }
     }
 
@@ -61,7 +63,7 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
             AppHelper.showToast("请检查你的网络");
         } else {
             // Submit reuses GetReceiveDetailReqModel to carry the single record id.
-            ApiClient.getApiService().confirmReceiveDetail(JsonUtil.toJson(new GetReceiveDetailReqModel(orderId)))
+            subscriptions.add(ApiClient.getApiService().confirmReceiveDetail(JsonUtil.toJson(new GetReceiveDetailReqModel(orderId)))
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -80,7 +82,7 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
                         public void onNext(Object o) {
                             handleSubmit((BaseResModel<Object>) o);
                         }
-                    });
+                    }));
         }
     }
 
@@ -89,7 +91,7 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
         if (!NetState.isNetworkAvailable()) {
             view.showMessage("请检查你的网络");
         } else {
-            ApiClient.getApiService().reverseAction(JsonUtil.toJson(reqModel))
+            subscriptions.add(ApiClient.getApiService().reverseAction(JsonUtil.toJson(reqModel))
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -108,12 +110,13 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
                         public void onNext(Object o) {
                             handleReverse((BaseResModel<String>) o);
                         }
-                    });
+                    }));
         }
     }
 
     @Override
     public void release() {
+        subscriptions.unsubscribe();
         view = null;
     }
 
