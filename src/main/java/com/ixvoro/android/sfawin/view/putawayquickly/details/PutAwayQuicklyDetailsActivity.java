@@ -225,10 +225,11 @@ public class PutAwayQuicklyDetailsActivity extends BaseActivity implements PutAw
 
     /**
      * Runs on the main thread. Every detail line whose goodsId equals the event model's id is
-     * passed to the input holder, in list order.
+     * passed to the input holder, in list order; before an order has loaded there are none.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReceiveGoodsMessageEvent event) {
+        if (orderDetails == null) return;
         for (OrderDetailResModel item : orderDetails.details) {
             if (item.goodsId.equals(event.getModel().id)) {
                 inputViewHolder.fillOrderDetail(item);

@@ -309,7 +309,8 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReceiveGoodsMessageEvent event){
             // Matches on goods id against the loaded order's lines and fills each match into the
-            // input. It relies on orderDetails already being set by a load.
+            // input. Before a load has set orderDetails there are no lines to match.
+            if (orderDetails == null) return;
             for (OrderDetailResModel orderDetailResModel : orderDetails.details) {
                 if (orderDetailResModel.goodsId.equals(event.getModel().id)) {
                     inputHolder.fillOrderDetail(orderDetailResModel);
