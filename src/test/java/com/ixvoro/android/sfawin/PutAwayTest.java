@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -104,6 +105,15 @@ public class PutAwayTest {
         ReceiveTest.dialogList(form, "select_location_dialog", R.id.recommend_location_recycler_view);
         // no toast since the login's (the late reply showed 服务器异常)
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAttributeWithoutANameShowsBlank() throws Exception {
+        WmsServer server = AppTestSupport.startServer();
+        server.state().order("7001").attributeConfig.attributes.get(0).name = null;
+        PutAwayGoodsActivity form = openLine(AppTestSupport.openTile("上架", PutAwayActivity.class), 1, null);
+        ViewGroup rows = form.findViewById(R.id.put_away_goods_detail_others_ll);
+        assertEquals("：", ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.put_away_goods_detail_tv)).getText().toString());
     }
 
     @Test

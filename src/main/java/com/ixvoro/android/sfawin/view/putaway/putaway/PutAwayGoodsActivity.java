@@ -467,7 +467,7 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
     private String findAttributeValue(String attributeName, List<GoodsAttribute> attributes) {
         if (attributes != null && attributes.size() > 0) {
             for (GoodsAttribute attribute : attributes) {
-                if (attributeName.equals(attribute.name)) {
+                if (TextUtils.equals(attributeName, attribute.name)) {
                     return attribute.value;
                 }
             }
