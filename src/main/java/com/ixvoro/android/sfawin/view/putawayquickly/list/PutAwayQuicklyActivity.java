@@ -138,7 +138,7 @@ public class PutAwayQuicklyActivity extends BaseActivity implements ReceiveListe
             }
         }
 
-        orderRequest.warehouseId = PrefsManager.getInstance().getUser().warehouseId;
+        orderRequest.warehouseId = user != null ? user.warehouseId : null;
         presenter.loadOrders(orderRequest);
     }
 
