@@ -92,7 +92,7 @@ public class NoCommandOrderDetailActivity extends BaseActivity implements OrderC
             new AlertDialog.Builder(this)
                     .setIcon(R.mipmap.ic_launcher)
                     .setTitle("提交订单")
-                    .setMessage("该订单为无指令入库订单，已收" + StringUtil.formatFourDecimals(orderDetails.quantityExpected) + "（最小包装单位数量），确认是否提交？提交后不可修改。")
+                    .setMessage("该订单为无指令入库订单，已收" + StringUtil.formatFourDecimals(orderDetails.quantityFinished) + "（最小包装单位数量），确认是否提交？提交后不可修改。")
                     .setNegativeButton("否", new DialogInterface.OnClickListener() {
                         // Left empty: the dialog closes on its own, so choosing "否" sends nothing.
                         @Override
