@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixvoro.android.androidlibs.common.json.JsonUtil;
+import com.ixvoro.android.sfawin.api.ApiClient;
+import com.ixvoro.android.sfawin.model.request.ReceiveReqModel;
 import com.ixvoro.android.sfawin.model.response.OrderResModel;
 import com.ixvoro.android.sfawin.model.response.ReceiveGoodsResModel;
 import com.ixvoro.android.sfawin.server.State;
@@ -17,6 +20,7 @@ import com.ixvoro.android.sfawin.server.WmsServer;
 import com.ixvoro.android.sfawin.view.receive.goodsdetails.OrderGoodsDetailsActivity;
 import com.ixvoro.android.sfawin.view.receive.goodsdetails.ReceiveGoodsAdapter;
 import com.ixvoro.android.sfawin.view.receive.order.OrderDetailActivity;
+import com.ixvoro.android.sfawin.view.receive.order.OrderGoodsListAdapter;
 import com.ixvoro.android.sfawin.view.receive.withorder.list.ReceiveWithOrderActivity;
 import com.ixvoro.android.sfawin.view.receive.withorder.list.ReceiveWithOrderRecyclerAdapter;
 import com.ixvoro.android.sfawin.view.receive.withorder.receive.ReceiveGoodsInfoActivity;
@@ -196,5 +200,31 @@ public class ReceiveTest {
         AppTestSupport.click(row(lines.findViewById(R.id.activity_order_detail_recyclerView), 0)
                 .findViewById(R.id.view_order_detail_goods_recycler_item_order_info_tv));
         assertFalse("the waiting view stays", AppTestSupport.waiting(AppTestSupport.startNext(OrderGoodsDetailsActivity.class)));
+    }
+
+    @Test
+    public void aLineRolledBackToNothingNoLongerOpensItsRecords() throws Exception {
+        AppTestSupport.startServer();
+        ReceiveGoodsInfoActivity form = openOrder(AppTestSupport.openTile("收货", ReceiveWithOrderActivity.class)).get();
+        // 12 bottles received on line 71002, as the form sends them
+        ReceiveReqModel receipt = new ReceiveReqModel();
+        receipt.id = "71002";
+        receipt.orderId = "7001";
+        receipt.goodsId = "1150";
+        receipt.quantity = 12;
+        ApiClient.getApiService().receive(JsonUtil.toJson(receipt)).toBlocking().first();
+        AppTestSupport.click(form.findViewById(R.id.activity_receive_goods_info_detailBtn));
+        OrderDetailActivity lines = AppTestSupport.startNext(OrderDetailActivity.class);
+        RecyclerView lineList = lines.findViewById(R.id.activity_order_detail_recyclerView);
+        AppTestSupport.click(row(lineList, 1).findViewById(R.id.view_order_detail_goods_recycler_item_order_info_tv));
+        OrderGoodsDetailsActivity records = AppTestSupport.startNext(OrderGoodsDetailsActivity.class);
+        AppTestSupport.click(row(records.findViewById(R.id.order_goods_details_recycler_view), 1)
+                .findViewById(R.id.item_order_goods_details_rollback_btn));
+        AppTestSupport.waitFor("the lines reloaded",
+                () -> ((OrderGoodsListAdapter) lineList.getAdapter()).getData().get(1).quantityFinished == 0);
+        records.onBackPressed();
+
+        AppTestSupport.click(row(lineList, 1).findViewById(R.id.view_order_detail_goods_recycler_item_order_info_tv));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

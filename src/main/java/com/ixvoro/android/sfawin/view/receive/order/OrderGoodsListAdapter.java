@@ -60,9 +60,11 @@ public class OrderGoodsListAdapter extends BaseQuickAdapter<OrderDetailResModel,
         // info view is turned off.
         if (orderType.equals(MenuConfig.MENU_KEYS[0])) {
             holder.setVisible(R.id.view_order_detail_goods_recycler_item_order_info_tv, true);
-            // With nothing finished yet, the info view gets no click listener of its own.
+            // With nothing finished yet, the info view has no click listener (a recycled row's is
+            // taken off).
             if(item.quantityFinished == 0){
                 holder.setTextColor(R.id.view_order_detail_goods_recycler_item_order_info_tv, 0xffcccccc);
+                holder.getView(R.id.view_order_detail_goods_recycler_item_order_info_tv).setOnClickListener(null);
             } else {
                 holder.setTextColor(R.id.view_order_detail_goods_recycler_item_order_info_tv, Color.BLUE);
                 holder.getView(R.id.view_order_detail_goods_recycler_item_order_info_tv).setOnClickListener(new View.OnClickListener() {
