@@ -227,4 +227,17 @@ public class ReceiveTest {
         AppTestSupport.click(row(lineList, 1).findViewById(R.id.view_order_detail_goods_recycler_item_order_info_tv));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void aListedOrderWithoutAnExpectedTimeShowsNoDate() throws Exception {
+        AppTestSupport.startServer().state().order("7002").expTime = null;
+        ReceiveWithOrderActivity list = AppTestSupport.openTile("收货", ReceiveWithOrderActivity.class);
+        RecyclerView view = ((MyRecyclerView) list.findViewById(R.id.activity_receive_with_order_myRecyclerView)).getRecyclerView();
+        AppTestSupport.waitFor("the open orders", () -> orders(list).size() == 2);
+        assertEquals("2026-12-16", ((TextView) row(view, 0).findViewById(R.id.view_receive_with_order_recycler_item_dateTV)).getText().toString());
+
+        AppTestSupport.scan("RK20261202");
+        AppTestSupport.waitFor("the search", () -> orders(list).size() == 1);
+        assertEquals("", ((TextView) row(view, 0).findViewById(R.id.view_receive_with_order_recycler_item_dateTV)).getText().toString());
+    }
 }

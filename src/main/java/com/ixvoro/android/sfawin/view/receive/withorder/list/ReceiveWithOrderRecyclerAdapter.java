@@ -75,10 +75,11 @@ public class ReceiveWithOrderRecyclerAdapter extends DataAdapter {
             // Amount still to receive is expected minus finished, e.g. 10 − 3.5 = 6.5.
             waitReceiveNumTV.setText(StringUtil.formatFourDecimals(order.quantityExpected - order.quantityFinished));
             customerNameTV.setText(StringUtil.nullToEmpty(order.customerName));
-            // The date is set only when expTime is present; otherwise the view keeps its current
-            // text.
+            // Without expTime the date is left blank, also on a recycled row.
             if (order.expTime != null) {
                 dateTV.setText(order.expTime.toString("yyyy-MM-dd"));
+            } else {
+                dateTV.setText("");
             }
         }
 
