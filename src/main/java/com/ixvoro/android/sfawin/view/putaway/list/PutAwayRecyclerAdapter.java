@@ -112,7 +112,7 @@ public class PutAwayRecyclerAdapter extends DataAdapter<Object, BaseViewHolder> 
             });
 
             // The underline marks the order number as tappable.
-            orderIdTV.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            orderIdTV.setPaintFlags(orderIdTV.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         @SuppressLint("SetTextI18n")

@@ -193,10 +193,11 @@ public class RecommendLocationFragmentDialog extends DialogFragment {
                         }
 
                         public void handleResponse(BaseResListModel<RecommendLocationResModel> response) {
-                            // An empty page only shows a toast; the list rows and totalPages stay
-                            // as they were.
+                            // An empty page shows a toast and stops the refresh indicator; the
+                            // list rows and totalPages stay as they were.
                             if (response.data == null || response.data.size() == 0) {
                                 AppHelper.showToast("暂无数据");
+                                mRecyclerView.setRefreshing(false);
                             } else {
                                 // Page 1 also records totalPages and stops the refresh indicator;
                                 // later pages only go through the second call.

@@ -559,8 +559,8 @@ public class InputViewHolder implements ReceiveListener {
 
         GoodsAttributesResModel attributeConfig = orderDetails.attributeConfig;
         if (attributeConfig != null) {
-            // Each section is only switched to visible here. The required mark depends on the
-            // matching Required flag.
+            // resetViews has hidden each section; it is shown here when enabled. The required mark
+            // depends on the matching Required flag.
             if (attributeConfig.productDateEnabled) {
                 produceDateLayout.setVisibility(View.VISIBLE);
                 if (attributeConfig.productDateRequired) {
@@ -613,6 +613,9 @@ public class InputViewHolder implements ReceiveListener {
         // step.
         attributeViewHolders.clear();
         parentLayout.removeAllViews();
+        produceDateLayout.setVisibility(View.GONE);
+        expireDateLayout.setVisibility(View.GONE);
+        productStateLayout.setVisibility(View.GONE);
         scanEditText.setEditText(null);
         packEditText.setText(null);
         countEditText.setText(null);
