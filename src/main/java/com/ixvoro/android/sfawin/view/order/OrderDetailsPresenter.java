@@ -10,10 +10,12 @@ import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
 
     private OrderDetailsContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public OrderDetailsPresenter(OrderDetailsContract.View view) {
         this.view = view;
@@ -27,7 +29,7 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
             return;
         }
         // The request model is sent as a JSON string.
-        ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(reqModel))
+        subscriptions.add(ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(reqModel))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -59,11 +61,14 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
                             view.showMessage(orderDetailsResModel.message);
                         }
                     }
-                });
+                }));
     }
 
+    /**
+     * Stops the requests still running, so no reply reaches a closed screen.
+     */
     @Override
     public void release() {
-
+        subscriptions.unsubscribe();
     }
 }

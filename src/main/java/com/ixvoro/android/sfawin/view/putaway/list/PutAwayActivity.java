@@ -160,6 +160,7 @@ public class PutAwayActivity extends BaseActivity implements ReceiveListener ,Pu
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         HSABroadcastReceiver.removeListener(this);
+        presenter.release();
     }
 
     @Override

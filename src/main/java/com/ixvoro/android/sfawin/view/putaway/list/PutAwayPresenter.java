@@ -14,6 +14,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class PutAwayPresenter implements PutAwayContract.Presenter {
     private PutAwayContract.View2 view;
@@ -21,6 +22,7 @@ public class PutAwayPresenter implements PutAwayContract.Presenter {
      * Gathers goods across all loaded pages and is cleared when page 1 arrives.
      */
     private List<PutAwayGoodsResModel> cachedGoods;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public PutAwayPresenter(PutAwayContract.View2 view) {
         this.view = view;
@@ -34,7 +36,7 @@ public class PutAwayPresenter implements PutAwayContract.Presenter {
         if (!NetState.isNetworkAvailable()) {
             view.showMessage("请检查你的网络");
         } else {
-            ApiClient.getApiService().getPendingGoods(JsonUtil.toJson(request)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+            subscriptions.add(ApiClient.getApiService().getPendingGoods(JsonUtil.toJson(request)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -92,12 +94,15 @@ public class PutAwayPresenter implements PutAwayContract.Presenter {
                     }
                     return items;
                 }
-            });
+            }));
         }
     }
 
+    /**
+     * Stops the requests still running, so no reply reaches a closed screen.
+     */
     @Override
     public void release() {
-
+        subscriptions.unsubscribe();
     }
 }

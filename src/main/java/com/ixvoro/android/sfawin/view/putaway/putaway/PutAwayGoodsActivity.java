@@ -487,6 +487,7 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
     protected void onDestroy() {
         super.onDestroy();
         HSABroadcastReceiver.removeListener(this);
+        presenter.release();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.ixvoro.android.sfawin.util.AppHelper;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Each request first checks the network. When offline it shows a message and returns without
@@ -24,6 +25,7 @@ import rx.schedulers.Schedulers;
  */
 public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
     private PutAwayContract.PutAwayView view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public PutAwayPresenterImpl(PutAwayContract.PutAwayView view) {
         this.view = view;
@@ -42,7 +44,7 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
         GetReceiveDetailReqModel request = new GetReceiveDetailReqModel(orderNo);
         // Replies are handed to the handle methods below. A server error only shows a toast, and
         // the view is not told.
-        ApiClient.getApiService()
+        subscriptions.add(ApiClient.getApiService()
                 .getReceiveDetail(JsonUtil.toJson(request))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -61,7 +63,7 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
                     public void onNext(Object res) {
                         handleDetail((BaseResModel<PutAwayOrderResModel>) res);
                     }
-                });
+                }));
     }
 
     @Override
@@ -71,7 +73,7 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
             return;
         }
         Log.i("TAG_LOCATION","recommendLocRequest: "+JsonUtil.toJson(reqModel));
-        ApiClient.getApiService()
+        subscriptions.add(ApiClient.getApiService()
                 .recommendLocation(JsonUtil.toJson(reqModel))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -90,7 +92,7 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
                     public void onNext(Object res) {
                         handleLocationList((BaseResListModel<RecommendLocationResModel>) res);
                     }
-                });
+                }));
     }
 
     @Override
@@ -101,7 +103,7 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService()
+        subscriptions.add(ApiClient.getApiService()
                 .putaway(JsonUtil.toJson(reqModel))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -120,16 +122,16 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
                     public void onNext(Object res) {
                         handleResult((BaseResModel<PutAwayOrderResModel>) res);
                     }
-                });
+                }));
     }
 
 
     /**
-     * No subscriptions are kept, so this does nothing. A reply that arrives later still reaches
-     * view.
+     * Stops the requests still running, so no reply reaches a closed screen.
      */
     @Override
     public void release() {
+        subscriptions.unsubscribe();
     }
 
     /**

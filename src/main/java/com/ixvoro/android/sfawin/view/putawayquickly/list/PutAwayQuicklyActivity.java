@@ -177,6 +177,7 @@ public class PutAwayQuicklyActivity extends BaseActivity implements ReceiveListe
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         HSABroadcastReceiver.removeListener(PutAwayQuicklyActivity.this);
+        presenter.release();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

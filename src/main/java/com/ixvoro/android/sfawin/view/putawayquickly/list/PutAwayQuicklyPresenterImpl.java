@@ -10,9 +10,11 @@ import com.ixvoro.android.sfawin.model.response.OrderResModel;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class PutAwayQuicklyPresenterImpl implements PutAwayQuicklyContract.PutAwayQuicklyPresenter {
     private PutAwayQuicklyContract.PutAwayQuicklyView view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public PutAwayQuicklyPresenterImpl(PutAwayQuicklyContract.PutAwayQuicklyView view){
         this.view = view;
@@ -26,7 +28,7 @@ public class PutAwayQuicklyPresenterImpl implements PutAwayQuicklyContract.PutAw
             return;
         }
         // The whole request model, including page and filters, is sent as one JSON string.
-        ApiClient.getApiService().getReceiveOrders(JsonUtil.toJson(orderReqModel))
+        subscriptions.add(ApiClient.getApiService().getReceiveOrders(JsonUtil.toJson(orderReqModel))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -57,12 +59,15 @@ public class PutAwayQuicklyPresenterImpl implements PutAwayQuicklyContract.PutAw
                             view.showMessage(baseResListModel.message);
                         }
                     }
-                });
+                }));
     }
 
 
+    /**
+     * Stops the requests still running, so no reply reaches a closed screen.
+     */
     @Override
     public void release() {
-
+        subscriptions.unsubscribe();
     }
 }

@@ -175,6 +175,12 @@ public class NoCommandOrderDetailActivity extends BaseActivity implements OrderC
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        goodsPresenter.release();
+    }
+
+    @Override
     public void showMessage(String msg) {
         // Hides the waiting view so that a failed load or submit does not leave it showing.
         hideWaitingView();

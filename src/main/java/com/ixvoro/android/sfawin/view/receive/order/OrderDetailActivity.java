@@ -233,6 +233,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderContract.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        goodsPresenter.release();
     }
 
     /**

@@ -290,6 +290,7 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
         super.onDestroy();
         inputHolder.unregisterReceiver();
         EventBus.getDefault().unregister(this);
+        detailPresenter.release();
     }
 
     @Override
