@@ -1,7 +1,10 @@
 package com.ixvoro.android.sfawin;
 
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,6 +92,31 @@ public class PutAwayTest {
     }
 
     @Test
+    public void aLocationSearchClosedBeforeItsReplyLeavesTheFormQuiet() throws Exception {
+        WmsServer server = AppTestSupport.startServer();
+        PutAwayGoodsActivity form = openLine(AppTestSupport.openTile("上架", PutAwayActivity.class), 1, "G1102");
+        // closed with back while the stand-in holds the reply
+        synchronized (server.state()) {
+            AppTestSupport.click(form.findViewById(R.id.activity_put_away_goods_detail_search_loc_iv));
+            ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("select_location_dialog")).getDialog().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppTestSupport.click(form.findViewById(R.id.activity_put_away_goods_detail_search_loc_iv));
+        ReceiveTest.dialogList(form, "select_location_dialog", R.id.recommend_location_recycler_view);
+        // no toast since the login's (the late reply showed 服务器异常)
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAttributeWithoutANameShowsBlank() throws Exception {
+        WmsServer server = AppTestSupport.startServer();
+        server.state().order("7001").attributeConfig.attributes.get(0).name = null;
+        PutAwayGoodsActivity form = openLine(AppTestSupport.openTile("上架", PutAwayActivity.class), 1, null);
+        ViewGroup rows = form.findViewById(R.id.put_away_goods_detail_others_ll);
+        assertEquals("：", ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.put_away_goods_detail_tv)).getText().toString());
+    }
+
+    @Test
     public void putAwayRefusesMoreThanIsPendingAndAnUnknownLocation() throws Exception {
         WmsServer server = AppTestSupport.startServer();
         PutAwayGoodsActivity form = openLine(AppTestSupport.openTile("上架", PutAwayActivity.class), 1, null);
@@ -158,5 +186,27 @@ public class PutAwayTest {
         assertEquals("1箱", ((TextView) line.findViewById(R.id.view_order_detail_goods_recycler_item_receivedCountTV)).getText().toString());
         assertEquals(View.GONE, lines.findViewById(R.id.activity_order_detail_subBtn).getVisibility());
         assertEquals(6, server.state().order("7002").quantityFinished, 0);
+    }
+
+    @Test
+    public void anOfflineQuickPutAwayLeavesTheFormUsable() throws Exception {
+        AppTestSupport.startServer();
+        PutAwayQuicklyActivity list = AppTestSupport.openTile("快速上架", PutAwayQuicklyActivity.class);
+        MyRecyclerView view = list.findViewById(R.id.put_away_quickly_recycler_view);
+        AppTestSupport.waitFor("the open orders", () -> ((PutAwayQuicklyAdapter) view.getAdapter()).getData().size() == 2);
+        AppTestSupport.click(ReceiveTest.row(view.getRecyclerView(), 1).findViewById(R.id.item_put_away_quickly_view));
+        PutAwayQuicklyDetailsActivity form = AppTestSupport.startNext(PutAwayQuicklyDetailsActivity.class);
+        AppTestSupport.waitFor("the order", () -> "RK20261202".equals(text(form, R.id.put_away_quickly_order_tv)));
+        ((ScanEditText) form.findViewById(R.id.view_input_received_goods_info_scanEditText)).getEditText().requestFocus();
+        AppTestSupport.scan("6902345600014");
+        AppTestSupport.waitFor("the recommended location",
+                () -> "B-01-01".equals(text(form, R.id.view_input_received_goods_info_loc_name_tv)));
+        AppTestSupport.click(form.findViewById(R.id.view_input_received_goods_info_loc_name_tv));
+        ((EditText) form.findViewById(R.id.view_input_received_goods_info_countEditText)).setText("6");
+
+        AppTestSupport.goOffline();
+        AppTestSupport.click(form.findViewById(R.id.put_away_quickly_sub_btn));
+        assertEquals("请检查你的网络", ShadowToast.getTextOfLatestToast());
+        assertFalse("the waiting view stays", AppTestSupport.waiting(form));
     }
 }

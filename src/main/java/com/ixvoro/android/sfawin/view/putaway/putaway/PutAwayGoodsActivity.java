@@ -308,9 +308,9 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
                     // unit. For example, 3 entered with countToBase 24 sends 72.
                     putAwayReq.quantity = Double.parseDouble(inputCount) * selectedUnit.countToBase;
                     putAwayReq.locationId = selectedLocation.getId();
-                    presenter.submitPutAway(putAwayReq);
                     // The waiting view is hidden again by showMessage or showPutAwayResult.
                     showWaitingView();
+                    presenter.submitPutAway(putAwayReq);
                 }
                 break;
             case R.id.activity_put_away_goods_detail_cancelBtn:
@@ -467,7 +467,7 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
     private String findAttributeValue(String attributeName, List<GoodsAttribute> attributes) {
         if (attributes != null && attributes.size() > 0) {
             for (GoodsAttribute attribute : attributes) {
-                if (attributeName.equals(attribute.name)) {
+                if (TextUtils.equals(attributeName, attribute.name)) {
                     return attribute.value;
                 }
             }
@@ -487,6 +487,7 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
     protected void onDestroy() {
         super.onDestroy();
         HSABroadcastReceiver.removeListener(this);
+        presenter.release();
     }
 
     @Override

@@ -137,8 +137,8 @@ public class PutAwayQuicklyDetailsActivity extends BaseActivity implements PutAw
                     // The warehouse id is taken from the logged-in user in PrefsManager, not from
                     // the input holder.
                     model.warehouseId = PrefsManager.getInstance().getUser().warehouseId;
-                    presenter.submitReceive(model);
                     showWaitingView();
+                    presenter.submitReceive(model);
                 }
                 break;
             case R.id.put_away_quickly_cancel_btn:
@@ -225,10 +225,11 @@ public class PutAwayQuicklyDetailsActivity extends BaseActivity implements PutAw
 
     /**
      * Runs on the main thread. Every detail line whose goodsId equals the event model's id is
-     * passed to the input holder, in list order.
+     * passed to the input holder, in list order; before an order has loaded there are none.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReceiveGoodsMessageEvent event) {
+        if (orderDetails == null) return;
         for (OrderDetailResModel item : orderDetails.details) {
             if (item.goodsId.equals(event.getModel().id)) {
                 inputViewHolder.fillOrderDetail(item);

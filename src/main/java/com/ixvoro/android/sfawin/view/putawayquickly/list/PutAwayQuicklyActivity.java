@@ -109,8 +109,8 @@ public class PutAwayQuicklyActivity extends BaseActivity implements ReceiveListe
                         }
                     }
 
-                    presenter.loadOrders(orderRequest);
                     showWaitingView();
+                    presenter.loadOrders(orderRequest);
                 } else {
                     AppHelper.showToast("已经到最后一页了~~");
                 }
@@ -138,7 +138,7 @@ public class PutAwayQuicklyActivity extends BaseActivity implements ReceiveListe
             }
         }
 
-        orderRequest.warehouseId = PrefsManager.getInstance().getUser().warehouseId;
+        orderRequest.warehouseId = user != null ? user.warehouseId : null;
         presenter.loadOrders(orderRequest);
     }
 
@@ -177,6 +177,7 @@ public class PutAwayQuicklyActivity extends BaseActivity implements ReceiveListe
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         HSABroadcastReceiver.removeListener(PutAwayQuicklyActivity.this);
+        presenter.release();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -169,8 +169,8 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
                 // again.
                 ReceiveReqModel model = inputHolder.buildReceiveRequest();
                 if (model != null){
-                    receivePresenter.submitReceive(model);
                     showWaitingView();
+                    receivePresenter.submitReceive(model);
                 }
                 break;
             case R.id.activity_receive_goods_info_cancelBtn:
@@ -261,8 +261,8 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
                                         confirmOrder.orderId = details.id;
                                         // The confirm result arrives in showOrderDetails2, which
                                         // opens the order list.
-                                        orderPresenter.submitPartialOrder(confirmOrder);
                                         showWaitingView();
+                                        orderPresenter.submitPartialOrder(confirmOrder);
                                     }
                         }
                     })
@@ -290,6 +290,7 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
         super.onDestroy();
         inputHolder.unregisterReceiver();
         EventBus.getDefault().unregister(this);
+        detailPresenter.release();
     }
 
     @Override
@@ -309,7 +310,8 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReceiveGoodsMessageEvent event){
             // Matches on goods id against the loaded order's lines and fills each match into the
-            // input. It relies on orderDetails already being set by a load.
+            // input. Before a load has set orderDetails there are no lines to match.
+            if (orderDetails == null) return;
             for (OrderDetailResModel orderDetailResModel : orderDetails.details) {
                 if (orderDetailResModel.goodsId.equals(event.getModel().id)) {
                     inputHolder.fillOrderDetail(orderDetailResModel);
