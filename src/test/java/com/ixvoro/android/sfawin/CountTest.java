@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +64,61 @@ public class CountTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Holds a finger on the view past the long-press time, then lifts it. */
+    static void longPress(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drawn dy pixels down the view (a pull at the list's top) or up it (load-more at its end). */
+    static void swipe(View view, int dy) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 4f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Scrolls the list to its last row and draws a finger up it, as a user asks for more rows. */
+    static void loadMore(Activity activity, int id) {
+        RecyclerView list = ((MyRecyclerView) activity.findViewById(id)).getRecyclerView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        swipe(list, -300);
+    }
+
+    /** Pulls the list down from its first row, as a user asks for it again. */
+    static void pull(MyRecyclerView list) throws Exception {
+        list.getRecyclerView().scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        swipe(list, 300);
+        // the refresh starts when the drawn indicator's animation ends; Robolectric does not draw
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(list.getChildAt(list.getChildAt(0) == list.getRecyclerView() ? 1 : 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Takes warehouse 201 from zhangwei or gives it back, as an administrator does. */
+    static void grant(WmsServer server, boolean granted) {
+        synchronized (server.state()) {
+            for (State.User user : server.state().users) {
+                if (user.userCode.equals("zhangwei")) {
+                    user.warehouseIds.remove("201");
+                    if (granted) {
+                        user.warehouseIds.add("201");
+                    }
+                }
+            }
+        }
     }
 
     /** The 盘点 tile, a scanned order number, then the order it finds. */
@@ -148,6 +208,37 @@ public class CountTest {
     }
 
     @Test
+    public void pageThatFailedLoadsOnTheNextLoadMoreAndAFailedRefreshStops() throws Exception {
+        WmsServer server = AppTestSupport.startServer();
+        synchronized (server.state()) {
+            for (int i = 0; i < 50; i++) {
+                State.CountOrder order = new State.CountOrder();
+                order.id = server.state().nextId();
+                order.no = "PD2027" + i;
+                order.warehouseId = "201";
+                order.ownerId = "501";
+                order.orderState = "盘点中";
+                server.state().countOrders.add(order);
+            }
+        }
+        InventoryListActivity list = AppTestSupport.openTile("盘点", InventoryListActivity.class);
+        AppTestSupport.waitFor("the first page", () -> rows(list, R.id.activity_pick_list_recyclerView).size() == 50);
+        grant(server, false);
+        loadMore(list, R.id.activity_pick_list_recyclerView);
+        AppTestSupport.waitFor("the refusal", () -> "仓库不存在或无权操作该仓库".equals(ShadowToast.getTextOfLatestToast()));
+        grant(server, true);
+        loadMore(list, R.id.activity_pick_list_recyclerView);
+        AppTestSupport.waitFor("the second page", () -> rows(list, R.id.activity_pick_list_recyclerView).size() == 52);
+
+        grant(server, false);
+        MyRecyclerView orders = list.findViewById(R.id.activity_pick_list_recyclerView);
+        ShadowToast.reset();
+        pull(orders);
+        AppTestSupport.waitFor("the refusal", () -> "仓库不存在或无权操作该仓库".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(orders.isRefreshing());
+    }
+
+    @Test
     public void surplusLineIsAddedFilteredDeletedAndAPickedLineBecomesTheCurrentOne() throws Exception {
         WmsServer server = AppTestSupport.startServer();
         InventoryDetailActivity detail = openOrder(new InventoryListActivity[1], "PD20261201", "当前任务：1/5");
@@ -183,7 +274,8 @@ public class CountTest {
         AppTestSupport.waitFor("the lines with a difference", () -> rows(lines, R.id.activity_inventory_order_detail_task_list).size() == 1);
         assertEquals("有差异", text(lines, R.id.activity_inventory_order_detail_will_total));
 
-        row(lines, R.id.activity_inventory_order_detail_task_list, 0).performLongClick();
+        longPress(row(lines, R.id.activity_inventory_order_detail_task_list, 0));
+        assertFalse(lines.isFinishing());
         confirm();
         AppTestSupport.waitFor("the deletion", () -> rows(lines, R.id.activity_inventory_order_detail_task_list).isEmpty());
         assertEquals("任务数：5", text(lines, R.id.activity_inventory_order_detail_plan_total));

@@ -48,8 +48,8 @@ public class InventoryListActivity extends BaseActivity implements ReceiveListen
     @BindView(R.id.activity_pick_list_scanEditText)
     ScanEditText scanEditText;
     /**
-     * Page counter for requests. Every new search or refresh resets it to 1, and each load-more
-     * raises it by one.
+     * Page counter for requests. Every new search or refresh resets it to 1, each load-more
+     * raises it by one, and a failed load lowers it again.
      */
     private int pageIndex = 1;
     /**
@@ -142,6 +142,11 @@ public class InventoryListActivity extends BaseActivity implements ReceiveListen
     public void showMessage(String msg) {
         AppHelper.showToast(msg);
         hideWaitingView();
+        myRecyclerView.setRefreshing(false);
+        // The page that failed is asked for again by the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override

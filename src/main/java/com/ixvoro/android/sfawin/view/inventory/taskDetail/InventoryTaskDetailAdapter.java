@@ -81,15 +81,15 @@ public class InventoryTaskDetailAdapter extends DataAdapter<CountOrderDetailResM
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    // Only lines with isNew reach the delete listener. Returning false leaves the
-                    // long press unconsumed.
+                    // Only lines with isNew reach the delete listener, and only then is the long
+                    // press consumed, so that no click follows it.
                     if (detail.isNew) {//事件监听，如果是新增的盘盈商品，那么可以删除
                         Analytics.logCustomEvent("盘盈明细", "删除新增盘盈商品");
                         if (longClickListener != null) {
                             longClickListener.bind(view, detail);
                         }
                     }
-                    return false;
+                    return detail.isNew;
                 }
             });
         }
