@@ -103,6 +103,31 @@ public class StockTest {
     }
 
     @Test
+    public void pageThatFailedLoadsOnTheNextLoadMore() throws Exception {
+        WmsServer server = AppTestSupport.startServer();
+        synchronized (server.state()) {
+            for (int i = 0; i < 50; i++) {
+                State.Stock stock = new State.Stock();
+                stock.id = server.state().nextId();
+                stock.warehouseId = "201";
+                stock.locationId = "3002";
+                stock.goodsId = "1101";
+                stock.ownerId = "501";
+                stock.statusId = "1";
+                stock.quantity = 1;
+                server.state().stock.add(stock);
+            }
+        }
+        QueryWarehouseActivity query = query("6901234500011", "", 50);
+        CountTest.grant(server, false);
+        CountTest.loadMore(query, LIST);
+        AppTestSupport.waitFor("the refusal", () -> "仓库不存在或无权操作该仓库".equals(ShadowToast.getTextOfLatestToast()));
+        CountTest.grant(server, true);
+        CountTest.loadMore(query, LIST);
+        AppTestSupport.waitFor("the second page", () -> rows(query, LIST).size() == 53);
+    }
+
+    @Test
     public void moveInBoxesAndTransferWithNewBatchShowTheNewQuantities() throws Exception {
         WmsServer server = AppTestSupport.startServer();
         QueryWarehouseActivity query = query("6901234500011", "", 3);

@@ -251,6 +251,11 @@ public class QueryWarehouseActivity extends BaseActivity implements WarehouseCon
         // there.
         hideWaitingView();
         AppHelper.showToast(msg);
+        myRecyclerView.setRefreshing(false);
+        // The page that failed is asked for again by the next load-more.
+        if (searchRequest.page > 1) {
+            searchRequest.page -= 1;
+        }
     }
 
     @Override
