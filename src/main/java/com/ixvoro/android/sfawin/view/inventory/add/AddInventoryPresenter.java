@@ -9,11 +9,13 @@ import com.ixvoro.android.sfawin.model.response.CountOrderDetailResModel;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 public class AddInventoryPresenter implements AddInventoryContract.Presenter {
 
     private AddInventoryContract.View view;
+    private Subscription subscription;
 
     public AddInventoryPresenter(AddInventoryContract.View view) {
         this.view = view;
@@ -21,6 +23,9 @@ public class AddInventoryPresenter implements AddInventoryContract.Presenter {
 
     @Override
     public void release() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override
@@ -31,7 +36,7 @@ public class AddInventoryPresenter implements AddInventoryContract.Presenter {
             return;
         }
         // The receive request is sent as a JSON string.
-        ApiClient.getApiService().addCountGoods(JsonUtil.toJson(receiveReqModel))
+        subscription = ApiClient.getApiService().addCountGoods(JsonUtil.toJson(receiveReqModel))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -169,7 +169,9 @@ public class InventoryResultActivity extends BaseActivity implements InventoryRe
             taskNumberTv.setVisibility(View.GONE);
         } else {
             if (abnormal == 0) {
+                resultTv.setTextColor(getResources().getColor(R.color.textColor3));
                 resultTv.setText("本订单盘点无异常");
+                recyclerView.setVisibility(View.GONE);
             } else {
                 resultTv.setTextColor(getResources().getColor(R.color.btn_red));
                 resultTv.setText("本订单盘点存在差异");
@@ -263,5 +265,13 @@ public class InventoryResultActivity extends BaseActivity implements InventoryRe
         });
         builder.setNegativeButton("取消", null);
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.release();
+        }
     }
 }

@@ -15,6 +15,7 @@ import com.ixvoro.android.androidlibs.common.json.JsonUtil;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Sends the three count-order requests as JSON strings and hands the outcomes to the view on the
@@ -22,6 +23,7 @@ import rx.schedulers.Schedulers;
  */
 public class InventoryResultPresenter implements InventoryResultContract.Presenter {
     private InventoryResultContract.View2 view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public InventoryResultPresenter(InventoryResultContract.View2 view) {
         this.view = view;
@@ -29,7 +31,7 @@ public class InventoryResultPresenter implements InventoryResultContract.Present
 
     @Override
     public void release() {
-
+        subscriptions.unsubscribe();
     }
 
     @Override
@@ -41,7 +43,7 @@ public class InventoryResultPresenter implements InventoryResultContract.Present
         } else {
             // The request body is the model serialized by JsonUtil. Results are moved to the main
             // thread before they touch the view.
-            ApiClient.getApiService()
+            subscriptions.add(ApiClient.getApiService()
                     .confirmCount(JsonUtil.toJson(reqModel))
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -75,7 +77,7 @@ public class InventoryResultPresenter implements InventoryResultContract.Present
                                 view.showMessage(result.message);
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -84,7 +86,7 @@ public class InventoryResultPresenter implements InventoryResultContract.Present
         if (!NetState.isNetworkAvailable()) {
             view.showMessage("请检查你的网络");
         } else {
-            ApiClient.getApiService()
+            subscriptions.add(ApiClient.getApiService()
                     .searchCountOrderDetails(JsonUtil.toJson(reqModel))
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -114,7 +116,7 @@ public class InventoryResultPresenter implements InventoryResultContract.Present
                                 view.showMessage(result.message);
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -125,7 +127,7 @@ public class InventoryResultPresenter implements InventoryResultContract.Present
             // detail load showed.
             view.showMessage("请检查你的网络");
         } else {
-            ApiClient.getApiService()
+            subscriptions.add(ApiClient.getApiService()
                     .getCountOrderSummary(JsonUtil.toJson(summaryReqModel))
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -153,7 +155,7 @@ public class InventoryResultPresenter implements InventoryResultContract.Present
                                 view.showMessage(result.message);
                             }
                         }
-                    });
+                    }));
         }
     }
 }

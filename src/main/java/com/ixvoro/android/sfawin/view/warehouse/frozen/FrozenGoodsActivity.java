@@ -378,5 +378,8 @@ public class FrozenGoodsActivity extends BaseActivity implements ReceiveListener
         super.onDestroy();
         // Matches the register call in bindListeners.
         HSABroadcastReceiver.removeListener(this);
+        if (presenter != null) {
+            presenter.release();
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.ixvoro.android.sfawin.view.warehouse.detail.GoodsDetailPresenter;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -17,6 +18,7 @@ import rx.schedulers.Schedulers;
  * the adjustment.
  */
 public class FrozenPresenter extends GoodsDetailPresenter implements FrozenContract.FrozenContractPresenter {
+    private Subscription subscription;
 
     public FrozenPresenter(FrozenContract.FrozenContractView view) {
         super(view);
@@ -24,7 +26,9 @@ public class FrozenPresenter extends GoodsDetailPresenter implements FrozenContr
 
     @Override
     public void release() {
-
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override
@@ -37,7 +41,7 @@ public class FrozenPresenter extends GoodsDetailPresenter implements FrozenContr
         }
 
         // The request body is the model serialised to JSON.
-        ApiClient.getApiService().adjustFrozen(JsonUtil.toJson(model))
+        subscription = ApiClient.getApiService().adjustFrozen(JsonUtil.toJson(model))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
