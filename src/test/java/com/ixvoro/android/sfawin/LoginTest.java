@@ -32,7 +32,13 @@ public class LoginTest {
         assertEquals("10001", user.userId);
         assertEquals(3, user.token.split("\\.").length);
         assertEquals(2, PrefsManager.getInstance().getWarehouseList().size());
-        assertEquals("123456", PrefsManager.getInstance().getLoginInfo().password);
+        assertNull(PrefsManager.getInstance().getLoginInfo().password);
+
+        // the next login screen offers the domain and user again, but not the password
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("demo", ((EditText) again.findViewById(R.id.activity_login_domain)).getText().toString());
+        assertEquals("zhangwei", ((EditText) again.findViewById(R.id.activity_login_user_name)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.activity_login_password)).getText().toString());
     }
 
     @Test

@@ -181,7 +181,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
         Analytics.logLogin2("登录", true);
        waitingView.hide();
         com.ixvoro.android.sfawin.view.manager.ActivityManager.getInstance().finishAllActivities();
-        loginRequest.password = passwordEt.getText().toString();
+        loginRequest.password = null; // 密码不保存，只记住用户名和域名
         LoginModel loginInfo = loginRequest.toLoginInfo();
         PrefsManager.getInstance().setLoginInfo(loginInfo);
         AppHelper.showToast("登录成功");
