@@ -62,4 +62,16 @@ public class HomeTest {
         assertEquals("杭州一号仓",
                 ((TextView) again.findViewById(R.id.activity_main_warehouseName)).getText().toString());
     }
+
+    @Test
+    public void homeOpenedAgainAfterLogoutStoresTheTappedWarehouse() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.logIn("demo", "lina", "lina2024");
+        PrefsManager.getInstance().logout(); // as 退出登录 in settings does
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("201", PrefsManager.getInstance().getWarehouseSelect().id);
+        assertEquals("杭州一号仓",
+                ((TextView) home.findViewById(R.id.activity_main_warehouseName)).getText().toString());
+    }
 }

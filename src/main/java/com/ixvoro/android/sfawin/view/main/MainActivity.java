@@ -215,13 +215,15 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 UserModel user = PrefsManager.getInstance().getUser();
-                // The choice is written twice: as the user's warehouseId, and as the warehouse
-                // selection tagged with the user's code. onCreate and onResume compare against
-                // that tag.
-                user.warehouseId = warehouses.get(which).id;
-                PrefsManager.getInstance().setUser(user);
+                // The choice is written twice: as the stored user's warehouseId (when a user is
+                // stored), and as the warehouse selection tagged with the user's code. onCreate and
+                // onResume compare against that tag.
+                if (user != null) {
+                    user.warehouseId = warehouses.get(which).id;
+                    PrefsManager.getInstance().setUser(user);
+                }
                 WarehouseResModel warehouseResModel = new WarehouseResModel();
-                warehouseResModel.userCode = user.userCode;
+                warehouseResModel.userCode = user == null ? null : user.userCode;
                 warehouseResModel.id = warehouses.get(which).id;
                 warehouseResModel.name = warehouses.get(which).name;
                 PrefsManager.getInstance().setWarehouseSelect(warehouseResModel);
