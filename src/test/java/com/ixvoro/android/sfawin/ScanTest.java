@@ -3,6 +3,7 @@ package com.ixvoro.android.sfawin;
 import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -12,22 +13,27 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.ixvoro.android.bscan.core.scan.ScanPreview;
 import com.ixvoro.android.sfawin.model.response.OrderResModel;
+import com.ixvoro.android.sfawin.server.WmsServer;
 import com.ixvoro.android.sfawin.view.main.MainActivity;
 import com.ixvoro.android.sfawin.view.receive.withorder.list.ReceiveWithOrderActivity;
 import com.ixvoro.android.sfawin.view.receive.withorder.list.ReceiveWithOrderRecyclerAdapter;
+import com.ixvoro.android.sfawin.view.receive.withorder.receive.ReceiveGoodsInfoActivity;
 import com.ixvoro.android.sfawin.view.scan.ScanCodeActivity;
 import com.ixvoro.android.sfawin.view.widget.MyRecyclerView;
 import com.ixvoro.android.sfawin.view.widget.ScanEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +57,57 @@ public class ScanTest {
     private static List<OrderResModel> orders(ReceiveWithOrderActivity receive) {
         MyRecyclerView list = receive.findViewById(R.id.activity_receive_with_order_myRecyclerView);
         return ((ReceiveWithOrderRecyclerAdapter) list.getAdapter()).getItems();
+    }
+
+    /** The receive form of order RK20261201 opened from the list, its goods scan field focused. */
+    private static ActivityController<ReceiveGoodsInfoActivity> openReceiveForm(ReceiveWithOrderActivity list) throws Exception {
+        AppTestSupport.waitFor("the open orders", () -> orders(list) != null && orders(list).size() == 2);
+        AppTestSupport.tapItem(((MyRecyclerView) list.findViewById(R.id.activity_receive_with_order_myRecyclerView)).getRecyclerView(), 0);
+        ActivityController<ReceiveGoodsInfoActivity> form = Robolectric.buildActivity(ReceiveGoodsInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AppTestSupport.waitFor("the order", () -> "RK20261201".equals(ReceiveTest.text(form.get(), R.id.activity_receive_goods_info_orderIdTV)));
+        ((ScanEditText) form.get().findViewById(R.id.view_input_received_goods_info_scanEditText)).getEditText().requestFocus();
+        return form;
+    }
+
+    private static String goodsName(ActivityController<ReceiveGoodsInfoActivity> form) {
+        return ReceiveTest.text(form.get(), R.id.view_input_received_goods_info_nameTV);
+    }
+
+    @Test
+    public void goodsPickerAnsweredAfterTheFormStoppedShowsOnReturnAndARotatedFormKeepsNoDeadPicker() throws Exception {
+        WmsServer server = AppTestSupport.startServer();
+        ActivityController<ReceiveGoodsInfoActivity> form = openReceiveForm(AppTestSupport.openTile("收货", ReceiveWithOrderActivity.class));
+        synchronized (server.state()) {
+            AppTestSupport.scan("6901234501506"); // two goods share it
+            form.pause().saveInstanceState(new Bundle()).stop();
+        }
+        AppTestSupport.waitFor("the reply", () -> form.get().getSupportFragmentManager().findFragmentByTag("select_product_dialog") != null);
+        form.restart().resume();
+        AppTestSupport.tapItem(ReceiveTest.dialogList(form.get(), "select_product_dialog", R.id.fragment_dialog_select_product_recyclerView), 0);
+        AppTestSupport.waitFor("the goods", () -> "货名：苹果醋".equals(goodsName(form)));
+
+        // rotated while the picker is open: the recreated form has no picker that cannot report a pick
+        AppTestSupport.scan("6901234501506");
+        ReceiveTest.dialogList(form.get(), "select_product_dialog", R.id.fragment_dialog_select_product_recyclerView);
+        form.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(form.get().getSupportFragmentManager().findFragmentByTag("select_product_dialog"));
+    }
+
+    @Test
+    public void goodsSearchAnsweredAfterTheFormClosedLeavesItAlone() throws Exception {
+        WmsServer server = AppTestSupport.startServer();
+        ReceiveWithOrderActivity list = AppTestSupport.openTile("收货", ReceiveWithOrderActivity.class);
+        ActivityController<ReceiveGoodsInfoActivity> closed = openReceiveForm(list);
+        synchronized (server.state()) {
+            AppTestSupport.scan("6901234500011"); // one goods: taken without asking
+            closed.pause().stop().destroy();
+        }
+        ActivityController<ReceiveGoodsInfoActivity> form = openReceiveForm(list);
+        AppTestSupport.scan("6901234500011");
+        AppTestSupport.waitFor("the goods", () -> "货名：苹果汁".equals(goodsName(form)));
+        assertEquals("货名：", goodsName(closed));
     }
 
     @Test

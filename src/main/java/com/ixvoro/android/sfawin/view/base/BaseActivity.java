@@ -18,6 +18,8 @@ import com.ixvoro.android.sfawin.view.widget.LoadingDialog;
 import com.ixvoro.android.sfawin.view.widget.waiting.WaitingView;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Every subclass registers itself with ActivityManager in onCreate and unregisters in onDestroy,
  * so the manager's list mirrors live screens.
@@ -28,6 +30,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean firstStart = true;
     protected WaitingView waitingView;
     protected LoadingDialog loadingDialog;
+    /** Requests started for this screen by the select dialogs; cancelled when it is destroyed. */
+    public final CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     @Override
@@ -85,6 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         Logger.logDebug(TAG, "onDestroy");
         hideWaitingView();
+        subscriptions.unsubscribe();
 
         ActivityManager.getInstance().removeActivity(this);
     }

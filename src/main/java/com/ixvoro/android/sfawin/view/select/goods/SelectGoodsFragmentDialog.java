@@ -44,8 +44,8 @@ public class SelectGoodsFragmentDialog extends DialogFragment {
     RecyclerView recyclerView;
 
     /**
-     * Set by searchProducts before showing. When it is null, a pick still closes the dialog but
-     * reports nothing.
+     * Set by searchProducts before showing. A dialog recreated by the framework (e.g. on rotation)
+     * has none and closes itself, since a pick could not be reported.
      */
     private ProductSelectListener listener;
     Unbinder unbinder;
@@ -58,6 +58,9 @@ public class SelectGoodsFragmentDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -158,7 +161,7 @@ public class SelectGoodsFragmentDialog extends DialogFragment {
             activity.showWaitingView();
             SearchGoodsReqModel reqModel=new SearchGoodsReqModel();
             reqModel.code=code;
-            ApiClient.getApiService().searchGoods(JsonUtil.toJson(reqModel))
+            activity.subscriptions.add(ApiClient.getApiService().searchGoods(JsonUtil.toJson(reqModel))
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -196,11 +199,13 @@ public class SelectGoodsFragmentDialog extends DialogFragment {
                                 // to be Parcelable to go in the bundle.
                                 bundle.putString("PRODUCT_LIST", JsonUtil.toJson(body.data));
                                 dialog.setArguments(bundle);
-                                dialog.show(activity.getSupportFragmentManager(), "select_product_dialog");
+                                // allowing state loss: the reply may come after the screen saved its state
+                                activity.getSupportFragmentManager().beginTransaction()
+                                        .add(dialog, "select_product_dialog").commitAllowingStateLoss();
                             }
                         }
 
-                    });
+                    }));
         }
 
     }

@@ -60,6 +60,11 @@ public class SelectUnitDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the framework (e.g. on rotation) without its listener: a pick could not be
+        // reported, so the dialog closes itself.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -147,7 +152,7 @@ public class SelectUnitDialog extends DialogFragment {
             UnitsReqModel model = new UnitsReqModel();
             model.goodsId = goodsId;
 
-            ApiClient.getApiService()
+            activity.subscriptions.add(ApiClient.getApiService()
                     .getUnits(JsonUtil.toJson(model))
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -178,7 +183,9 @@ public class SelectUnitDialog extends DialogFragment {
                             bundle.putString(KEY_UNIT_LIST, JsonUtil.toJson(response.data));
                             dialog.setArguments(bundle);
 
-                            dialog.show(activity.getSupportFragmentManager(), "select_unit_dialog");
+                            // allowing state loss: the reply may come after the screen saved its state
+                            activity.getSupportFragmentManager().beginTransaction()
+                                    .add(dialog, "select_unit_dialog").commitAllowingStateLoss();
 
                         }
 
@@ -193,7 +200,7 @@ public class SelectUnitDialog extends DialogFragment {
                             listener.onError("服务器异常");
                             Logger.logDebug("SelectGoodsFragmentDialog", " onFail " + e.getMessage());
                         }
-                    });
+                    }));
         }
     }
 
