@@ -33,8 +33,8 @@ public abstract class BaseRecyclerAdapter<D, V extends BaseViewHolder> extends R
     public abstract V createMyViewHolder(ViewGroup parent, int viewType);
 
     /**
-     * A null list leaves the rows untouched. Items are added after any existing rows, including a
-     * placeholder.
+     * A null list leaves the rows untouched. Items are added after any existing rows; they replace
+     * a lone placeholder.
      */
     public void appendData(List<D> dataList) {
         if (dataList == null) {
@@ -42,6 +42,9 @@ public abstract class BaseRecyclerAdapter<D, V extends BaseViewHolder> extends R
         }
         if (mDataList == null) {
             mDataList = new LinkedList<>();
+        }
+        if (!dataList.isEmpty() && mDataList.size() == 1 && mDataList.get(0) instanceof NoDataModel) {
+            mDataList.clear();
         }
 
         mDataList.addAll(dataList);

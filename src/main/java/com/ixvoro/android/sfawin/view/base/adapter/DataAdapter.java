@@ -53,12 +53,16 @@ public abstract class DataAdapter<D, V extends BaseViewHolder> extends RecyclerV
     }
 
     /**
-     * Null is ignored; an empty list still triggers a full refresh.
+     * Null is ignored; an empty list still triggers a full refresh. Items replace a lone no-data
+     * tip.
      */
     public void addItems(List<D> items) {
         if (items != null) {
             if (this.items == null) {
                 this.items = new LinkedList<>();
+            }
+            if (!items.isEmpty() && this.items.size() == 1 && this.items.get(0) instanceof TipItem) {
+                this.items.clear();
             }
             this.items.addAll(items);
             notifyDataSetChanged();
