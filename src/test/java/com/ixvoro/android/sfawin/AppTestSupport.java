@@ -1,7 +1,11 @@
 package com.ixvoro.android.sfawin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -21,7 +25,10 @@ import com.ixvoro.android.sfawin.server.WmsServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
@@ -116,6 +123,23 @@ public final class AppTestSupport {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("com.ixvoro.android.receivescanaction").putExtra("data", code));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device loses its network, or gets Wi-Fi back, as the system tells the app. */
+    public static void network(boolean up) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager shadow = shadowOf(manager);
+        shadow.setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        Network network = ShadowNetwork.newInstance(1);
+        for (ConnectivityManager.NetworkCallback callback : shadow.getNetworkCallbacks()) {
+            if (up) {
+                callback.onAvailable(network);
+            } else {
+                callback.onLost(network);
+            }
+        }
     }
 
     /** Clicks a view, then runs the main looper (ButterKnife ignores clicks until it has run). */

@@ -49,4 +49,14 @@ public class StartTest {
         assertTrue(splash.isFinishing());
         AppTestSupport.startNext(LoginActivity.class);
     }
+
+    @Test
+    public void losingTheNetworkAndGettingItBackAreNoticed() throws Exception {
+        AppTestSupport.startServer();
+        assertTrue(NetState.isNetworkAvailable());
+        AppTestSupport.network(false);
+        assertFalse(NetState.isNetworkAvailable());
+        AppTestSupport.network(true);
+        assertTrue(NetState.isNetworkAvailable());
+    }
 }

@@ -31,12 +31,17 @@ public final class ConnectionMonitor {
       final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
       final NetworkRequest.Builder builder = new NetworkRequest.Builder();
       final NetworkRequest request = builder.build();
-      // Only onAvailable is overridden, so refresh() runs when a network comes up, not when one is
-      // lost.
+      // refresh() runs when a network comes up and when one is lost.
       connectivityManager.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
         @Override
         public void onAvailable(Network network) {
           super.onAvailable(network);
+          refresh();
+        }
+
+        @Override
+        public void onLost(Network network) {
+          super.onLost(network);
           refresh();
         }
       });
