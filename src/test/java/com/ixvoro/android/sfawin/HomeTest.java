@@ -10,6 +10,8 @@ import com.ixvoro.android.sfawin.config.PrefsManager;
 import com.ixvoro.android.sfawin.greendao.dao.StatusGoodsQuery;
 import com.ixvoro.android.sfawin.greendao.dao.WarehouseLocationQuery;
 import com.ixvoro.android.sfawin.model.response.MainModel;
+import com.ixvoro.android.sfawin.server.State;
+import com.ixvoro.android.sfawin.server.WmsServer;
 import com.ixvoro.android.sfawin.view.main.MainActivity;
 import com.ixvoro.android.sfawin.view.main.MainAdapter;
 
@@ -18,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -73,5 +77,31 @@ public class HomeTest {
         assertEquals("201", PrefsManager.getInstance().getWarehouseSelect().id);
         assertEquals("杭州一号仓",
                 ((TextView) home.findViewById(R.id.activity_main_warehouseName)).getText().toString());
+    }
+
+    @Test
+    public void aNewWarehouseVersionWhoseLocationsDidNotArriveIsFetchedAgain() throws Exception {
+        WmsServer server = AppTestSupport.startServer();
+        MainActivity home = AppTestSupport.logIn("demo", "lina", "lina2024");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AppTestSupport.waitFor("locations", () -> WarehouseLocationQuery.count() == 6 && StatusGoodsQuery.listAll().size() == 5);
+        synchronized (server.state()) { // the warehouse gets a location, so a new version
+            State.Location location = new State.Location();
+            location.id = "3099";
+            location.warehouseId = "201";
+            location.code = "C-09-09";
+            server.state().locations.add(location);
+            server.state().warehouses.get(0).version = new Date();
+        }
+
+        // picked again; the network drops while the version request is out
+        AppTestSupport.click(home.findViewById(R.id.activity_main_warehouseName));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AppTestSupport.network(false);
+        AppTestSupport.waitFor("no network", () -> "请检查你的网络".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.network(true);
+        AppTestSupport.click(home.findViewById(R.id.activity_main_warehouseName));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AppTestSupport.waitFor("the new location", () -> WarehouseLocationQuery.count() == 7);
     }
 }

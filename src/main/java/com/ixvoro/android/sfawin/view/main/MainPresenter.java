@@ -74,13 +74,12 @@ public class MainPresenter implements MainContract.Presenter {
                             WarehouseVersionResModel cache = prefsManager.getWarehouseVersion();
                             // Locations are refetched when there is no cached version, when the
                             // warehouse id or version string differs, or when the local location
-                            // table is empty. The new version is saved before the location request
-                            // is sent.
+                            // table is empty. The new version is saved once the locations have
+                            // arrived, so a failed location request is retried on the next load.
                             if (cache == null || !cache.id.equals(baseResModel.data.id) || !cache.version.equals(baseResModel.data.version) || WarehouseLocationQuery.count() == 0) {
-                                prefsManager.setWarehouseVersion(baseResModel.data);
                                 // model is the request passed to loadVersion, so locations are
                                 // fetched for the same warehouse.
-                                loadLocations(model);
+                                loadLocations(model, baseResModel.data);
                             }
                             // Goods statuses reload after every successful version response,
                             // whether or not locations were refetched. The two requests do not
@@ -93,7 +92,7 @@ public class MainPresenter implements MainContract.Presenter {
                 });
     }
 
-    public void loadLocations(WarehouseReqModel model) {
+    public void loadLocations(WarehouseReqModel model, final WarehouseVersionResModel version) {
         if (!NetState.isNetworkAvailable()) {
             // Failures here go through onMessage rather than showMessage.
             view.onMessage("请检查你的网络");
@@ -129,6 +128,7 @@ public class MainPresenter implements MainContract.Presenter {
                             if (list != null && list.size() > 0) {
                                 WarehouseLocationQuery.replaceAll(list);
                             }
+                            PrefsManager.getInstance().setWarehouseVersion(version);
                         } else {
                             AppHelper.showToast("获取仓库库位信息失败");
                             view.showMessage("获取仓库库位信息失败");
