@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,5 +104,21 @@ public class HomeTest {
         AppTestSupport.click(home.findViewById(R.id.activity_main_warehouseName));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         AppTestSupport.waitFor("the new location", () -> WarehouseLocationQuery.count() == 7);
+    }
+
+    @Test
+    public void aHomeLeftWhileItsRequestsArePendingGetsNoReplies() throws Exception {
+        WmsServer server = AppTestSupport.startServer();
+        AppTestSupport.logIn("demo", "lina", "lina2024");
+        ActivityController<MainActivity> left;
+        synchronized (server.state()) {
+            left = Robolectric.buildActivity(MainActivity.class).setup();
+            left.pause().stop().destroy();
+        }
+        MainActivity open = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView tiles = open.findViewById(R.id.activity_main_recycler_view);
+        AppTestSupport.waitFor("the tiles of the open home", () -> tiles.getAdapter().getItemCount() == 4);
+        RecyclerView leftTiles = left.get().findViewById(R.id.activity_main_recycler_view);
+        assertEquals(0, leftTiles.getAdapter().getItemCount());
     }
 }

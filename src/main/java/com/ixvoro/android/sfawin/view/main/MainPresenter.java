@@ -23,6 +23,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads warehouse data as a chain: version, then locations when needed, then goods statuses, then
@@ -32,6 +33,8 @@ import rx.schedulers.Schedulers;
 public class MainPresenter implements MainContract.Presenter {
 
     private MainContract.View2 view;
+    /** Pending requests, cancelled by release() when the home screen is destroyed. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public MainPresenter(MainContract.View2 view) {
         this.view = view;
@@ -39,7 +42,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void release() {
-
+        subscriptions.unsubscribe();
     }
 
     @Override
@@ -48,7 +51,7 @@ public class MainPresenter implements MainContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().getWarehouseVersion(JsonUtil.toJson(model))
+        subscriptions.add(ApiClient.getApiService().getWarehouseVersion(JsonUtil.toJson(model))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,7 +92,7 @@ public class MainPresenter implements MainContract.Presenter {
                             view.showMessage(baseResModel.message);
                         }
                     }
-                });
+                }));
     }
 
     public void loadLocations(WarehouseReqModel model, final WarehouseVersionResModel version) {
@@ -98,7 +101,7 @@ public class MainPresenter implements MainContract.Presenter {
             view.onMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().getWarehouseLocations(JsonUtil.toJson(model))
+        subscriptions.add(ApiClient.getApiService().getWarehouseLocations(JsonUtil.toJson(model))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -134,7 +137,7 @@ public class MainPresenter implements MainContract.Presenter {
                             view.showMessage("获取仓库库位信息失败");
                         }
                     }
-                });
+                }));
     }
 
     public void loadStatusGoods(WarehouseVersionResModel versionModel) {
@@ -142,7 +145,7 @@ public class MainPresenter implements MainContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().getStatus()
+        subscriptions.add(ApiClient.getApiService().getStatus()
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -180,7 +183,7 @@ public class MainPresenter implements MainContract.Presenter {
                             view.showMessage("获取商品状态失败");
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -189,7 +192,7 @@ public class MainPresenter implements MainContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().getMyPermissions()
+        subscriptions.add(ApiClient.getApiService().getMyPermissions()
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -218,6 +221,6 @@ public class MainPresenter implements MainContract.Presenter {
                             view.showMessage(model.message);
                         }
                     }
-                });
+                }));
     }
 }
