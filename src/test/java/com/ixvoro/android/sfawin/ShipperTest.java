@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ixvoro.android.sfawin.config.PrefsManager;
 import com.ixvoro.android.sfawin.model.response.CustomerBlurResModel;
+import com.ixvoro.android.sfawin.server.WmsServer;
 import com.ixvoro.android.sfawin.view.main.MainActivity;
 import com.ixvoro.android.sfawin.view.select.shipper.SelectShipperActivity;
 import com.ixvoro.android.sfawin.view.select.shipper.ShipperListAdapter;
@@ -22,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +61,21 @@ public class ShipperTest {
         assertEquals("506", PrefsManager.getInstance().getOwnerSelect().shipperId);
         home.onResume();
         assertEquals("宁波童乐玩具有限公司", label.getText().toString());
+    }
+
+    @Test
+    public void backWhileTheListLoadsHidesTheWaitingViewFirst() throws Exception {
+        WmsServer server = AppTestSupport.startServer();
+        MainActivity home = AppTestSupport.logIn("demo", "zhangwei", "123456");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        SelectShipperActivity picker;
+        synchronized (server.state()) {
+            AppTestSupport.click(home.findViewById(R.id.activity_main_shipperName));
+            picker = AppTestSupport.startNext(SelectShipperActivity.class);
+            picker.onBackPressed();
+            assertFalse(picker.isFinishing());
+        }
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
     }
 }

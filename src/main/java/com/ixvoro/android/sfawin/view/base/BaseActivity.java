@@ -121,13 +121,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         /**
          * 再一次判断loading状态，如果有在显示的则隐藏
          */
         if (waitingView.isShown()){
             hideWaitingView();
         }else{
+            super.onBackPressed();
             ActivityManager.getInstance().finishTopActivity();
         }
 
