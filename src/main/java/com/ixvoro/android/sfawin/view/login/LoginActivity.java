@@ -105,12 +105,12 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
         UserModel userModel = PrefsManager.getInstance().getUser();
         if (userModel != null) {
             AppUpdater.getInstance()
-                    .setUrl("http://updates.example/app/")
+                    .setUrl("https://update.example/app/")
                     .setRegionCode(userModel.regionCode)
                     .check(this);
         } else {
             AppUpdater.getInstance()
-                    .setUrl("http://updates.example/app/")
+                    .setUrl("https://update.example/app/")
                     .check(this);
         }
     }
