@@ -37,12 +37,12 @@ public class DateUtil {
      * 解析时间字符串
      */
     public static long parseTimeMillis(String time, DateFormat formatter) {
-        // Stays -1 when parsing fails, and -1 is also a valid epoch millisecond.
+        // A string that does not match the pattern throws instead of giving a timestamp.
         long ts = -1;
         try {
             ts = formatter.parse(time).getTime();
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return ts;
     }
