@@ -30,6 +30,11 @@ public class DataSourceLite_Impl extends DataSourceLite {
     }
 
     @Override
+    public void clearAllTables() {
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `DataSource`");
+    }
+
+    @Override
     DataSourceDao getDao() {
         // Double-checked locking. The field is volatile, so other threads never see a half-built
         // DAO, and each database creates only one.
