@@ -75,6 +75,8 @@ public final class MenuConfig {
             return MENU_TITLES[7];
         } else if (menuKey.equals(MENU_KEYS[10])) {
             return MENU_TITLES[8];
+        } else if (menuKey.equals(MENU_KEYS[11])) {
+            return MENU_TITLES[9];
         }
         return "";
     }

@@ -192,7 +192,7 @@ public class ScanCodeActivity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            beepPlayer = MediaPlayer.create(ctx, resId);
+            beepPlayer = MediaPlayer.create(ctx.getApplicationContext(), resId);
             beepPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();

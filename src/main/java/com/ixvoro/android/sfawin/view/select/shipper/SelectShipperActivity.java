@@ -159,8 +159,9 @@ public class SelectShipperActivity extends BaseActivity implements ShipperContra
 
     @Override
     public void showMessage(String message) {
-        // Errors end the request, so the waiting view is hidden here.
+        // Errors end the request, so the waiting view and the refresh indicator are cleared here.
         hideWaitingView();
+        myRecyclerView.setRefreshing(false);
         AppHelper.showToast(message);
     }
 
