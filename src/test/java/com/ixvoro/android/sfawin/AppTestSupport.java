@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -13,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.ixvoro.android.netstate.NetState;
 import com.ixvoro.android.sfawin.greendao.dao.StatusGoodsQuery;
 import com.ixvoro.android.sfawin.greendao.dao.WarehouseLocationQuery;
 import com.ixvoro.android.sfawin.model.response.MainModel;
@@ -25,7 +26,10 @@ import com.ixvoro.android.sfawin.server.WmsServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
@@ -122,11 +126,21 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The network gone, as the app's network monitor finds when it checks again. */
-    public static void goOffline() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        NetState.monitor.refresh();
+    /** The device loses its network, or gets Wi-Fi back, as the system tells the app. */
+    public static void network(boolean up) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager shadow = shadowOf(manager);
+        shadow.setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        Network network = ShadowNetwork.newInstance(1);
+        for (ConnectivityManager.NetworkCallback callback : shadow.getNetworkCallbacks()) {
+            if (up) {
+                callback.onAvailable(network);
+            } else {
+                callback.onLost(network);
+            }
+        }
     }
 
     /** Whether the screen's waiting view covers it (it is laid over the content). */

@@ -204,7 +204,7 @@ public class PutAwayTest {
         AppTestSupport.click(form.findViewById(R.id.view_input_received_goods_info_loc_name_tv));
         ((EditText) form.findViewById(R.id.view_input_received_goods_info_countEditText)).setText("6");
 
-        AppTestSupport.goOffline();
+        AppTestSupport.network(false);
         AppTestSupport.click(form.findViewById(R.id.put_away_quickly_sub_btn));
         assertEquals("请检查你的网络", ShadowToast.getTextOfLatestToast());
         assertFalse("the waiting view stays", AppTestSupport.waiting(form));

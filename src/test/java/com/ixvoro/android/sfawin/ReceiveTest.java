@@ -192,7 +192,7 @@ public class ReceiveTest {
         OrderDetailActivity lines = AppTestSupport.startNext(OrderDetailActivity.class);
         row(lines.findViewById(R.id.activity_order_detail_recyclerView), 0);
 
-        AppTestSupport.goOffline();
+        AppTestSupport.network(false);
         AppTestSupport.click(lines.findViewById(R.id.activity_order_detail_subBtn));
         assertEquals("请检查你的网络", ShadowToast.getTextOfLatestToast());
         assertFalse("the waiting view stays", AppTestSupport.waiting(lines));
