@@ -485,4 +485,12 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.release();
+        }
+    }
 }

@@ -13,6 +13,7 @@ import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Describe：拣货单详情
@@ -22,6 +23,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
      * Set to null by release(). Every request and callback reaches the screen through it.
      */
     private PickOrderDetailContract.Presenter view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public PickOrderDetailPresenter(PickOrderDetailContract.Presenter view) {
         this.view = view;
@@ -35,7 +37,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
             return;
         }
         // The request model is sent as a JSON string.
-        ApiClient.getApiService().confirmOrder(JsonUtil.toJson(request))
+        subscriptions.add(ApiClient.getApiService().confirmOrder(JsonUtil.toJson(request))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -57,7 +59,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
                         // All result handling happens in onNext; onCompleted does nothing.
                         handleResponse(res);
                     }
-                });
+                }));
     }
 
     @Override
@@ -68,7 +70,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
         }
         // Same flow as confirmOrder and shares handleResponse, so the screen cannot tell a single
         // confirmation from a batch one.
-        ApiClient.getApiService().confirmPickCheck(JsonUtil.toJson(request))
+        subscriptions.add(ApiClient.getApiService().confirmPickCheck(JsonUtil.toJson(request))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -87,7 +89,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
                     public void onNext(BaseResModel<OrderDetailsResModel> res) {
                         handleResponse(res);
                     }
-                });
+                }));
     }
 
     /**
@@ -109,7 +111,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().reverseActions(JsonUtil.toJson(request))
+        subscriptions.add(ApiClient.getApiService().reverseActions(JsonUtil.toJson(request))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -129,7 +131,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
                         handleResponse1(stringBaseResModel);
 
                     }
-                });
+                }));
     }
 
     /**
@@ -153,7 +155,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(request))
+        subscriptions.add(ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(request))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +174,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
                     public void onNext(BaseResModel<OrderDetailsResModel> orderDetailsResModelBaseResModel) {
                         handleResponse2(orderDetailsResModelBaseResModel);
                     }
-                });
+                }));
     }
 
     /**
@@ -194,7 +196,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().assignWorkOrders(JsonUtil.toJson(request))
+        subscriptions.add(ApiClient.getApiService().assignWorkOrders(JsonUtil.toJson(request))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -213,7 +215,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
                     public void onNext(BaseResModel<Boolean> booleanBaseResModel) {
                         handleResponse3(booleanBaseResModel);
                     }
-                });
+                }));
     }
 
     /**
@@ -229,11 +231,12 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
     }
 
     /**
-     * After this no request method may be called, since each one uses the view at once when
-     * offline.
+     * Cancels the requests still pending, so no reply reaches the closed screen. After this no
+     * request method may be called, since each one uses the view at once when offline.
      */
     @Override
     public void release() {
+        subscriptions.unsubscribe();
         view = null;
     }
 }
