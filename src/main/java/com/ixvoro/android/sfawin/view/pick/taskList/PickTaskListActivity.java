@@ -146,6 +146,10 @@ public class PickTaskListActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.activity_pick_task_list_unit:
+                // Without sub-tasks there are no goods to list units for.
+                if (firstOrder == null) {
+                    break;
+                }
                 SelectUnitDialog.showSelectDialog(this, firstOrder.goodsId, firstOrder.baseUnit, new SelectUnitDialog.UnitSelectListener() {
                     @Override
                     public void onSelected(UnitResModel unit) {
