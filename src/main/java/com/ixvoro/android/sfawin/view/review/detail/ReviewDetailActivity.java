@@ -323,8 +323,8 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
             OrderDetailsReqModel reqModel = new OrderDetailsReqModel();
             reqModel.orderId = orderModel.id;
             reqModel.type = 4;
-            presenter.loadOrderDetails(reqModel);
             showWaitingView();
+            presenter.loadOrderDetails(reqModel);
         }
     }
 
@@ -545,8 +545,8 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
                 reqModel.warehouseId = PrefsManager.getInstance().getUser().warehouseId;
                 reqModel.details = buildCheckDetails();
 
-                presenter.checkMany(reqModel);
                 showWaitingView();
+                presenter.checkMany(reqModel);
             }
         } else {
             AppHelper.showToast("数量不能为空！");

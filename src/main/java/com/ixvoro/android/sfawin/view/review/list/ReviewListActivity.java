@@ -253,8 +253,8 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
                 model.isMultiOwner = false;
             }
         }
-        presenter.loadOrders(model);
         showWaitingView();
+        presenter.loadOrders(model);
     }
 
     @Override

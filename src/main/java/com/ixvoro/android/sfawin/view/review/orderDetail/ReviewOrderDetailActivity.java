@@ -182,8 +182,8 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
         ConfirmOrderReqModel cor = new ConfirmOrderReqModel();
         // Uses the loaded details' id, so it works on either entry path.
         cor.orderId = orderDetails.id;
-        this.presenter.confirmOrder(cor);
         showWaitingView();
+        this.presenter.confirmOrder(cor);
     }
 
     @Override
@@ -204,8 +204,8 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
         OrderDetailsReqModel reqModel = new OrderDetailsReqModel();
         reqModel.orderId = order.id;
         reqModel.type = 4;
-        this.presenter.loadOrderDetail(reqModel);
         showWaitingView();
+        this.presenter.loadOrderDetail(reqModel);
     }
 
     /**

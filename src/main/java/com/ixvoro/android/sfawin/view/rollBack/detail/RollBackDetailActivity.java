@@ -117,8 +117,8 @@ public class RollBackDetailActivity extends BaseActivity implements RollBackDeta
         model.id = actionModel.id;
         model.type = actionModel.type;
         model.warehouseId = PrefsManager.getInstance().getUser().warehouseId;
-        presenter.submit(model);
         showWaitingView();
+        presenter.submit(model);
     }
 
     @Override

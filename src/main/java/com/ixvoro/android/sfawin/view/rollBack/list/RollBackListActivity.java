@@ -163,8 +163,8 @@ public class RollBackListActivity extends BaseActivity implements ReceiveListene
                 requestModel.isMultiOwner = false;
             }
         }
-        presenter.loadActions(requestModel);
         showWaitingView();
+        presenter.loadActions(requestModel);
     }
 
     @Override
