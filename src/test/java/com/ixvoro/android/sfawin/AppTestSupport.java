@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +135,26 @@ public final class AppTestSupport {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Pulls a list down from its top as a thumb does, which shows its refresh spinner; then tells
+     * the list's listener, as the layout does once the spinner has settled (an animation that runs
+     * only when the screen is drawn, which it is not here).
+     */
+    public static void pull(SwipeRefreshLayout list) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 50; y <= 450; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, x, 450, 0));
+        assertTrue("no refresh spinner", list.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -94,6 +94,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * The page asked for did not come: asks again when the last item is bound next.
+     */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
+    /**
      * Shows the layout (inflated in viewGroup) as the only row while there are no items.
      */
     public void setEmptyView(int layoutResId, ViewGroup viewGroup) {

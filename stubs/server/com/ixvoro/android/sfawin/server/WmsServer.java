@@ -115,6 +115,13 @@ public class WmsServer {
         http.stop(0);
     }
 
+    /** Serves again on the same port after stop(), as a server back from an outage. */
+    public void restart() throws IOException {
+        http = HttpServer.create(http.getAddress(), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println(start().url());
     }

@@ -155,6 +155,8 @@ public class ReviewCompleteListActivity extends BaseActivity implements ReviewCo
     @Override
     public void onFail(String message) {
         hideWaitingView();
+        swipeRefreshLayout.setRefreshing(false);
+        adapter.loadMoreFail();
         AppHelper.showToast(message);
     }
 
