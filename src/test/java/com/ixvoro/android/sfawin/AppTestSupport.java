@@ -138,6 +138,16 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Drags a list up by a thumb's length and lets go, as a user does at its end to see more. */
+    public static void pushUp(RecyclerView list) {
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, x, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Pulls a list down from its top as a thumb does, which shows its refresh spinner; then tells
      * the list's listener, as the layout does once the spinner has settled (an animation that runs

@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -194,7 +192,7 @@ public class PickTest {
     }
 
     @Test
-    public void theEndOfTheListLoadsTheNextPage() throws Exception {
+    public void theEndOfTheListLoadsTheNextPageAlsoAfterItFailedOnce() throws Exception {
         server = AppTestSupport.startServer();
         for (int i = 10; i < 60; i++) {
             State.Order order = new State.Order();
@@ -210,11 +208,11 @@ public class PickTest {
         AppTestSupport.waitFor("the first page", () -> nos(list).size() == 50);
         RecyclerView rows = rows(list);
         item(rows, 49);
-        long now = SystemClock.uptimeMillis();
-        float x = rows.getWidth() / 2f;
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 300, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, x, 100, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, 100, 0));
+        server.stop();
+        AppTestSupport.pushUp(rows);
+        AppTestSupport.waitFor("the failed page", () -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        server.restart();
+        AppTestSupport.pushUp(rows);
         AppTestSupport.waitFor("the second page", () -> nos(list).size() == 53);
         assertEquals(Arrays.asList("JH20261257", "JH20261258", "JH20261259"), nos(list).subList(50, 53));
     }

@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -305,6 +306,37 @@ public class ReviewTest {
         returnResult(list, assign);
         AppTestSupport.waitFor("the reloaded list", () -> "10004".equals(rows(list).get(1).operatorId));
         assertEquals("复核作业人：赵丽", rowText(list, 1, R.id.view_pick_list_worker_name));
+    }
+
+    @Test
+    public void aFailedLoadIsToldStopsTheSpinnerAndItsPageIsAskedForAgain() throws Exception {
+        ReviewActivity hub = openHub();
+        for (int i = 10; i < 70; i++) {
+            State.Order order = new State.Order();
+            order.id = "97" + i;
+            order.no = "FH202614" + i;
+            order.warehouseId = "201";
+            order.type = 4;
+            order.actionState = "未复核";
+            order.operatorId = "10001";
+            server.state().orders.add(order);
+        }
+        AppTestSupport.tapItem(((MyRecyclerView) hub.findViewById(R.id.activity_review_recycleview)).getRecyclerView(), 2);
+        ReviewListActivity list = AppTestSupport.startNext(ReviewListActivity.class);
+        AppTestSupport.waitFor("the first page", () -> rows(list).size() == 50);
+        MyRecyclerView view = list.findViewById(R.id.activity_pick_list_recyclerView);
+        server.stop();
+        AppTestSupport.pull(view);
+        AppTestSupport.waitFor("the failed refresh", () -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(view.isRefreshing());
+
+        ShadowToast.reset();
+        row(list, 49);
+        AppTestSupport.pushUp(view.getRecyclerView());
+        AppTestSupport.waitFor("the failed page", () -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        server.restart();
+        AppTestSupport.pushUp(view.getRecyclerView());
+        AppTestSupport.waitFor("the second page", () -> rows(list).size() == 62);
     }
 
     @Test

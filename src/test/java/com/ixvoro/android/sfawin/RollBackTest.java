@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ixvoro.android.sfawin.model.response.ActionResModel;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -101,6 +103,32 @@ public class RollBackTest {
         assertEquals(0, order.quantityFinished, 0);
         assertEquals("未复核", order.actionState);
         assertTrue(server.state().actions.stream().noneMatch(action -> action.id.equals("9301")));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        server = AppTestSupport.startServer();
+        long now = System.currentTimeMillis();
+        for (int i = 10; i < 70; i++) {
+            State.Action action = new State.Action();
+            action.id = "95" + i;
+            action.warehouseId = "201";
+            action.orderId = "9104";
+            action.goodsId = "1101";
+            action.actionTime = new Date(now - 70 + i);
+            server.state().actions.add(action);
+        }
+        RollBackListActivity list = AppTestSupport.openTile("作业回退", RollBackListActivity.class);
+        AppTestSupport.waitFor("the first page", () -> ids(list).size() == 50);
+        RecyclerView rows = ((MyRecyclerView) list.findViewById(R.id.activity_roll_back_list_recycleView)).getRecyclerView();
+        rows.scrollToPosition(49);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        AppTestSupport.pushUp(rows);
+        AppTestSupport.waitFor("the failed page", () -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        server.restart();
+        AppTestSupport.pushUp(rows);
+        AppTestSupport.waitFor("the second page", () -> ids(list).contains("9510"));
     }
 
     @Test

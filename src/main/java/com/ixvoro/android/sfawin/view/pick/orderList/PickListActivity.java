@@ -80,6 +80,11 @@ public class PickListActivity extends BaseActivity implements ReceiveListener, P
      */
     private int page = 1;
     /**
+     * The page the list shows last. A failed load goes back to it, so the next load-more asks for
+     * the page that failed.
+     */
+    private int shownPage = 1;
+    /**
      * Stays 0 until the first response arrives, so load-more before then only shows the last-page
      * toast.
      */
@@ -309,6 +314,7 @@ public class PickListActivity extends BaseActivity implements ReceiveListener, P
     @Override
     public void showOrders(List<OrderResModel> models, int totalPages, int page) {
         this.totalPages = totalPages;
+        shownPage = page;
         myRecyclerView.setRefreshing(false);
         hideWaitingView();
         // Each order is stamped with the assign permission and the current type, because the
@@ -342,6 +348,8 @@ public class PickListActivity extends BaseActivity implements ReceiveListener, P
     @Override
     public void showMessage(String msg) {
         AppHelper.showToast(msg);
+        myRecyclerView.setRefreshing(false);
+        page = shownPage;
         hideWaitingView();
     }
 

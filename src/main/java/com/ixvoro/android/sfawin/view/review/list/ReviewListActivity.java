@@ -84,6 +84,11 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
     private ReviewListContract.Presenter presenter;
     private int currentPage = 1, totalPages;
     /**
+     * The page the list shows last. A failed load goes back to it, so the next load-more asks for
+     * the page that failed.
+     */
+    private int shownPage = 1;
+    /**
      * Stays -1 for both create-check types. It becomes 0 or 1 only through resolvePermission or
      * the tab clicks, and -1 makes showOrders skip the permission stamping.
      */
@@ -394,12 +399,16 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
 
     @Override
     public void showMessage(String message) {
+        myRecyclerView.setRefreshing(false);
+        currentPage = shownPage;
         hideWaitingView();
+        AppHelper.showToast(message);
     }
 
     @Override
     public void showOrders(List<OrderResModel> list, int totalPages, int currentPageNo) {
         this.totalPages = totalPages;
+        shownPage = currentPageNo;
         myRecyclerView.setRefreshing(false);
         for (OrderResModel model : list) {
             model.listType = listType;

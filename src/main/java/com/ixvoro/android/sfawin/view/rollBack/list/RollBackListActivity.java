@@ -64,6 +64,11 @@ public class RollBackListActivity extends BaseActivity implements ReceiveListene
      * instead of appending.
      */
     private int pageNo = 1;
+    /**
+     * The page the list shows last. A failed load goes back to it, so the next load-more asks for
+     * the page that failed.
+     */
+    private int shownPage = 1;
     private int totalPages = 0;
     /**
      * This is the index chosen in the status dialog and is sent as the request type. The default 0
@@ -233,6 +238,7 @@ public class RollBackListActivity extends BaseActivity implements ReceiveListene
     @Override
     public void showActions(List<ActionResModel> data, int totalPages, int pageNo) {
         this.totalPages = totalPages;
+        shownPage = pageNo;
         myRecyclerView.setRefreshing(false);
         hideWaitingView();
         // Uses the page number passed in, not the field. Page 1 replaces the rows, and later pages
@@ -263,11 +269,12 @@ public class RollBackListActivity extends BaseActivity implements ReceiveListene
 
     /**
      * This is the shared failure path. It stops both the refresh spinner and the waiting view, so
-     * neither is left spinning.
+     * neither is left spinning, and goes back to the page shown.
      */
     @Override
     public void showMessage(String msg) {
         myRecyclerView.setRefreshing(false);
+        pageNo = shownPage;
         hideWaitingView();
         AppHelper.showToast(msg);
     }
