@@ -377,6 +377,17 @@ public class ReviewTest {
     }
 
     @Test
+    public void goodsNotInTheWorkOrderAreRefusedAndLeaveTheTaskAsItWas() throws Exception {
+        ReviewDetailActivity review = openReview(openWorkOrders());
+        String unit = text(review, R.id.activity_pick_detail_unit_number);
+        scanGoods(review, "6903456700024");
+        assertEquals("工单中无该商品", ShadowToast.getTextOfLatestToast());
+        assertEquals(unit, text(review, R.id.activity_pick_detail_unit_number));
+        AppTestSupport.click(review.findViewById(R.id.activity_pick_detail_submit_btn));
+        assertEquals("请先获取商品信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void reviewingMoreThanIsLeftIsRefused() throws Exception {
         ReviewListActivity list = openWorkOrders();
         ReviewDetailActivity review = openReview(list);

@@ -275,10 +275,12 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
                         if (status == 0) {
                             AppHelper.showToast("工单中无该商品");
                             errorSound.start();
+                            return;
                         }
                         if (status == 2) {
                             AppHelper.showToast("拣货数量超过工单任务数");
                             errorSound.start();
+                            return;
                         }
                     }
 
