@@ -268,9 +268,18 @@ public class PickTest {
         assertEquals(120, server.state().stock.get(0).quantity, 0);
         AppTestSupport.waitFor("the reload", () -> text(pick, R.id.activity_pick_detail_done_total).equals("0.0"));
 
-        // the sub-task list splits 36 over the two lines
+        // in the sub-task list a quantity typed and cleared again counts nothing; then 36 is split over the two lines
         scan(goods.getEditText(), "6901234500011");
         AppTestSupport.waitFor("one", () -> "1".equals(number.getText().toString()));
+        AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_task_list));
+        PickTaskListActivity cleared = AppTestSupport.startNext(PickTaskListActivity.class);
+        EditText typed = item(cleared.findViewById(R.id.activity_pick_task_list_recycleView), 0)
+                .findViewById(R.id.view_pick_task_list_number);
+        typed.setText("5");
+        typed.setText("");
+        AppTestSupport.click(cleared.findViewById(R.id.activity_pick_task_list_submit_btn));
+        returnTo(pick, cleared);
+        assertEquals("0.0", number.getText().toString());
         AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_task_list));
         PickTaskListActivity subTasks = AppTestSupport.startNext(PickTaskListActivity.class);
         RecyclerView subRows = subTasks.findViewById(R.id.activity_pick_task_list_recycleView);

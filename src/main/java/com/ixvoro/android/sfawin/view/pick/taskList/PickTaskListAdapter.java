@@ -100,11 +100,13 @@ public class PickTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void afterTextChanged(Editable editable) {
 
                     String temp = editable.toString();
-                    // Empty text or a lone "." clears the conversion and leaves order.number
-                    // unchanged. Any other text must parse as a double, otherwise parseDouble
-                    // throws.
+                    // Empty text or a lone "." clears the conversion and sets order.number to 0.
+                    // Any other text must parse as a double, otherwise parseDouble throws.
                     if (TextUtils.isEmpty(temp) || ".".equals(temp)) {
                         mixNumTV.setText("");
+                        if (order != null) {
+                            order.number = 0;
+                        }
                     } else {
                         if (order != null) {
                             // show the typed quantity in base units and keep it on the order
