@@ -314,6 +314,29 @@ public class PickTest {
     }
 
     @Test
+    public void withdrawingDecimalPicksUntilNoneIsLeftShowsNotPicked() throws Exception {
+        server = AppTestSupport.startServer();
+        order("8002").operatorId = "10001";
+        order("8002").quantityFinished = 0.3;
+        order("8002").actionState = "部分拣货";
+        line("8002", 0).quantityFinished = 0.1;
+        line("8002", 1).quantityFinished = 0.2;
+        PickListActivity list = openList("拣货");
+        AppTestSupport.tapItem(rows(list), 0);
+        PickDetailActivity pick = AppTestSupport.startNext(PickDetailActivity.class);
+        AppTestSupport.waitFor("the tasks", () -> text(pick, R.id.activity_pick_detail_goods_name).equals("货名：橙汁"));
+        AppTestSupport.click(pick.findViewById(R.id.activity_no_pick_detail_detailBtn));
+        PickOrderDetailActivity work = AppTestSupport.startNext(PickOrderDetailActivity.class);
+        RecyclerView rows = work.findViewById(R.id.activity_pick_order_detail_task_list);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            AppTestSupport.click(item(rows, i).findViewById(R.id.view_pick_order_detail_revoke_btn));
+            AppTestSupport.waitFor("the roll back", () -> "作业回退成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("未拣货", text(work, R.id.activity_pick_order_detail_statusTv));
+    }
+
+    @Test
     public void quickOutboundConfirmsAPartialPickThroughTwoDialogsAndItsResultListsTheRemainingLines() throws Exception {
         server = AppTestSupport.startServer();
         order("8002").operatorId = "10001";

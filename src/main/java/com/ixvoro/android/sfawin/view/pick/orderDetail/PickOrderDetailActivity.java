@@ -371,7 +371,7 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
             // Rows are matched by id, and only the first match is changed.
             if (!bean.id.equals(selectedDetail.id))
                 continue;
-            orderDetails.quantityFinished -= bean.quantityFinished;
+            orderDetails.quantityFinished = NumberUtil.subtract(orderDetails.quantityFinished, bean.quantityFinished);
             bean.quantityFinished = 0;
             for (OrderDetailResModel bean2 : bean.subList) {
                 bean2.quantityFinished = 0;
