@@ -93,9 +93,7 @@ public class CreateReviewDetailAdapter extends RecyclerView.Adapter<RecyclerView
             this.detail = detail;
             goodsNameTV.setText("货名:" + detail.name);
             specificationTV.setText("规格：" + StringUtil.nullToEmpty(detail.specification));
-            // The total is concatenated as is, while the done and waiting figures go through
-            // formatFourDecimals.
-            planNumTV.setText("总数量:" + detail.quantityReference + StringUtil.nullToEmpty(detail.baseUnit));
+            planNumTV.setText("总数量:" + StringUtil.formatFourDecimals(detail.quantityReference) + StringUtil.nullToEmpty(detail.baseUnit));
             doneNumTV.setText("已拣:" + StringUtil.formatFourDecimals(detail.quantityFinished) + StringUtil.nullToEmpty(detail.baseUnit));
             // Waiting is reference minus finished. For example, 10 and 3.5 give 6.5 before
             // formatting.

@@ -306,7 +306,7 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
         // order total before the row is reset, e.g. order total 10 and row 4 gives total 6.
         for (OrderDetailResModel detail : detailList) {
             if (!TextUtils.isEmpty(currentDetail.id) && currentDetail.id.equals(detail.id)) {
-                orderDetails.quantityFinished = orderDetails.quantityFinished - currentDetail.quantityFinished;
+                orderDetails.quantityFinished = NumberUtil.subtract(orderDetails.quantityFinished, currentDetail.quantityFinished);
                 detail.quantityFinished = 0;
                 break;
             }
