@@ -124,6 +124,21 @@ public class ReviewTest {
         assertEquals("工单号：" + created.no, text(review, R.id.activity_pick_detail_order_code));
     }
 
+    @Test
+    public void anOrderWithoutAShippingDateShowsNoneInARowThatShowedOne() throws Exception {
+        ReviewActivity hub = openHub();
+        server.state().order("9002").expTime = null;
+        AppTestSupport.tapItem(((MyRecyclerView) hub.findViewById(R.id.activity_review_recycleview)).getRecyclerView(), 0);
+        ReviewListActivity byOrder = AppTestSupport.startNext(ReviewListActivity.class);
+        AppTestSupport.waitFor("the picked orders", () -> rows(byOrder).size() == 2);
+        assertEquals("2026-12-16", rowText(byOrder, 0, R.id.view_pick_list_time));
+        ((ScanEditText) byOrder.findViewById(R.id.activity_pick_list_scanEditText)).getEditText().requestFocus();
+        AppTestSupport.scan("CK20261211");
+        AppTestSupport.waitFor("the search", () -> rows(byOrder).size() == 1);
+        assertEquals("订单号：CK20261211", rowText(byOrder, 0, R.id.view_pick_list_code));
+        assertEquals("", rowText(byOrder, 0, R.id.view_pick_list_time));
+    }
+
     /** The hub's 复核发货工单 entry: the work-order list (我的 tab) with the caller's two open work orders. */
     private ReviewListActivity openWorkOrders() throws Exception {
         ReviewActivity hub = openHub();

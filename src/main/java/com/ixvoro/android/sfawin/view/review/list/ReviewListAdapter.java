@@ -137,10 +137,13 @@ public class ReviewListAdapter extends DataAdapter<OrderResModel, BaseViewHolder
                 waitNumberLL.setVisibility(View.GONE);
                 customerNameTv.setText(StringUtil.nullToEmpty(order.customerName));
 
-                // The date row is written only when expTime is present.
+                // Without expTime the date is cleared, so a reused row does not keep another
+                // order's date.
                 if (order.expTime != null) {
                     timeTitleTv.setText("发货时间");
                     timeTv.setText(order.expTime.toString("yyyy-MM-dd"));
+                } else {
+                    timeTv.setText("");
                 }
             } else if (OrderResModel.TYPE_WORK_ORDER.equals(order.listType)) {
                 //Work Order List
