@@ -206,4 +206,12 @@ public class AssignOrderActivity extends BaseActivity implements AssignOrderCont
 
         dialog.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.release();
+        }
+    }
 }

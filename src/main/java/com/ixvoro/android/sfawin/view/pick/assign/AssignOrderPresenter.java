@@ -12,6 +12,7 @@ import com.ixvoro.android.sfawin.model.response.CustomerBlurResModel;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Sends search and assignment requests and reports the outcome to the view. A missing network, an
@@ -19,17 +20,18 @@ import rx.schedulers.Schedulers;
  */
 public class AssignOrderPresenter implements AssignOrderContract.Presenter {
     private AssignOrderContract.View2 view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public AssignOrderPresenter(AssignOrderContract.View2 view) {
         this.view = view;
     }
 
     /**
-     * Nothing to release. The view reference is kept for the presenter's whole lifetime.
+     * Cancels the requests still pending, so no reply reaches the closed screen.
      */
     @Override
     public void release() {
-
+        subscriptions.unsubscribe();
     }
 
     /**
@@ -44,7 +46,7 @@ public class AssignOrderPresenter implements AssignOrderContract.Presenter {
             return;
         }
 
-        ApiClient.getApiService().assignWorkOrders(JsonUtil.toJson(ids))
+        subscriptions.add(ApiClient.getApiService().assignWorkOrders(JsonUtil.toJson(ids))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,7 +73,7 @@ public class AssignOrderPresenter implements AssignOrderContract.Presenter {
                             view.showMessage(resModel.message);
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -82,7 +84,7 @@ public class AssignOrderPresenter implements AssignOrderContract.Presenter {
             return;
         }
 
-        ApiClient.getApiService().searchUsers(JsonUtil.toJson(searchUserRequst))
+        subscriptions.add(ApiClient.getApiService().searchUsers(JsonUtil.toJson(searchUserRequst))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -106,6 +108,6 @@ public class AssignOrderPresenter implements AssignOrderContract.Presenter {
                             view.showMessage(resModel.message);
                         }
                     }
-                });
+                }));
     }
 }

@@ -13,6 +13,7 @@ import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Every request follows the same steps: check the network, send the request model as JSON, then
@@ -21,6 +22,7 @@ import rx.schedulers.Schedulers;
 public class PickDetailPresenter implements PickDetailContract.Presenter {
 
     private PickDetailContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public PickDetailPresenter( PickDetailContract.View view ) {
         this.view = view;
@@ -28,7 +30,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
 
     @Override
     public void release() {
-
+        subscriptions.unsubscribe();
     }
 
     @Override
@@ -41,7 +43,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
         }
         // The request body is the whole model serialized to a JSON string. A null field in the
         // model follows JsonUtil's rules for null.
-        ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(orderDetailsReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
+        subscriptions.add(ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(orderDetailsReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
             @Override
             public void onNext(Object res) {
                 // onNext receives a plain Object. onResult treats it as a BaseResModel whose data
@@ -70,7 +72,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
                     view.showMessage(resModel.message);
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -79,7 +81,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().pick(JsonUtil.toJson(pickReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
+        subscriptions.add(ApiClient.getApiService().pick(JsonUtil.toJson(pickReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
             @Override
             public void onNext(Object res) {
                 onResult((BaseResModel) res);
@@ -101,7 +103,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
                     view.showMessage(resModel.message);
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -110,7 +112,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().confirmOrder(JsonUtil.toJson(confirmOrderReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
+        subscriptions.add(ApiClient.getApiService().confirmOrder(JsonUtil.toJson(confirmOrderReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
             @Override
             public void onNext(Object res) {
                 onResult((BaseResModel) res);
@@ -134,7 +136,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
                     view.showMessage(resModel.message);
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -143,7 +145,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().pickMany(JsonUtil.toJson(pickManyReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
+        subscriptions.add(ApiClient.getApiService().pickMany(JsonUtil.toJson(pickManyReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
             @Override
             public void onNext(Object res) {
                 onResult((BaseResModel) res);
@@ -167,7 +169,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
                     view.showMessage(resModel.message);
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -176,7 +178,7 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().confirmPickCheck(JsonUtil.toJson(confirmOrderReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
+        subscriptions.add(ApiClient.getApiService().confirmPickCheck(JsonUtil.toJson(confirmOrderReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
             @Override
             public void onNext(Object res) {
                 onResult((BaseResModel) res);
@@ -198,6 +200,6 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
                     view.showMessage(resModel.message);
                 }
             }
-        });
+        }));
     }
 }

@@ -12,9 +12,11 @@ import com.ixvoro.android.sfawin.model.response.OrderResModel;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class PickListPresenterImpl implements PickListContract.Presenter {
     private PickListContract.View view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public PickListPresenterImpl(PickListContract.View view) {
         this.view = view;
@@ -22,7 +24,7 @@ public class PickListPresenterImpl implements PickListContract.Presenter {
 
     @Override
     public void release() {
-
+        subscriptions.unsubscribe();
     }
 
     @Override
@@ -34,7 +36,7 @@ public class PickListPresenterImpl implements PickListContract.Presenter {
             return;
         }
         // The whole request model is sent to the service as a single JSON string.
-        ApiClient.getApiService().getPickOrders(JsonUtil.toJson(orderReqModel))
+        subscriptions.add(ApiClient.getApiService().getPickOrders(JsonUtil.toJson(orderReqModel))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -67,7 +69,7 @@ public class PickListPresenterImpl implements PickListContract.Presenter {
                             view.showMessage(orderResModelBaseResListModel.message);
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -78,7 +80,7 @@ public class PickListPresenterImpl implements PickListContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().assignWorkOrders(JsonUtil.toJson(assignOrderReqModel))
+        subscriptions.add(ApiClient.getApiService().assignWorkOrders(JsonUtil.toJson(assignOrderReqModel))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,6 +109,6 @@ public class PickListPresenterImpl implements PickListContract.Presenter {
                             view.showMessage(booleanBaseResModel.message);
                         }
                     }
-                });
+                }));
     }
 }

@@ -227,4 +227,12 @@ public class CreateReviewOrderActivity extends BaseActivity implements ReviewCre
         finish();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.release();
+        }
+    }
 }

@@ -10,14 +10,16 @@ import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
- * Loads a review order and creates a check, handing each result to the view. It holds no
- * resources, so release does nothing.
+ * Loads a review order and creates a check, handing each result to the view. release cancels
+ * the requests still pending.
  */
 public class CreateReviewPresenter implements ReviewCreateContract.CreateReviewPresenterContract {
 
     private  ReviewCreateContract.CreateReviewViewContract view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public CreateReviewPresenter(ReviewCreateContract.CreateReviewViewContract view){
         this.view=view;
@@ -25,7 +27,7 @@ public class CreateReviewPresenter implements ReviewCreateContract.CreateReviewP
 
     @Override
     public void release() {
-
+        subscriptions.unsubscribe();
     }
 
     @Override
@@ -39,7 +41,7 @@ public class CreateReviewPresenter implements ReviewCreateContract.CreateReviewP
 
             // orderCode goes through JsonUtil.toJson, the same as the request models, instead of
             // being sent as the raw string.
-            ApiClient.getApiService().getWaitCheckDetails(JsonUtil.toJson(orderCode)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
+            subscriptions.add(ApiClient.getApiService().getWaitCheckDetails(JsonUtil.toJson(orderCode)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                 @Override
                 public void onCompleted() {
 
@@ -66,7 +68,7 @@ public class CreateReviewPresenter implements ReviewCreateContract.CreateReviewP
                         view.showMessage(models.message);
                     }
                 }
-            });
+            }));
         }
 
 
@@ -79,7 +81,7 @@ public class CreateReviewPresenter implements ReviewCreateContract.CreateReviewP
         } else {
 
             // Same flow as loadOrderDetails. Only a successful response reaches showSubmitResult.
-            ApiClient.getApiService().createCheck(JsonUtil.toJson(model)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
+            subscriptions.add(ApiClient.getApiService().createCheck(JsonUtil.toJson(model)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                 @Override
                 public void onCompleted() {
 
@@ -102,7 +104,7 @@ public class CreateReviewPresenter implements ReviewCreateContract.CreateReviewP
                         view.showMessage(models.message);
                     }
                 }
-            });
+            }));
         }
     }
 }

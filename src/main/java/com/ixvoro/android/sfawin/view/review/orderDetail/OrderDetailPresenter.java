@@ -13,6 +13,7 @@ import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Every action follows the same pattern. It checks the network, sends the model as JSON, then
@@ -23,6 +24,7 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
      * Every result and message for all four actions goes to this one receiver.
      */
     private OrderDetailContract.Presenter view;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public OrderDetailPresenter(OrderDetailContract.Presenter view) {
         this.view = view;
@@ -38,7 +40,7 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
         }
         // The request body is the JSON form of the model, so field names in the model decide what
         // the server receives.
-        ApiClient.getApiService().confirmOrder(JsonUtil.toJson(model))
+        subscriptions.add(ApiClient.getApiService().confirmOrder(JsonUtil.toJson(model))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -69,7 +71,7 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
                             view.showMessage(model.message);
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -78,7 +80,7 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().reverseActions(JsonUtil.toJson(model))
+        subscriptions.add(ApiClient.getApiService().reverseActions(JsonUtil.toJson(model))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,7 +109,7 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
                             view.showMessage(model.message);
                         }
                     }
-                });
+                }));
 
     }
 
@@ -117,7 +119,7 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(model))
+        subscriptions.add(ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(model))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -144,7 +146,7 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
                             view.showMessage(model.message);
                         }
                     }
-                });
+                }));
 
     }
 
@@ -154,7 +156,7 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
             view.showMessage("请检查你的网络");
             return;
         }
-        ApiClient.getApiService().assignWorkOrders(JsonUtil.toJson(model))
+        subscriptions.add(ApiClient.getApiService().assignWorkOrders(JsonUtil.toJson(model))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -183,13 +185,13 @@ public class OrderDetailPresenter implements OrderDetailContract.View2 {
                             view.showMessage(model.message);
                         }
                     }
-                });
+                }));
 
 
     }
 
     @Override
     public void release() {
-
+        subscriptions.unsubscribe();
     }
 }

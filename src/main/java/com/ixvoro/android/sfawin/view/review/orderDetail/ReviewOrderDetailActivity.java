@@ -428,4 +428,11 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.release();
+        }
+    }
 }
