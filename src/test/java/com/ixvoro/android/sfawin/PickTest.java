@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -194,7 +192,7 @@ public class PickTest {
     }
 
     @Test
-    public void theEndOfTheListLoadsTheNextPage() throws Exception {
+    public void theEndOfTheListLoadsTheNextPageAlsoAfterItFailedOnce() throws Exception {
         server = AppTestSupport.startServer();
         for (int i = 10; i < 60; i++) {
             State.Order order = new State.Order();
@@ -210,11 +208,11 @@ public class PickTest {
         AppTestSupport.waitFor("the first page", () -> nos(list).size() == 50);
         RecyclerView rows = rows(list);
         item(rows, 49);
-        long now = SystemClock.uptimeMillis();
-        float x = rows.getWidth() / 2f;
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 300, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, x, 100, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, 100, 0));
+        server.stop();
+        AppTestSupport.pushUp(rows);
+        AppTestSupport.waitFor("the failed page", () -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        server.restart();
+        AppTestSupport.pushUp(rows);
         AppTestSupport.waitFor("the second page", () -> nos(list).size() == 53);
         assertEquals(Arrays.asList("JH20261257", "JH20261258", "JH20261259"), nos(list).subList(50, 53));
     }
@@ -270,9 +268,18 @@ public class PickTest {
         assertEquals(120, server.state().stock.get(0).quantity, 0);
         AppTestSupport.waitFor("the reload", () -> text(pick, R.id.activity_pick_detail_done_total).equals("0.0"));
 
-        // the sub-task list splits 36 over the two lines
+        // in the sub-task list a quantity typed and cleared again counts nothing; then 36 is split over the two lines
         scan(goods.getEditText(), "6901234500011");
         AppTestSupport.waitFor("one", () -> "1".equals(number.getText().toString()));
+        AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_task_list));
+        PickTaskListActivity cleared = AppTestSupport.startNext(PickTaskListActivity.class);
+        EditText typed = item(cleared.findViewById(R.id.activity_pick_task_list_recycleView), 0)
+                .findViewById(R.id.view_pick_task_list_number);
+        typed.setText("5");
+        typed.setText("");
+        AppTestSupport.click(cleared.findViewById(R.id.activity_pick_task_list_submit_btn));
+        returnTo(pick, cleared);
+        assertEquals("0.0", number.getText().toString());
         AppTestSupport.click(pick.findViewById(R.id.activity_pick_detail_task_list));
         PickTaskListActivity subTasks = AppTestSupport.startNext(PickTaskListActivity.class);
         RecyclerView subRows = subTasks.findViewById(R.id.activity_pick_task_list_recycleView);
@@ -304,6 +311,29 @@ public class PickTest {
         AppTestSupport.click(result.findViewById(R.id.activity_pick_result_submit_btn));
         assertTrue(result.isFinishing());
         assertEquals(Collections.emptyList(), nos(list));
+    }
+
+    @Test
+    public void withdrawingDecimalPicksUntilNoneIsLeftShowsNotPicked() throws Exception {
+        server = AppTestSupport.startServer();
+        order("8002").operatorId = "10001";
+        order("8002").quantityFinished = 0.3;
+        order("8002").actionState = "部分拣货";
+        line("8002", 0).quantityFinished = 0.1;
+        line("8002", 1).quantityFinished = 0.2;
+        PickListActivity list = openList("拣货");
+        AppTestSupport.tapItem(rows(list), 0);
+        PickDetailActivity pick = AppTestSupport.startNext(PickDetailActivity.class);
+        AppTestSupport.waitFor("the tasks", () -> text(pick, R.id.activity_pick_detail_goods_name).equals("货名：橙汁"));
+        AppTestSupport.click(pick.findViewById(R.id.activity_no_pick_detail_detailBtn));
+        PickOrderDetailActivity work = AppTestSupport.startNext(PickOrderDetailActivity.class);
+        RecyclerView rows = work.findViewById(R.id.activity_pick_order_detail_task_list);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            AppTestSupport.click(item(rows, i).findViewById(R.id.view_pick_order_detail_revoke_btn));
+            AppTestSupport.waitFor("the roll back", () -> "作业回退成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("未拣货", text(work, R.id.activity_pick_order_detail_statusTv));
     }
 
     @Test

@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,21 @@ public class ReviewTest {
         assertEquals("10001", created.operatorId);
         assertEquals(40, created.quantityExpected, 0);
         assertEquals("工单号：" + created.no, text(review, R.id.activity_pick_detail_order_code));
+    }
+
+    @Test
+    public void anOrderWithoutAShippingDateShowsNoneInARowThatShowedOne() throws Exception {
+        ReviewActivity hub = openHub();
+        server.state().order("9002").expTime = null;
+        AppTestSupport.tapItem(((MyRecyclerView) hub.findViewById(R.id.activity_review_recycleview)).getRecyclerView(), 0);
+        ReviewListActivity byOrder = AppTestSupport.startNext(ReviewListActivity.class);
+        AppTestSupport.waitFor("the picked orders", () -> rows(byOrder).size() == 2);
+        assertEquals("2026-12-16", rowText(byOrder, 0, R.id.view_pick_list_time));
+        ((ScanEditText) byOrder.findViewById(R.id.activity_pick_list_scanEditText)).getEditText().requestFocus();
+        AppTestSupport.scan("CK20261211");
+        AppTestSupport.waitFor("the search", () -> rows(byOrder).size() == 1);
+        assertEquals("订单号：CK20261211", rowText(byOrder, 0, R.id.view_pick_list_code));
+        assertEquals("", rowText(byOrder, 0, R.id.view_pick_list_time));
     }
 
     /** The hub's 复核发货工单 entry: the work-order list (我的 tab) with the caller's two open work orders. */
@@ -308,6 +324,37 @@ public class ReviewTest {
     }
 
     @Test
+    public void aFailedLoadIsToldStopsTheSpinnerAndItsPageIsAskedForAgain() throws Exception {
+        ReviewActivity hub = openHub();
+        for (int i = 10; i < 70; i++) {
+            State.Order order = new State.Order();
+            order.id = "97" + i;
+            order.no = "FH202614" + i;
+            order.warehouseId = "201";
+            order.type = 4;
+            order.actionState = "未复核";
+            order.operatorId = "10001";
+            server.state().orders.add(order);
+        }
+        AppTestSupport.tapItem(((MyRecyclerView) hub.findViewById(R.id.activity_review_recycleview)).getRecyclerView(), 2);
+        ReviewListActivity list = AppTestSupport.startNext(ReviewListActivity.class);
+        AppTestSupport.waitFor("the first page", () -> rows(list).size() == 50);
+        MyRecyclerView view = list.findViewById(R.id.activity_pick_list_recyclerView);
+        server.stop();
+        AppTestSupport.pull(view);
+        AppTestSupport.waitFor("the failed refresh", () -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(view.isRefreshing());
+
+        ShadowToast.reset();
+        row(list, 49);
+        AppTestSupport.pushUp(view.getRecyclerView());
+        AppTestSupport.waitFor("the failed page", () -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        server.restart();
+        AppTestSupport.pushUp(view.getRecyclerView());
+        AppTestSupport.waitFor("the second page", () -> rows(list).size() == 62);
+    }
+
+    @Test
     public void claimScreenFindsAWorkOrderByItsNumberAndClaimsIt() throws Exception {
         ReviewListActivity list = openWorkOrders();
         shadowOf(list).clickMenuItem(R.id.menu_home);
@@ -342,6 +389,17 @@ public class ReviewTest {
         returnResult(list, other);
         AppTestSupport.waitFor("the reloaded list", () -> rows(list).get(2).operatorId == null);
         assertEquals("领取工单", rowText(list, 2, R.id.view_pick_list_accept));
+    }
+
+    @Test
+    public void goodsNotInTheWorkOrderAreRefusedAndLeaveTheTaskAsItWas() throws Exception {
+        ReviewDetailActivity review = openReview(openWorkOrders());
+        String unit = text(review, R.id.activity_pick_detail_unit_number);
+        scanGoods(review, "6903456700024");
+        assertEquals("工单中无该商品", ShadowToast.getTextOfLatestToast());
+        assertEquals(unit, text(review, R.id.activity_pick_detail_unit_number));
+        AppTestSupport.click(review.findViewById(R.id.activity_pick_detail_submit_btn));
+        assertEquals("请先获取商品信息", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -275,10 +275,12 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
                         if (status == 0) {
                             AppHelper.showToast("工单中无该商品");
                             errorSound.start();
+                            return;
                         }
                         if (status == 2) {
                             AppHelper.showToast("拣货数量超过工单任务数");
                             errorSound.start();
+                            return;
                         }
                     }
 
@@ -323,8 +325,8 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
             OrderDetailsReqModel reqModel = new OrderDetailsReqModel();
             reqModel.orderId = orderModel.id;
             reqModel.type = 4;
-            presenter.loadOrderDetails(reqModel);
             showWaitingView();
+            presenter.loadOrderDetails(reqModel);
         }
     }
 
@@ -545,8 +547,8 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
                 reqModel.warehouseId = PrefsManager.getInstance().getUser().warehouseId;
                 reqModel.details = buildCheckDetails();
 
-                presenter.checkMany(reqModel);
                 showWaitingView();
+                presenter.checkMany(reqModel);
             }
         } else {
             AppHelper.showToast("数量不能为空！");

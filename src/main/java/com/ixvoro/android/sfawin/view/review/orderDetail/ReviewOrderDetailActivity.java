@@ -182,8 +182,8 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
         ConfirmOrderReqModel cor = new ConfirmOrderReqModel();
         // Uses the loaded details' id, so it works on either entry path.
         cor.orderId = orderDetails.id;
-        this.presenter.confirmOrder(cor);
         showWaitingView();
+        this.presenter.confirmOrder(cor);
     }
 
     @Override
@@ -204,8 +204,8 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
         OrderDetailsReqModel reqModel = new OrderDetailsReqModel();
         reqModel.orderId = order.id;
         reqModel.type = 4;
-        this.presenter.loadOrderDetail(reqModel);
         showWaitingView();
+        this.presenter.loadOrderDetail(reqModel);
     }
 
     /**
@@ -306,7 +306,7 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
         // order total before the row is reset, e.g. order total 10 and row 4 gives total 6.
         for (OrderDetailResModel detail : detailList) {
             if (!TextUtils.isEmpty(currentDetail.id) && currentDetail.id.equals(detail.id)) {
-                orderDetails.quantityFinished = orderDetails.quantityFinished - currentDetail.quantityFinished;
+                orderDetails.quantityFinished = NumberUtil.subtract(orderDetails.quantityFinished, currentDetail.quantityFinished);
                 detail.quantityFinished = 0;
                 break;
             }
@@ -428,4 +428,11 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.release();
+        }
+    }
 }
