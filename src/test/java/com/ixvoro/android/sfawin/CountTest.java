@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
@@ -75,36 +74,12 @@ public class CountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger drawn dy pixels down the view (a pull at the list's top) or up it (load-more at its end). */
-    static void swipe(View view, int dy) {
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 4f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** Scrolls the list to its last row and draws a finger up it, as a user asks for more rows. */
     static void loadMore(Activity activity, int id) {
         RecyclerView list = ((MyRecyclerView) activity.findViewById(id)).getRecyclerView();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        swipe(list, -300);
-    }
-
-    /** Pulls the list down from its first row, as a user asks for it again. */
-    static void pull(MyRecyclerView list) throws Exception {
-        list.getRecyclerView().scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        swipe(list, 300);
-        // the refresh starts when the drawn indicator's animation ends; Robolectric does not draw
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        animationEnd.invoke(list.getChildAt(list.getChildAt(0) == list.getRecyclerView() ? 1 : 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.pushUp(list);
     }
 
     /** Takes warehouse 201 from zhangwei or gives it back, as an administrator does. */
@@ -233,7 +208,9 @@ public class CountTest {
         grant(server, false);
         MyRecyclerView orders = list.findViewById(R.id.activity_pick_list_recyclerView);
         ShadowToast.reset();
-        pull(orders);
+        orders.getRecyclerView().scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.pull(orders);
         AppTestSupport.waitFor("the refusal", () -> "仓库不存在或无权操作该仓库".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(orders.isRefreshing());
     }
