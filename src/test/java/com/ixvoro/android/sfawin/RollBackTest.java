@@ -30,6 +30,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,12 @@ public class RollBackTest {
         assertEquals("复核数量：3.0", text(detail, R.id.activity_roll_back_detail_goods_number));
         assertEquals("货名：橙汁", text(detail, R.id.activity_roll_back_detail_goods_name));
 
+        // offline, the refusal leaves the screen usable for the next try
+        AppTestSupport.network(false);
+        AppTestSupport.click(detail.findViewById(R.id.activity_roll_back_detail_back_btn));
+        assertEquals("请检查你的网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppTestSupport.waiting(detail));
+        AppTestSupport.network(true);
         AppTestSupport.click(detail.findViewById(R.id.activity_roll_back_detail_back_btn));
         AppTestSupport.waitFor("the reversal", detail::isFinishing);
         assertEquals("回退成功", ShadowToast.getTextOfLatestToast());
