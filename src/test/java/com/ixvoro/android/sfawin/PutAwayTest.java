@@ -163,6 +163,12 @@ public class PutAwayTest {
                 () -> "B-01-01".equals(text(form, R.id.view_input_received_goods_info_loc_name_tv)));
         AppTestSupport.click(form.findViewById(R.id.view_input_received_goods_info_loc_name_tv));
         ((EditText) form.findViewById(R.id.view_input_received_goods_info_countEditText)).setText("6");
+        // offline, the refusal leaves the form usable for the next try
+        AppTestSupport.network(false);
+        AppTestSupport.click(form.findViewById(R.id.put_away_quickly_sub_btn));
+        assertEquals("请检查你的网络", ShadowToast.getTextOfLatestToast());
+        assertFalse("the waiting view stays", AppTestSupport.waiting(form));
+        AppTestSupport.network(true);
         AppTestSupport.click(form.findViewById(R.id.put_away_quickly_sub_btn));
 
         AppTestSupport.waitFor("the receipt", form::isFinishing);
@@ -186,27 +192,5 @@ public class PutAwayTest {
         assertEquals("1箱", ((TextView) line.findViewById(R.id.view_order_detail_goods_recycler_item_receivedCountTV)).getText().toString());
         assertEquals(View.GONE, lines.findViewById(R.id.activity_order_detail_subBtn).getVisibility());
         assertEquals(6, server.state().order("7002").quantityFinished, 0);
-    }
-
-    @Test
-    public void anOfflineQuickPutAwayLeavesTheFormUsable() throws Exception {
-        AppTestSupport.startServer();
-        PutAwayQuicklyActivity list = AppTestSupport.openTile("快速上架", PutAwayQuicklyActivity.class);
-        MyRecyclerView view = list.findViewById(R.id.put_away_quickly_recycler_view);
-        AppTestSupport.waitFor("the open orders", () -> ((PutAwayQuicklyAdapter) view.getAdapter()).getData().size() == 2);
-        AppTestSupport.click(ReceiveTest.row(view.getRecyclerView(), 1).findViewById(R.id.item_put_away_quickly_view));
-        PutAwayQuicklyDetailsActivity form = AppTestSupport.startNext(PutAwayQuicklyDetailsActivity.class);
-        AppTestSupport.waitFor("the order", () -> "RK20261202".equals(text(form, R.id.put_away_quickly_order_tv)));
-        ((ScanEditText) form.findViewById(R.id.view_input_received_goods_info_scanEditText)).getEditText().requestFocus();
-        AppTestSupport.scan("6902345600014");
-        AppTestSupport.waitFor("the recommended location",
-                () -> "B-01-01".equals(text(form, R.id.view_input_received_goods_info_loc_name_tv)));
-        AppTestSupport.click(form.findViewById(R.id.view_input_received_goods_info_loc_name_tv));
-        ((EditText) form.findViewById(R.id.view_input_received_goods_info_countEditText)).setText("6");
-
-        AppTestSupport.network(false);
-        AppTestSupport.click(form.findViewById(R.id.put_away_quickly_sub_btn));
-        assertEquals("请检查你的网络", ShadowToast.getTextOfLatestToast());
-        assertFalse("the waiting view stays", AppTestSupport.waiting(form));
     }
 }
