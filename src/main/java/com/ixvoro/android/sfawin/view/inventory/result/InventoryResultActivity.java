@@ -46,6 +46,8 @@ public class InventoryResultActivity extends BaseActivity implements InventoryRe
      */
     public int page = 1;
     public int totalPages;
+    // The last page a detail response brought; a failed load goes back to it.
+    private int shownPage = 1;
 
     @BindView(R.id.activity_pick_result_toolbar)
     Toolbar toolbar;
@@ -211,6 +213,7 @@ public class InventoryResultActivity extends BaseActivity implements InventoryRe
     public void showMessage(String msg) {
         // Also stops the pull-to-refresh spinner, since any of the three requests can end here.
         recyclerView.setRefreshing(false);
+        page = shownPage;
         hideWaitingView();
         AppHelper.showToast(msg);
     }
@@ -229,6 +232,7 @@ public class InventoryResultActivity extends BaseActivity implements InventoryRe
     public void showDetails(BaseResListModel<CountOrderDetailResModel> details) {
         recyclerView.setRefreshing(false);
         totalPages = details.totalPages;
+        shownPage = page;
         // pageIndex comes from the server response, not from the local page field.
         if (details.pageIndex == 1) {
             ((InventoryResultAdapter) recyclerView.getAdapter()).setItems(details.data);
