@@ -11,27 +11,27 @@ public class Analytics {
   /**
    * 自定义事件
    *
-   * @param action   动作（固定值）
-   * @param mobileNo 动作属性（动态值）
+   * @param action     动作（固定值）
+   * @param buttonName 动作属性（动态值）
    */
-  public static void logCustomEvent(String action, String mobileNo) {
+  public static void logCustomEvent(String action, String buttonName) {
     // The second argument goes into the ButtonName attribute, whatever it holds.
     Answers.getInstance().logCustom(new CustomEvent(action)
-        .putCustomAttribute("ButtonName", mobileNo));
+        .putCustomAttribute("ButtonName", buttonName));
   }
 
   /**
    * 登录事件
    *
-   * @param mobileNo 登录方式
-   * @param isRight  是否登录成功
+   * @param method  登录方式
+   * @param success 是否登录成功
    */
-  public static void logLogin2(String mobileNo, boolean isRight) {
+  public static void logLogin(String method, boolean success) {
 
     // The first argument is sent as the login method.
     Answers.getInstance().logLogin(new LoginEvent()
-        .putMethod(mobileNo)
-        .putSuccess(isRight));
+        .putMethod(method)
+        .putSuccess(success));
   }
 
   /**

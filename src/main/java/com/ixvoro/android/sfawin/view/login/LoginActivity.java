@@ -178,7 +178,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
     @Override
     public void onLoginSuccess(String token) {
-        Analytics.logLogin2("登录", true);
+        Analytics.logLogin("登录", true);
        waitingView.hide();
         com.ixvoro.android.sfawin.view.manager.ActivityManager.getInstance().finishAllActivities();
         loginRequest.password = null; // 密码不保存，只记住用户名和域名
@@ -191,7 +191,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
     @Override
     public void showMessage(String message) {
-        Analytics.logLogin2("登录", false);
+        Analytics.logLogin("登录", false);
         waitingView.hide();
         AppHelper.showToast(message);
     }
