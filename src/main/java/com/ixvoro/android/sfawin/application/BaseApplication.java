@@ -68,7 +68,7 @@ public class BaseApplication extends DefaultApplicationLike {
       @Override
       public void onNetChanged(String netTypeName) {
         if (!NetState.isNetworkAvailable()) {
-          if (AppHelper.getInstance().isScreenOn2()) {
+          if (AppHelper.getInstance().isScreenOn()) {
             ActivityManager.getInstance().showLoadingOnTop();
           }
         }

@@ -72,11 +72,10 @@ public class AppHelper {
     }
 
     //获取手机屏幕状态
-    public boolean isScreenOn2() {
+    public boolean isScreenOn() {
         PowerManager pm = (PowerManager) BaseApplication.getAppContext()
                 .getSystemService(Context.POWER_SERVICE);
-        boolean isScreenOn = pm.isScreenOn();
-        return isScreenOn;
+        return pm.isScreenOn();
     }
 
     /**
