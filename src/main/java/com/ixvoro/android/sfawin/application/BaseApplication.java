@@ -95,7 +95,7 @@ public class BaseApplication extends DefaultApplicationLike {
 
   public static Context getAppContext() {
     // Null until onBaseContextAttached has run.
-    return application != null ? application : null;
+    return application;
   }
 
 
