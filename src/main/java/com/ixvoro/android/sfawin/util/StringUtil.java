@@ -27,7 +27,7 @@ public class StringUtil {
         return TextUtils.isEmpty(s) ? "" : s;
     }
 
-    public static Double subtract2(Double minuend, Double subtrahend) {
+    public static Double subtract(Double minuend, Double subtrahend) {
         // Goes through toString so the subtraction is decimal: 0.3 - 0.1 gives 0.2. Null arguments
         // throw NullPointerException.
         BigDecimal minuendDecimal = new BigDecimal(minuend.toString());

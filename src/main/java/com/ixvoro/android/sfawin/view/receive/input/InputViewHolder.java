@@ -867,7 +867,7 @@ public class InputViewHolder implements ReceiveListener {
                         if (orderDetail != null
                                 && orderDetail.quantityExpected != 0
                                 && orderDetail.quantityFinished != 0) {
-                            orderCount = StringUtil.subtract2(orderDetail.quantityExpected,
+                            orderCount = StringUtil.subtract(orderDetail.quantityExpected,
                                     orderDetail.quantityFinished);
                         }
                         if (!standalone && receiveReqModel.quantity > orderCount) {
