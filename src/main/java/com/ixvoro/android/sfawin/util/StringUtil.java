@@ -38,7 +38,7 @@ public class StringUtil {
     /**
      * 小数部分（含小数点）是否不超过四位
      */
-    public static boolean hasAtMostFourDecimals(double number) {
+    public static boolean hasAtMostThreeDecimals(double number) {
         // Length includes the dot, so up to three fraction digits pass: 1.234 is true, 1.2345
         // false. Scientific forms like 1.0E-5 give ".0E-5" and fail.
         String str = number + "";
@@ -115,7 +115,7 @@ public class StringUtil {
      *
      * @param str 原数值
      */
-    public static String truncateToFourDecimals(String str) {
+    public static String truncateToThreeDecimals(String str) {
         String result = null;
         if(str == null){
             result = "";

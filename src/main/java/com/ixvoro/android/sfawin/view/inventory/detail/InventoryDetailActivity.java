@@ -317,11 +317,11 @@ public class InventoryDetailActivity extends BaseActivity implements ReceiveList
         } else {
             planNumberTV.setVisibility(View.VISIBLE);
             waitNumberTV.setVisibility(View.VISIBLE);
-            planNumberTV.setText("总数量：" + StringUtil.truncateToFourDecimals(currentDetail.quantityExpected) + StringUtil.nullToEmpty(currentDetail.baseUnit));
+            planNumberTV.setText("总数量：" + StringUtil.truncateToThreeDecimals(currentDetail.quantityExpected) + StringUtil.nullToEmpty(currentDetail.baseUnit));
             waitNumberTV.setText(currentDetail.quantityFinished == null ? "盘点差异：未盘点" : "盘点差异：" + StringUtil.formatFourDecimals(Double.parseDouble(currentDetail.quantityExpected) -
                     Double.parseDouble(currentDetail.quantityFinished)) + StringUtil.nullToEmpty(currentDetail.baseUnit));
         }
-        doneNumberTV.setText(currentDetail.quantityFinished == null ? "盘点：未盘点" : "盘点：" + StringUtil.truncateToFourDecimals(currentDetail.quantityFinished) + StringUtil.nullToEmpty(currentDetail.baseUnit));
+        doneNumberTV.setText(currentDetail.quantityFinished == null ? "盘点：未盘点" : "盘点：" + StringUtil.truncateToThreeDecimals(currentDetail.quantityFinished) + StringUtil.nullToEmpty(currentDetail.baseUnit));
         detailUnitTV.setText("质量状态：" + StringUtil.blankToEmpty(currentDetail.status));
         //收货时间
         if (currentDetail.dateTimeInStock == null) {

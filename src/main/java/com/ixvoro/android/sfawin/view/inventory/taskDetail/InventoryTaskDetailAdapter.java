@@ -115,10 +115,10 @@ public class InventoryTaskDetailAdapter extends DataAdapter<CountOrderDetailResM
                 doneNumTV.setVisibility(View.GONE);
             } else {
                 doneNumTV.setVisibility(View.VISIBLE);
-                doneNumTV.setText("总数量：" + StringUtil.truncateToFourDecimals(detailModel.quantityExpected) + detailModel.baseUnit);
+                doneNumTV.setText("总数量：" + StringUtil.truncateToThreeDecimals(detailModel.quantityExpected) + detailModel.baseUnit);
             }
             //quantityFinished 已盘点的数量，null表示该商品还未盘点
-            waitNumTV.setText(detailModel.quantityFinished == null ? "盘点：未盘点" : "盘点：" + StringUtil.truncateToFourDecimals(detailModel.quantityFinished) + detailModel.baseUnit);
+            waitNumTV.setText(detailModel.quantityFinished == null ? "盘点：未盘点" : "盘点：" + StringUtil.truncateToThreeDecimals(detailModel.quantityFinished) + detailModel.baseUnit);
 
             //盘点数量与总数量一致时使用常规颜色，否则显示红色字体
             if (detailModel.quantityFinished != null && detailModel.quantityFinished.equals(detailModel.quantityExpected)) {

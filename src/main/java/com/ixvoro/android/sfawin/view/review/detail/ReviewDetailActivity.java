@@ -433,7 +433,7 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
     private double convertToUnit(double num) {
         if (currentDetailModel.countToBase != 1) {
             double data = num / currentDetailModel.countToBase;
-            if (StringUtil.hasAtMostFourDecimals(data)) {
+            if (StringUtil.hasAtMostThreeDecimals(data)) {
                 return data;
             }
         }
