@@ -1,7 +1,7 @@
 package com.ixvoro.android.sfawin.model.request;
 
 public class CountDetailSearchReqModel {
-    public static int TYPE_FOUR = 3;
+    public static int RESULT_ABNORMAL = 3;
     public int page;
     /**
      * page defaults to 0 and pageSize to 50 unless the caller sets them.

@@ -134,8 +134,8 @@ public class InventoryResultActivity extends BaseActivity implements InventoryRe
         CountDetailSearchReqModel reqModel = new CountDetailSearchReqModel();
         reqModel.page = page;
         reqModel.orderId = countOrder.id;
-        // Only detail rows with the TYPE_FOUR count result are requested.
-        reqModel.countResult = "" + CountDetailSearchReqModel.TYPE_FOUR;
+        // Only detail rows with the RESULT_ABNORMAL count result are requested.
+        reqModel.countResult = "" + CountDetailSearchReqModel.RESULT_ABNORMAL;
         // The waiting view is hidden by showSummary or showMessage, not by showDetails, because a
         // successful detail load always continues with a summary load.
         showWaitingView();
