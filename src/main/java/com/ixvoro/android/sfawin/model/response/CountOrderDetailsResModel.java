@@ -27,7 +27,7 @@ public class CountOrderDetailsResModel {
      * Builds a new OrderDetailsResModel that holds only attributeConfig, the same instance rather
      * than a copy.
      */
-    public OrderDetailsResModel setOrderDetailsResModel() {
+    public OrderDetailsResModel toOrderDetailsResModel() {
         OrderDetailsResModel model = new OrderDetailsResModel();
         model.attributeConfig = this.attributeConfig;
         return model;

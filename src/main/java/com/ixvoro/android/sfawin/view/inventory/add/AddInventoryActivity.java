@@ -86,7 +86,7 @@ public class AddInventoryActivity extends BaseActivity implements AddInventoryCo
         codeTv.setText("订单号：" + orderDetails.no);
         taskNum.setText("任务数：" + orderDetails.detailSize);
         inventoryTypeTv.setText("盘点方式：" + CountOrderDetailsResModel.getBlindType(orderDetails.isBlindCount));
-        inventoryViewHolder.bindOrder(orderDetails.setOrderDetailsResModel());
+        inventoryViewHolder.bindOrder(orderDetails.toOrderDetailsResModel());
     }
 
     @Override
