@@ -144,8 +144,7 @@ public class BarCodeStructure {
         BarCodeStructure structure = buildStructure(data, seekType);
         int elements = structure.prefixWidth + structure.codeLength + structure.suffixWidth;
         int gaps = structure.separatorWidth * 13;
-        float calcWidth = (elements * 11 + gaps) * barWidth;
-        return calcWidth;
+        return (elements * 11 + gaps) * barWidth;
     }
 
     private static boolean isDigit(int ch) {

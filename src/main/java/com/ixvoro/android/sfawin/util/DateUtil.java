@@ -52,8 +52,7 @@ public class DateUtil {
      */
     public static long diffInDays(String time1, String time2, String format) {
         // 86,400,000 ms per day, which fits in an int.
-        int timeMillis = 24 * 60 * 60 * 1000;
-        return diffInUnits(time1, time2, format, timeMillis);
+        return diffInUnits(time1, time2, format, 24 * 60 * 60 * 1000);
     }
 
     /**
