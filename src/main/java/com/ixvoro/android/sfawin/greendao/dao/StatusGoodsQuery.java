@@ -14,20 +14,18 @@ public class StatusGoodsQuery {
     public static List<StatusGoodsEntity> listAll() {
         QueryBuilder<StatusGoodsEntity> queryBuilder =
                 DaoProvider.getDaoSession().getStatusGoodsEntityDao().queryBuilder();
-        List<StatusGoodsEntity> list = queryBuilder.list();
-        return list;
+        return queryBuilder.list();
     }
 
     //根据key查找对应的区域里
-    public static List<StatusGoodsEntity> findByKey(String Key) {
-        List<StatusGoodsEntity> list = listAll();
-        List<StatusGoodsEntity> list2 = new ArrayList<>();
-        for (StatusGoodsEntity entity : list) {
-            if (!TextUtils.isEmpty(entity.getRegionId()) && entity.getRegionId().equals(Key)) {
-                list2.add(entity);
+    public static List<StatusGoodsEntity> findByKey(String key) {
+        List<StatusGoodsEntity> matches = new ArrayList<>();
+        for (StatusGoodsEntity entity : listAll()) {
+            if (!TextUtils.isEmpty(entity.getRegionId()) && entity.getRegionId().equals(key)) {
+                matches.add(entity);
             }
         }
-        return list2;
+        return matches;
     }
 
     public static void replaceAll(List<StatusGoodsEntity> list) {

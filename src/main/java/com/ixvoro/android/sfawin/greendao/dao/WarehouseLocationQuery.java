@@ -14,15 +14,13 @@ public class WarehouseLocationQuery {
         String likeKey = "%" + key + "%";
         QueryBuilder<WarehouseLocationEntity> queryBuilder =
                 DaoProvider.getDaoSession().getWarehouseLocationEntityDao().queryBuilder();
-        List<WarehouseLocationEntity> list = queryBuilder.where(WarehouseLocationEntityDao.Properties.code.like(likeKey)).list();
-        return list;
+        return queryBuilder.where(WarehouseLocationEntityDao.Properties.code.like(likeKey)).list();
     }
 
     public static WarehouseLocationEntity findByCode(String code) {
         QueryBuilder<WarehouseLocationEntity> queryBuilder =
                 DaoProvider.getDaoSession().getWarehouseLocationEntityDao().queryBuilder();
-        WarehouseLocationEntity result = queryBuilder.where(WarehouseLocationEntityDao.Properties.code.eq(code)).unique();
-        return result;
+        return queryBuilder.where(WarehouseLocationEntityDao.Properties.code.eq(code)).unique();
     }
 
     public static int count() {
