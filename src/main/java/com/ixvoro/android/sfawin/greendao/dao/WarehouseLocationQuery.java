@@ -14,13 +14,13 @@ public class WarehouseLocationQuery {
         String likeKey = "%" + key + "%";
         QueryBuilder<WarehouseLocationEntity> queryBuilder =
                 DaoProvider.getDaoSession().getWarehouseLocationEntityDao().queryBuilder();
-        return queryBuilder.where(WarehouseLocationEntityDao.Properties.code.like(likeKey)).list();
+        return queryBuilder.where(WarehouseLocationEntityDao.Properties.Code.like(likeKey)).list();
     }
 
     public static WarehouseLocationEntity findByCode(String code) {
         QueryBuilder<WarehouseLocationEntity> queryBuilder =
                 DaoProvider.getDaoSession().getWarehouseLocationEntityDao().queryBuilder();
-        return queryBuilder.where(WarehouseLocationEntityDao.Properties.code.eq(code)).unique();
+        return queryBuilder.where(WarehouseLocationEntityDao.Properties.Code.eq(code)).unique();
     }
 
     public static int count() {

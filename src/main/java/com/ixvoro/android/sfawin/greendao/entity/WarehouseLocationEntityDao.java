@@ -22,7 +22,7 @@ public class WarehouseLocationEntityDao extends AbstractDao<WarehouseLocationEnt
      */
     public static class Properties {
         public final static Property Id = new Property(0, String.class, "id", true, "ID");
-        public final static Property code = new Property(1, String.class, "code", false, "CODE");
+        public final static Property Code = new Property(1, String.class, "code", false, "CODE");
     }
 
     public WarehouseLocationEntityDao(DaoConfig config) {
