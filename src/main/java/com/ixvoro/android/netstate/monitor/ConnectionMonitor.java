@@ -120,7 +120,7 @@ public final class ConnectionMonitor {
       netType = activeNetInfo.isAvailable() ? 1 : -1;
     } else if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
       if (activeNetInfo.isAvailable()) {
-        String _strSubTypeName = activeNetInfo.getSubtypeName();
+        String subtypeName = activeNetInfo.getSubtypeName();
         switch (activeNetInfo.getSubtype()) {
           //2G
           case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -151,9 +151,9 @@ public final class ConnectionMonitor {
           default: // 未知
             // Subtypes not listed above are judged by name. For example, a subtype named WCDMA
             // gives 3; any other unlisted subtype gives 5.
-            if (_strSubTypeName.equalsIgnoreCase("TD-SCDMA")
-              || _strSubTypeName.equalsIgnoreCase("WCDMA")
-              || _strSubTypeName.equalsIgnoreCase("CDMA2000")) {
+            if (subtypeName.equalsIgnoreCase("TD-SCDMA")
+              || subtypeName.equalsIgnoreCase("WCDMA")
+              || subtypeName.equalsIgnoreCase("CDMA2000")) {
               netType = 3;
             } else {
               netType = 5;
