@@ -46,13 +46,13 @@ public class DatePickerDialog19 extends DatePickerDialog {
             this.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    int divierId = context.getResources().getIdentifier("android:ownerSiteId/titleDivider", null, null);
+                    int divierId = context.getResources().getIdentifier("android:id/titleDivider", null, null);
                     View divider = findViewById(divierId);
                     // If the looked-up view is absent, the divider step is skipped.
                     if (divider != null)
                         divider.setBackgroundResource(R.drawable.background_gradient);
 
-                    int textViewId = context.getResources().getIdentifier("android:ownerSiteId/alertTitle", null, null);
+                    int textViewId = context.getResources().getIdentifier("android:id/alertTitle", null, null);
                     TextView tv = (TextView) findViewById(textViewId);
                     if (tv != null)
                         tv.setTextColor(context.getResources().getColor(R.color.colorAccent));
