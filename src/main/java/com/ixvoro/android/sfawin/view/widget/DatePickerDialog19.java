@@ -46,8 +46,8 @@ public class DatePickerDialog19 extends DatePickerDialog {
             this.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    int divierId = context.getResources().getIdentifier("android:id/titleDivider", null, null);
-                    View divider = findViewById(divierId);
+                    int dividerId = context.getResources().getIdentifier("android:id/titleDivider", null, null);
+                    View divider = findViewById(dividerId);
                     // If the looked-up view is absent, the divider step is skipped.
                     if (divider != null)
                         divider.setBackgroundResource(R.drawable.background_gradient);
@@ -58,8 +58,8 @@ public class DatePickerDialog19 extends DatePickerDialog {
                         tv.setTextColor(context.getResources().getColor(R.color.colorAccent));
 
                     // Unlike the title lookups, this result is not null-checked.
-                    Button nButton = getButton(BUTTON_POSITIVE);
-                    nButton.setTextColor(context.getResources().getColor(R.color.colorAccent));
+                    Button positiveButton = getButton(BUTTON_POSITIVE);
+                    positiveButton.setTextColor(context.getResources().getColor(R.color.colorAccent));
                 }
             });
         }
