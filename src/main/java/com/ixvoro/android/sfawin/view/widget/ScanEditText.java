@@ -59,13 +59,11 @@ public class ScanEditText extends RelativeLayout {
         editText = new EditText(context);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ScanEditView,
                 defStyleAttr, 0);
-        // The case numbers are positions in R.styleable.ScanEditView. Reordering that
-        // array changes which attribute each case handles.
         int n = typedArray.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.ScanEditView_scanTextSize:
                     // The default size is 16sp converted to pixels, for example 32px at a scaled
                     // density of 2.
                     editText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -73,25 +71,25 @@ public class ScanEditText extends RelativeLayout {
                                     .applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources()
                                             .getDisplayMetrics())));
                     break;
-                case 1:
+                case R.styleable.ScanEditView_scanTextColor:
                     editText.setTextColor(typedArray.getColor(attr, getResources().getColor(R.color.textColor3)));
                     break;
-                case 2:
+                case R.styleable.ScanEditView_scanHintColor:
                     editText.setHintTextColor(typedArray.getColor(attr, Color.parseColor("#999999")));
                     break;
-                case 3:
+                case R.styleable.ScanEditView_scanText:
                     editText.setText(typedArray.getString(attr));
                     break;
-                case 4:
+                case R.styleable.ScanEditView_scanHint:
                     editText.setHint(typedArray.getString(attr));
                     break;
-                case 5:
+                case R.styleable.ScanEditView_scanInputType:
                     editText.setInputType(typedArray.getInteger(attr, EditorInfo.TYPE_CLASS_TEXT));
                     break;
-                case 6:
+                case R.styleable.ScanEditView_scanImeOptions:
                     editText.setImeOptions(typedArray.getInt(attr, EditorInfo.IME_ACTION_DONE));
                     break;
-                case 7:
+                case R.styleable.ScanEditView_scanCompact:
                     // compact must be read before setupChildViews runs, because it fixes which
                     // children are created.
                     compact = typedArray.getBoolean(attr, false);
