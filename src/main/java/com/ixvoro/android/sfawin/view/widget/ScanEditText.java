@@ -210,8 +210,8 @@ public class ScanEditText extends RelativeLayout {
      * Permission results arrive through the callback. The scanner starts only from there, never
      * directly from the tap.
      */
-    private void requestCameraPermission(final Activity ac) {
-        RxPermissions rxPermissions = new RxPermissions(ac);
+    private void requestCameraPermission(final Activity activity) {
+        RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions.setLogging(true);
         rxPermissions.requestEach(Manifest.permission.CAMERA)
                 .subscribe(new Action1<Permission>() {
@@ -224,13 +224,13 @@ public class ScanEditText extends RelativeLayout {
                             ScanCodeActivity.launch();
                         } else if (!permission.shouldShowRequestPermissionRationale) {
                             // 拒绝了权限，叫定向到设置页面
-                            AlertDialog.Builder builder = new AlertDialog.Builder(ac);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage("前往设置打开照相权限");
                             builder.setIcon(R.mipmap.ic_launcher);
                             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    AppSettingsUtil.openAppSettings(ac);
+                                    AppSettingsUtil.openAppSettings(activity);
                                 }
                             });
                             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
