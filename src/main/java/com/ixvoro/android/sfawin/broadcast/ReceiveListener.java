@@ -5,5 +5,5 @@ import android.widget.EditText;
 
 public interface ReceiveListener {
     void onDataReceived(String data);
-    void onEditTextAction(EditText view,View view1);
+    void onEditTextAction(EditText editText, View actionView);
 }
