@@ -29,7 +29,7 @@ import com.ixvoro.android.sfawin.view.widget.waiting.WaitingView;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class LoginActivity extends AppCompatActivity implements LoginContract.View2 {
+public class LoginActivity extends AppCompatActivity implements LoginContract.View {
 
     @BindView(R.id.activity_login_btn)
     Button loginBtn;

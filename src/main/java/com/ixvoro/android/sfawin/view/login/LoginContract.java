@@ -5,7 +5,7 @@ import com.ixvoro.android.sfawin.view.base.BaseView;
 import com.ixvoro.android.sfawin.view.base.Releasable;
 
 public interface LoginContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void onLoginSuccess(String token);// 登录成功
     }
 

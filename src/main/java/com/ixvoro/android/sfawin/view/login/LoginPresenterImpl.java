@@ -19,9 +19,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class LoginPresenterImpl implements LoginContract.Presenter {
-    private LoginContract.View2 view;
+    private LoginContract.View view;
 
-    public LoginPresenterImpl(LoginContract.View2 view) {
+    public LoginPresenterImpl(LoginContract.View view) {
         this.view = view;
     }
 

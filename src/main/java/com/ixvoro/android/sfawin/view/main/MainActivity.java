@@ -57,7 +57,7 @@ import static com.ixvoro.android.sfawin.config.MenuConfig.MENU_TITLES;
  * labels for the current warehouse and shipper. The warehouse choice is stored per user through
  * PrefsManager.
  */
-public class MainActivity extends BaseActivity implements MainContract.View2 {
+public class MainActivity extends BaseActivity implements MainContract.View {
 
     private MainAdapter adapter;
 

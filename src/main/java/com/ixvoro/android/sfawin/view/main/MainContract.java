@@ -13,7 +13,7 @@ import java.util.List;
  * showMessage; only location loading uses onMessage.
  */
 public interface MainContract {
-    interface View2 extends BaseView<MainContract.Presenter> {
+    interface View extends BaseView<MainContract.Presenter> {
 
         void onVersionLoaded(WarehouseVersionResModel model);
 

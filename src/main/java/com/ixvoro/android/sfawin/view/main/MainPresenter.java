@@ -32,11 +32,11 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class MainPresenter implements MainContract.Presenter {
 
-    private MainContract.View2 view;
+    private MainContract.View view;
     /** Pending requests, cancelled by release() when the home screen is destroyed. */
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public MainPresenter(MainContract.View2 view) {
+    public MainPresenter(MainContract.View view) {
         this.view = view;
     }
 
