@@ -171,7 +171,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
             Toast.makeText(this, "再点击一次退出优赢", Toast.LENGTH_SHORT).show();
             lastBackPressTime = curTime;
         } else {
-            com.ixvoro.android.sfawin.view.manager.ActivityManager.getInstance().finishAllActivities();
+            ActivityManager.getInstance().finishAllActivities();
             finish();
         }
     }
@@ -180,7 +180,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     public void onLoginSuccess(String token) {
         Analytics.logLogin("登录", true);
        waitingView.hide();
-        com.ixvoro.android.sfawin.view.manager.ActivityManager.getInstance().finishAllActivities();
+        ActivityManager.getInstance().finishAllActivities();
         loginRequest.password = null; // 密码不保存，只记住用户名和域名
         LoginModel loginInfo = loginRequest.toLoginInfo();
         PrefsManager.getInstance().setLoginInfo(loginInfo);
