@@ -54,9 +54,9 @@ public class SelectShipperActivity extends BaseActivity implements ShipperContra
     /**
      * The name is only displayed as the current shipper; it does not filter the search.
      */
-    public static void start(String ShipperName) {
+    public static void start(String shipperName) {
         Bundle bundle = new Bundle();
-        bundle.putString("SELECTED_SHIPPER_NAME", ShipperName);
+        bundle.putString("SELECTED_SHIPPER_NAME", shipperName);
         ActivityManager.newStarter()
                 .setTargetClass(SelectShipperActivity.class)
                 .setExtras(bundle)
