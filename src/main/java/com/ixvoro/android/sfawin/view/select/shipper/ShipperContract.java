@@ -4,7 +4,6 @@ import com.ixvoro.android.sfawin.model.request.CustomerBlurReqModel;
 import com.ixvoro.android.sfawin.model.response.CustomerBlurResModel;
 import com.ixvoro.android.sfawin.view.base.Presenter;
 import com.ixvoro.android.sfawin.view.base.Releasable;
-import com.ixvoro.android.sfawin.view.login.LoginContract;
 
 import java.util.List;
 
@@ -13,7 +12,7 @@ public interface ShipperContract {
     /**
      * First page replaces the list and brings the page count; later pages are appended.
      */
-    interface ShipperView extends Presenter<LoginContract.Presenter> {
+    interface ShipperView extends Presenter<ShipperPresenter> {
         /**
          * 显示第一页（全部）的数据
          */
