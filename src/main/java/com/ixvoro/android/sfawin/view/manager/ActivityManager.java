@@ -209,33 +209,33 @@ public class ActivityManager {
             } else {
                 // Launching from the top activity keeps the new screen in its task and lets a
                 // result return to it.
-                BaseActivity startActivity = activityStack.getLast();
-                intent.setClass(startActivity, targetClass);
+                BaseActivity topActivity = activityStack.getLast();
+                intent.setClass(topActivity, targetClass);
                 if (requestCode != null) {
-                    startActivity.startActivityForResult(intent, requestCode);
+                    topActivity.startActivityForResult(intent, requestCode);
                 } else {
-                    startActivity.startActivity(intent);
+                    topActivity.startActivity(intent);
                 }
                 // Types 0 to 5 pick an enter and exit pair; any other value, such as 6, keeps the
                 // system default transition.
                 switch (animationType) {
                     case 0:
-                        startActivity.overridePendingTransition(R.anim.right_enter, R.anim.left_exit);
+                        topActivity.overridePendingTransition(R.anim.right_enter, R.anim.left_exit);
                         break;
                     case 1:
-                        startActivity.overridePendingTransition(R.anim.scale_enter, R.anim.scale_exit);
+                        topActivity.overridePendingTransition(R.anim.scale_enter, R.anim.scale_exit);
                         break;
                     case 2:
-                        startActivity.overridePendingTransition(R.anim.fade_enter, R.anim.fade_exit);
+                        topActivity.overridePendingTransition(R.anim.fade_enter, R.anim.fade_exit);
                         break;
                     case 3:
-                        startActivity.overridePendingTransition(R.anim.scale_translate_enter, R.anim.scale_exit);
+                        topActivity.overridePendingTransition(R.anim.scale_translate_enter, R.anim.scale_exit);
                         break;
                     case 4:
-                        startActivity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+                        topActivity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                         break;
                     case 5:
-                        startActivity.overridePendingTransition(R.anim.bottom_enter, R.anim.top_exit);
+                        topActivity.overridePendingTransition(R.anim.bottom_enter, R.anim.top_exit);
                         break;
                 }
             }
