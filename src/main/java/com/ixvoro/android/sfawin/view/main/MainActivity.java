@@ -118,10 +118,10 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The tile's type is one of MENU_KEYS. Keys 5, 6 and 7 all open review, matching
                 // createMainModel, which gives them one shared tile.
-                MainModel mainModel = (MainModel) baseQuickAdapter.getItem(i);
+                MainModel mainModel = (MainModel) baseQuickAdapter.getItem(position);
                 String key = mainModel.type;
                 if (key.equals(MENU_KEYS[0])) {
                     Analytics.logCustomEvent("首页", "收货");
