@@ -219,7 +219,7 @@ public class SelectGoodsFragmentDialog extends DialogFragment {
     }
 
     public interface ProductSelectListener {
-        void onSearchError(String body);
+        void onSearchError(String message);
 
         void onProductSelected(ProductResModel product);
     }
