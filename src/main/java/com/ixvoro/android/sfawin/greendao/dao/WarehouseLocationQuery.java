@@ -26,8 +26,7 @@ public class WarehouseLocationQuery {
     public static int count() {
         QueryBuilder<WarehouseLocationEntity> queryBuilder =
                 DaoProvider.getDaoSession().getWarehouseLocationEntityDao().queryBuilder();
-        long count = queryBuilder.count();
-        return count == 0 ? 0 : (int) count;
+        return (int) queryBuilder.count();
     }
 
     public static void replaceAll(List<WarehouseLocationEntity> list) {
