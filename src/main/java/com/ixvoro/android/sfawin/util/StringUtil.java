@@ -81,31 +81,31 @@ public class StringUtil {
      *
      * @param number     数量
      * @param conversion 转换率
-     * @param bigUnit    大单位
      * @param smallUnit  小单位
+     * @param bigUnit    大单位
      */
-    public static String formatWithUnits(double number, double conversion, String bigUnit, String smallUnit) {
+    public static String formatWithUnits(double number, double conversion, String smallUnit, String bigUnit) {
         String result = null;
         int unitsNum = 0;//大单位
         // Splitting is skipped when conversion is zero or both unit labels are the same non-null
         // text.
-        if (conversion != 0 && (bigUnit == null || !bigUnit.equals(smallUnit))) {
+        if (conversion != 0 && (smallUnit == null || !smallUnit.equals(bigUnit))) {
             // Counts whole conversion steps by repeated subtraction. With number 25, conversion
-            // 10, bigUnit "B" and smallUnit "S" this gives "2S5.0B". With number 20 it gives "2S".
+            // 10, smallUnit "S" and bigUnit "B" this gives "2B5.0S". With number 20 it gives "2B".
             while (number >= conversion) {
                 number -= conversion;
                 unitsNum++;
             }
-            result = formatFourDecimals(number) + bigUnit;
+            result = formatFourDecimals(number) + smallUnit;
             if (number == 0) {
-                result = unitsNum + smallUnit;
+                result = unitsNum + bigUnit;
             } else {
                 if (unitsNum != 0) {
-                    result = unitsNum + smallUnit + result;
+                    result = unitsNum + bigUnit + result;
                 }
             }
         } else {
-            result = formatFourDecimals(number) + smallUnit;
+            result = formatFourDecimals(number) + bigUnit;
         }
         return result;
     }
