@@ -181,7 +181,7 @@ public class PutAwayQuicklyDetailsActivity extends BaseActivity implements PutAw
     private void loadOrderDetail(String orderID) {
         OrderDetailsReqModel model = new OrderDetailsReqModel();
         model.orderId = orderID;
-        model.type = 1;
+        model.type = OrderDetailsReqModel.RECEIVE;
         showWaitingView();
         presenter.requestOrderDetails(model);
     }

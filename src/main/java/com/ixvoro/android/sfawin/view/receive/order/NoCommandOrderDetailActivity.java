@@ -139,7 +139,7 @@ public class NoCommandOrderDetailActivity extends BaseActivity implements OrderC
             orderDetailsRequest = new OrderDetailsReqModel();
             orderDetailsRequest.orderId = orderId;
             // Same fixed type value as the ordinary order detail screen uses.
-            orderDetailsRequest.type = 1;
+            orderDetailsRequest.type = OrderDetailsReqModel.RECEIVE;
             loadOrderDetails();
         }
     }

@@ -131,7 +131,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderContract.O
 
             orderDetailsRequest = new OrderDetailsReqModel();
             orderDetailsRequest.orderId = orderId;
-            orderDetailsRequest.type = 1;
+            orderDetailsRequest.type = OrderDetailsReqModel.RECEIVE;
             loadOrderDetails();
         }
     }

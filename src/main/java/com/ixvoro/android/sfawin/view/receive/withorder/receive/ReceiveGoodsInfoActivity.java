@@ -198,7 +198,7 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
         this.orderId = orderId;
         OrderDetailsReqModel detailsReqModel = new OrderDetailsReqModel();
         detailsReqModel.orderId = orderId;
-        detailsReqModel.type = 1;
+        detailsReqModel.type = OrderDetailsReqModel.RECEIVE;
         // Every load shows the waiting view, and showOrderDetails or showMessage hides it.
         showWaitingView();
         detailPresenter.loadOrderDetails(detailsReqModel);
