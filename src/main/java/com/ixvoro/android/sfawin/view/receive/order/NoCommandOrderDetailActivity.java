@@ -114,7 +114,7 @@ public class NoCommandOrderDetailActivity extends BaseActivity implements OrderC
                                 request.ownerId = userModel.shipperId;
                             }
                             // The waiting view is hidden again by showMessage or
-                            // showOrderDetails2.
+                            // onOrderConfirmed.
                             showWaitingView();
                             presenter.confirmOrder(request);
                         }
@@ -188,7 +188,7 @@ public class NoCommandOrderDetailActivity extends BaseActivity implements OrderC
     }
 
     @Override
-    public void showOrderDetails2(OrderDetailsResModel orderDetails) {
+    public void onOrderConfirmed(OrderDetailsResModel orderDetails) {
         // The screen closes without reloading. The dialog states that the order cannot be changed
         // after submitting.
         hideWaitingView();

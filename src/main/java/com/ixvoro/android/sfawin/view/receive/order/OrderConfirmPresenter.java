@@ -56,7 +56,7 @@ public class OrderConfirmPresenter implements OrderContract.OrderContractPresent
                             // On success the returned data is shown; otherwise the server's own
                             // message is shown. The response model must not be null.
                             if(model.success) {
-                                view.showOrderDetails2(model.data);
+                                view.onOrderConfirmed(model.data);
                             } else {
                                 view.showMessage(model.message);
                             }
@@ -96,7 +96,7 @@ public class OrderConfirmPresenter implements OrderContract.OrderContractPresent
 
                         public void handleResponse(BaseResModel<OrderDetailsResModel> model) {
                             if(model.success) {
-                                view.showOrderDetails2(model.data);
+                                view.onOrderConfirmed(model.data);
                             } else {
                                 view.showMessage(model.message);
                             }

@@ -15,7 +15,7 @@ public interface OrderContract {
         /**
          * Receives the order details returned after a confirm or partial submit succeeds.
          */
-        void showOrderDetails2(OrderDetailsResModel model);
+        void onOrderConfirmed(OrderDetailsResModel model);
     }
 
     interface OrderContractPresenter extends Releasable {

@@ -106,7 +106,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderContract.O
         Analytics.logCustomEvent("收货订单详情", "收货提交");
         ConfirmOrderReqModel request = new ConfirmOrderReqModel();
         request.orderId = orderDetails.id;
-        // Only the order id is sent. The result arrives through showOrderDetails2 or showMessage.
+        // Only the order id is sent. The result arrives through onOrderConfirmed or showMessage.
         showWaitingView();
         presenter.submitPartialOrder(request);
     }
@@ -223,7 +223,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderContract.O
     }
 
     @Override
-    public void showOrderDetails2(OrderDetailsResModel orderDetails) {
+    public void onOrderConfirmed(OrderDetailsResModel orderDetails) {
         hideWaitingView();
         // A successful partial submit goes to the order list.
         ReceiveWithOrderActivity.start();

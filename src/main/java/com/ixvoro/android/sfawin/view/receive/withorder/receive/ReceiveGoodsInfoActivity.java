@@ -259,7 +259,7 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
                                     if (details != null){
                                         ConfirmOrderReqModel confirmOrder = new ConfirmOrderReqModel();
                                         confirmOrder.orderId = details.id;
-                                        // The confirm result arrives in showOrderDetails2, which
+                                        // The confirm result arrives in onOrderConfirmed, which
                                         // opens the order list.
                                         showWaitingView();
                                         orderPresenter.submitPartialOrder(confirmOrder);
@@ -321,7 +321,7 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
     }
 
     @Override
-    public void showOrderDetails2(OrderDetailsResModel model) {
+    public void onOrderConfirmed(OrderDetailsResModel model) {
         hideWaitingView();
         ReceiveWithOrderActivity.start();
     }
