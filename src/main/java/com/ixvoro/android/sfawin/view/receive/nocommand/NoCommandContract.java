@@ -24,7 +24,7 @@ public interface NoCommandContract {
         /**
          * Receives the order as returned after a receipt.
          */
-        void onOrderCreated(OrderDetailsResModel details);
+        void onReceiveSuccess(OrderDetailsResModel details);
 
         void showCustomers(List<CustomerBlurResModel> customers);
     }

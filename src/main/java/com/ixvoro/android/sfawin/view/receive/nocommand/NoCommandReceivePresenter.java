@@ -87,7 +87,7 @@ public class NoCommandReceivePresenter implements NoCommandContract.NoCommandPre
 
                     @Override
                     public void onNext(BaseResModel<OrderDetailsResModel> response) {
-                        // A successful receive goes to onOrderCreated, not to showOrderDetails as
+                        // A successful receive goes to onReceiveSuccess, not to showOrderDetails as
                         // a successful create does.
                         handleReceiveResult(response);
                     }
@@ -138,7 +138,7 @@ public class NoCommandReceivePresenter implements NoCommandContract.NoCommandPre
 
     private void handleReceiveResult(BaseResModel<OrderDetailsResModel> res){
         if(res.success){
-            view.onOrderCreated(res.data);
+            view.onReceiveSuccess(res.data);
         }else{
             view.showMessage(res.message);
         }

@@ -153,7 +153,7 @@ public class NoCommandReceivedActivity extends BaseActivity implements NoCommand
     }
 
     @Override
-    public void onOrderCreated(OrderDetailsResModel details) {
+    public void onReceiveSuccess(OrderDetailsResModel details) {
         hideWaitingView();
         AppHelper.showToast("收货成功");
         receivedCountTV.setText(StringUtil.formatFourDecimals(details.quantityFinished));
