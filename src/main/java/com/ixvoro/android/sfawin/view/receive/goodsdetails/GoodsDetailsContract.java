@@ -14,7 +14,7 @@ public interface GoodsDetailsContract {
 
         void onSubmitSuccess();
 
-        void onSubmitFailed(String message);
+        void onReverseSuccess(String message);
     }
 
     interface ReceiveDetailsPresenter extends Releasable {

@@ -177,7 +177,7 @@ public class OrderGoodsDetailsActivity extends BaseActivity implements GoodsDeta
      * the server message.
      */
     @Override
-    public void onSubmitFailed(String message) {
+    public void onReverseSuccess(String message) {
         //通知表货物主页面刷新
         EventBus.getDefault().post(new ReceiveGoodsDetailsEvent(null));
         hideWaitingView();

@@ -145,12 +145,12 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
     }
 
     /**
-     * A successful rollback goes through onSubmitFailed, which refreshes both screens and toasts
+     * A successful rollback goes through onReverseSuccess, which refreshes both screens and toasts
      * the server message. A failed rollback only shows the message. model must be non-null.
      */
     public void handleReverse(BaseResModel<String> model) {
         if (model.success) {
-            view.onSubmitFailed(model.message);
+            view.onReverseSuccess(model.message);
         } else {
             view.showMessage(model.message);
         }
