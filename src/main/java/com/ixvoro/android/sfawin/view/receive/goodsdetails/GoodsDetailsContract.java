@@ -23,7 +23,7 @@ public interface GoodsDetailsContract {
         /**
          * The screen passes a receive record id (item.id) here, not an order id.
          */
-        void submitReceive(String orderId);
+        void submitReceive(String recordId);
 
         void reverseAction(ReverseActionReqModel reqModel);
     }

@@ -58,12 +58,12 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
     }
 
     @Override
-    public void submitReceive(String orderId) {
+    public void submitReceive(String recordId) {
         if (!NetState.isNetworkAvailable()) {
             AppHelper.showToast("请检查你的网络");
         } else {
             // Submit reuses GetReceiveDetailReqModel to carry the single record id.
-            subscriptions.add(ApiClient.getApiService().confirmReceiveDetail(JsonUtil.toJson(new GetReceiveDetailReqModel(orderId)))
+            subscriptions.add(ApiClient.getApiService().confirmReceiveDetail(JsonUtil.toJson(new GetReceiveDetailReqModel(recordId)))
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
