@@ -33,12 +33,9 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                     @Override
-                    public void onNext(Object value) {
-                        // The value is cast unchecked; a response of another type fails here at
-                        // the first field access.
-                        BaseResModel<OrderDetailsResModel> orderDetailsResModel = (BaseResModel<OrderDetailsResModel>) value;
+                    public void onNext(BaseResModel<OrderDetailsResModel> orderDetailsResModel) {
                         handleResponse(orderDetailsResModel);
                     }
 

@@ -36,7 +36,7 @@ public class PutAwayPresenter implements PutAwayContract.Presenter {
         if (!NetState.isNetworkAvailable()) {
             view.showMessage("请检查你的网络");
         } else {
-            subscriptions.add(ApiClient.getApiService().getPendingGoods(JsonUtil.toJson(request)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+            subscriptions.add(ApiClient.getApiService().getPendingGoods(JsonUtil.toJson(request)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResListModel<PutAwayGoodsResModel>>() {
                 @Override
                 public void onCompleted() {
 
@@ -50,8 +50,8 @@ public class PutAwayPresenter implements PutAwayContract.Presenter {
                 }
 
                 @Override
-                public void onNext(Object o) {
-                    handleResponse((BaseResListModel) o);
+                public void onNext(BaseResListModel<PutAwayGoodsResModel> response) {
+                    handleResponse(response);
                 }
 
                 public void handleResponse(BaseResListModel<PutAwayGoodsResModel> response) {

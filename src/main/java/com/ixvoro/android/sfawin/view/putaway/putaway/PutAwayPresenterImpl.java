@@ -49,7 +49,7 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<BaseResModel<PutAwayOrderResModel>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -60,8 +60,8 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
                     }
 
                     @Override
-                    public void onNext(Object res) {
-                        handleDetail((BaseResModel<PutAwayOrderResModel>) res);
+                    public void onNext(BaseResModel<PutAwayOrderResModel> res) {
+                        handleDetail(res);
                     }
                 }));
     }
@@ -78,7 +78,7 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<BaseResListModel<RecommendLocationResModel>>() {
 
                     @Override
                     public void onCompleted() {
@@ -89,8 +89,8 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
                     }
 
                     @Override
-                    public void onNext(Object res) {
-                        handleLocationList((BaseResListModel<RecommendLocationResModel>) res);
+                    public void onNext(BaseResListModel<RecommendLocationResModel> res) {
+                        handleLocationList(res);
                     }
                 }));
     }
@@ -108,7 +108,7 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<BaseResModel<PutAwayOrderResModel>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -119,8 +119,8 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
                     }
 
                     @Override
-                    public void onNext(Object res) {
-                        handleResult((BaseResModel<PutAwayOrderResModel>) res);
+                    public void onNext(BaseResModel<PutAwayOrderResModel> res) {
+                        handleResult(res);
                     }
                 }));
     }

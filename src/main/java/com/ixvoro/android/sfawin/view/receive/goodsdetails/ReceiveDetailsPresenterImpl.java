@@ -38,7 +38,7 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber() {
+                    .subscribe(new Subscriber<BaseResModel<ReceiveDetailsResModel>>() {
                         @Override
                         public void onCompleted() {
 
@@ -50,8 +50,8 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            handleDetails((BaseResModel<ReceiveDetailsResModel>) o);
+                        public void onNext(BaseResModel<ReceiveDetailsResModel> response) {
+                            handleDetails(response);
                         }
                     }));
         }
@@ -67,7 +67,7 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber() {
+                    .subscribe(new Subscriber<BaseResModel<Object>>() {
                         @Override
                         public void onCompleted() {
 
@@ -79,8 +79,8 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            handleSubmit((BaseResModel<Object>) o);
+                        public void onNext(BaseResModel<Object> response) {
+                            handleSubmit(response);
                         }
                     }));
         }
@@ -95,7 +95,7 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber() {
+                    .subscribe(new Subscriber<BaseResModel<String>>() {
                         @Override
                         public void onCompleted() {
 
@@ -107,8 +107,8 @@ public class ReceiveDetailsPresenterImpl implements GoodsDetailsContract.Receive
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            handleReverse((BaseResModel<String>) o);
+                        public void onNext(BaseResModel<String> response) {
+                            handleReverse(response);
                         }
                     }));
         }
