@@ -27,8 +27,6 @@ import com.ixvoro.android.sfawin.util.DisplayUtil;
 import com.ixvoro.android.sfawin.util.StringUtil;
 import com.ixvoro.android.sfawin.view.widget.MyRecyclerView;
 
-import java.util.Collection;
-
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -206,7 +204,7 @@ public class RecommendLocationFragmentDialog extends DialogFragment {
                                     adapter.setNewData(response.data);
                                     mRecyclerView.setRefreshing(false);
                                 } else {
-                                    adapter.addData((Collection<RecommendLocationResModel>) response.data);
+                                    adapter.addData(response.data);
                                 }
                             }
                         }

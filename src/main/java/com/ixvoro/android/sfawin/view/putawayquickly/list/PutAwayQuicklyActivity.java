@@ -24,7 +24,6 @@ import com.ixvoro.android.sfawin.view.manager.ActivityManager;
 import com.ixvoro.android.sfawin.view.widget.MyRecyclerView;
 import com.ixvoro.android.sfawin.view.widget.ScanEditText;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -200,7 +199,7 @@ public class PutAwayQuicklyActivity extends BaseActivity implements ReceiveListe
     @Override
     public void showMoreOrders(List<OrderResModel> orderResModels) {
         hideWaitingView();
-        adapter.addData((Collection) orderResModels);
+        adapter.addData(orderResModels);
     }
 
     @Override

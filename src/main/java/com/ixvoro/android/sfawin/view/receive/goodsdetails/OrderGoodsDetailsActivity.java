@@ -149,12 +149,12 @@ public class OrderGoodsDetailsActivity extends BaseActivity implements GoodsDeta
         ((TextView) headerView.findViewById(R.id.view_order_detail_goods_recycler_item_wait_count_title_tv)).setTextColor(Color.RED);
         ((TextView) headerView.findViewById(R.id.view_order_detail_goods_recycler_item_waitCountTV)).setTextColor(Color.RED);
         //显示商品编码、商品条码
-        TextView tvGoodsCode = (TextView) headerView.findViewById(R.id.view_order_detail_goods_recycler_item_goods_code_tv);
+        TextView tvGoodsCode = headerView.findViewById(R.id.view_order_detail_goods_recycler_item_goods_code_tv);
         // Both rows are forced visible here, so this header shows them whatever the layout's
         // default visibility is.
         tvGoodsCode.setVisibility(View.VISIBLE);
         tvGoodsCode.setText("商品编码：" + StringUtil.nullToEmpty(bean.code));
-        TextView tvGoodsBarcode = (TextView) headerView.findViewById(R.id.view_order_detail_goods_recycler_item_barcode_tv);
+        TextView tvGoodsBarcode = headerView.findViewById(R.id.view_order_detail_goods_recycler_item_barcode_tv);
         tvGoodsBarcode.setVisibility(View.VISIBLE);
         tvGoodsBarcode.setText("商品条码：" + StringUtil.nullToEmpty(bean.barCode));
         return headerView;

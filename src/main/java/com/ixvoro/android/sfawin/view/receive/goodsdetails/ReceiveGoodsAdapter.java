@@ -91,7 +91,7 @@ public class ReceiveGoodsAdapter extends BaseQuickAdapter<ReceiveGoodsResModel, 
             } else {
                 helper.setVisible(R.id.item_order_goods_details_status_tv, false);
             }
-            LinearLayout others = (LinearLayout) helper.getView(R.id.item_order_goods_details_others_LL);
+            LinearLayout others = helper.getView(R.id.item_order_goods_details_others_LL);
             // Cleared first because row views are reused. Without this, attribute lines from
             // earlier rows would pile up.
             others.removeAllViews();
@@ -114,7 +114,7 @@ public class ReceiveGoodsAdapter extends BaseQuickAdapter<ReceiveGoodsResModel, 
     private void addAttributeView(ViewGroup parent, String content) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.view_put_away_goods_detail_tv,
                 parent, false);
-        TextView tv = ((TextView) v.findViewById(R.id.put_away_goods_detail_tv));
+        TextView tv = v.findViewById(R.id.put_away_goods_detail_tv);
         tv.setText(content);
         parent.addView(v);
     }
