@@ -142,10 +142,10 @@ public class OrderGoodsDetailsActivity extends BaseActivity implements GoodsDeta
         ((TextView) headerView.findViewById(R.id.view_order_detail_goods_recycler_item_sizeTV))
                 .setText("规格：" + StringUtil.nullToEmpty(bean.specification));
         ((TextView) headerView.findViewById(R.id.view_order_detail_goods_recycler_item_planCountTV))
-                .setText(StringUtil.formatWithUnits(bean.quantityExpected.doubleValue(), bean.countToBase.intValue(), bean.baseUnit, bean.unit));
+                .setText(StringUtil.formatWithUnits(bean.quantityExpected, bean.countToBase, bean.baseUnit, bean.unit));
         ((TextView) headerView.findViewById(R.id.view_order_detail_goods_recycler_item_receivedCountTV))
-                .setText(StringUtil.formatWithUnits(bean.quantityFinished.doubleValue(), bean.countToBase.intValue(), bean.baseUnit, bean.unit));
-        ((TextView) headerView.findViewById(R.id.view_order_detail_goods_recycler_item_waitCountTV)).setText(StringUtil.formatWithUnits(bean.quantityExpected.doubleValue() - bean.quantityFinished.doubleValue(), bean.countToBase.intValue(), bean.baseUnit, bean.unit));
+                .setText(StringUtil.formatWithUnits(bean.quantityFinished, bean.countToBase, bean.baseUnit, bean.unit));
+        ((TextView) headerView.findViewById(R.id.view_order_detail_goods_recycler_item_waitCountTV)).setText(StringUtil.formatWithUnits(bean.quantityExpected - bean.quantityFinished, bean.countToBase, bean.baseUnit, bean.unit));
         ((TextView) headerView.findViewById(R.id.view_order_detail_goods_recycler_item_wait_count_title_tv)).setTextColor(Color.RED);
         ((TextView) headerView.findViewById(R.id.view_order_detail_goods_recycler_item_waitCountTV)).setTextColor(Color.RED);
         //显示商品编码、商品条码
