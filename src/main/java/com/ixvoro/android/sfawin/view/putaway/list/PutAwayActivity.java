@@ -196,8 +196,8 @@ public class PutAwayActivity extends BaseActivity implements ReceiveListener ,Pu
     }
 
     @Override
-    public void onEditTextAction(EditText edit_receive_packge_id_et, View view) {
-        searchCode(edit_receive_packge_id_et.getText().toString());
+    public void onEditTextAction(EditText editText, View view) {
+        searchCode(editText.getText().toString());
     }
 
     private void searchCode(String code) {
