@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists goods awaiting putaway, each followed by its orders. It takes scans from the scanner
  * broadcast and from the scan field, and pages through results through the presenter.
  */
-public class PutAwayActivity extends BaseActivity implements ReceiveListener ,PutAwayContract.View2 {
+public class PutAwayActivity extends BaseActivity implements ReceiveListener ,PutAwayContract.View {
     @BindView(R.id.activity_put_away_toolbar)
     Toolbar toolbar;
     @BindView(R.id.activity_put_away_scanEditText)

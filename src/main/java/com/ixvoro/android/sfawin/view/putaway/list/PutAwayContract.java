@@ -15,7 +15,7 @@ public interface PutAwayContract {
         void loadPendingGoods(GetPendingGoodsReqModel request);
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * Items are flattened goods and order models.
          */

@@ -17,14 +17,14 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public class PutAwayPresenter implements PutAwayContract.Presenter {
-    private PutAwayContract.View2 view;
+    private PutAwayContract.View view;
     /**
      * Gathers goods across all loaded pages and is cleared when page 1 arrives.
      */
     private List<PutAwayGoodsResModel> cachedGoods;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public PutAwayPresenter(PutAwayContract.View2 view) {
+    public PutAwayPresenter(PutAwayContract.View view) {
         this.view = view;
         this.cachedGoods = new LinkedList<>();
     }
