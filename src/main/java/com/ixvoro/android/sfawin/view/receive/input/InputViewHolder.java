@@ -302,14 +302,14 @@ public class InputViewHolder implements ReceiveListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String countToBase = s.toString();
+                String countText = s.toString();
                 // The lone "." check stops Double.parseDouble from throwing while a decimal is
                 // still being typed. For example, 2.5 packs with countToBase 12 shows 30 in the
                 // minimum unit, formatted to four decimals.
-                if (!TextUtils.isEmpty(countToBase)
+                if (!TextUtils.isEmpty(countText)
                         && unit != null
-                        && !".".equals(countToBase)) {
-                    minimumPackCountEditText.setText(StringUtil.formatFourDecimals(Double.parseDouble(countToBase) * unit.countToBase) + unit.minimumUnit);
+                        && !".".equals(countText)) {
+                    minimumPackCountEditText.setText(StringUtil.formatFourDecimals(Double.parseDouble(countText) * unit.countToBase) + unit.minimumUnit);
                 }
             }
         });
@@ -429,10 +429,10 @@ public class InputViewHolder implements ReceiveListener {
                     public void onSelected(UnitResModel unit) {
                         InputViewHolder.this.unit = unit;
                         packEditText.setText(InputViewHolder.this.unit.unit + "  1*" + InputViewHolder.this.unit.countToBase + InputViewHolder.this.unit.minimumUnit);
-                        String countToBase = countEditText.getText().toString();
-                        if (!TextUtils.isEmpty(countToBase)
+                        String countText = countEditText.getText().toString();
+                        if (!TextUtils.isEmpty(countText)
                                 && unit != null) {
-                            minimumPackCountEditText.setText(StringUtil.formatFourDecimals(Double.parseDouble(countToBase) * unit.countToBase) + unit.minimumUnit);
+                            minimumPackCountEditText.setText(StringUtil.formatFourDecimals(Double.parseDouble(countText) * unit.countToBase) + unit.minimumUnit);
                         }
                     }
 
@@ -521,19 +521,19 @@ public class InputViewHolder implements ReceiveListener {
                     final List<StatusGoodsEntity> statusGoodsList = StatusGoodsQuery.findByKey(orderDetails.refRegionId);
                     // Names array parallel to statusGoodsList, so the picked index selects both
                     // the label and the entity.
-                    final String[] ss = new String[statusGoodsList.size()];
+                    final String[] statusNames = new String[statusGoodsList.size()];
                     for (int i = 0; i < statusGoodsList.size(); i++) {
-                        ss[i] = statusGoodsList.get(i).getName();
+                        statusNames[i] = statusGoodsList.get(i).getName();
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                     String selectTitle = "选择产品质量状态";
                     SpannableStringBuilder titleBuilder = new SpannableStringBuilder(selectTitle);
                     titleBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, selectTitle.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     builder.setTitle(titleBuilder);
-                    builder.setItems(ss, new DialogInterface.OnClickListener() {
+                    builder.setItems(statusNames, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            stateEditText.setText(ss[which]);
+                            stateEditText.setText(statusNames[which]);
                             goodsStatus = statusGoodsList.get(which);
                         }
                     });
@@ -852,11 +852,11 @@ public class InputViewHolder implements ReceiveListener {
             }
             if (unit != null) {
                 receiveReqModel.unitId = unit.unitId;
-                String countToBase = countEditText.getText().toString();  //实收件数
-                if (!TextUtils.isEmpty(countToBase)) {
+                String countText = countEditText.getText().toString();  //实收件数
+                if (!TextUtils.isEmpty(countText)) {
                     // Quantity is sent in base units. For example, 3 packs with countToBase 12
                     // gives 36.
-                    receiveReqModel.quantity = Double.parseDouble(countToBase) * unit.countToBase;
+                    receiveReqModel.quantity = Double.parseDouble(countText) * unit.countToBase;
 
                     //数量判断
                     if (orderDetail != null) {
@@ -877,13 +877,13 @@ public class InputViewHolder implements ReceiveListener {
                     }
 
                     if (receiveMode.equals(MenuConfig.MENU_KEYS[2])) {
-                        String mloc = mLocScanEditText.getText().toString();
-                        if (TextUtils.isEmpty(mloc)){
+                        String locationCode = mLocScanEditText.getText().toString();
+                        if (TextUtils.isEmpty(locationCode)){
                             AppHelper.showToast("请扫描或输入库位");
                             return null;
                         }
                         // 库位检查
-                        WarehouseLocationEntity warehouseLocationEntity =  WarehouseLocationQuery.findByCode(mloc);
+                        WarehouseLocationEntity warehouseLocationEntity =  WarehouseLocationQuery.findByCode(locationCode);
                         if (null==warehouseLocationEntity){
                             AppHelper.showToast("您输入库位编码有误");
                             return null;
