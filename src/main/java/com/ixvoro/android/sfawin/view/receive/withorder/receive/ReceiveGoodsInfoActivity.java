@@ -125,8 +125,8 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
         setupToolbar(toolbar);
         // With attachToRoot true, inflate returns inputViewLayout itself, so the holder is given
         // the container and not the inflated child.
-        View InputView = LayoutInflater.from(ReceiveGoodsInfoActivity.this).inflate(R.layout.view_input_received_goods_info,inputViewLayout,true);
-        inputHolder = new InputViewHolder(InputView,false);
+        View inputView = LayoutInflater.from(ReceiveGoodsInfoActivity.this).inflate(R.layout.view_input_received_goods_info,inputViewLayout,true);
+        inputHolder = new InputViewHolder(inputView,false);
         detailPresenter = new OrderDetailsPresenter(this);
         receivePresenter = new ReceiveGoodsPresenterImpl(this);
         orderPresenter = new OrderConfirmPresenter(this);
