@@ -188,10 +188,10 @@ public class PutAwayQuicklyActivity extends BaseActivity implements ReceiveListe
 
 
     @Override
-    public void showFirstPage(List<OrderResModel> orderResModels, int total) {
+    public void showFirstPage(List<OrderResModel> orderResModels, int totalPages) {
         hideWaitingView();
         // Only first-page responses update the page count.
-        this.totalPages = total;
+        this.totalPages = totalPages;
         adapter.setNewData(orderResModels);
         mRecyclerView.setRefreshing(false);
     }

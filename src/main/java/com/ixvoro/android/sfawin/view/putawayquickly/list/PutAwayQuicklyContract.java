@@ -25,7 +25,7 @@ public interface PutAwayQuicklyContract {
      */
     interface PutAwayQuicklyView extends Presenter {
         //展示第一页数据
-        void showFirstPage(List<OrderResModel> orders, int total);
+        void showFirstPage(List<OrderResModel> orders, int totalPages);
 
         //展示后面页数据
         void showMoreOrders(List<OrderResModel> orders);
