@@ -32,9 +32,9 @@ public interface PutAwayContract {
         /***
          * 请求收货通知单商品列表
          *
-         * @param receiveNo
+         * @param orderId
          */
-        void loadReceiveDetail(String receiveNo);
+        void loadReceiveDetail(String orderId);
 
         void requestRecommendLocation(RecommendLocationReqModel model);
 

@@ -34,14 +34,14 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
 
 
     @Override
-    public void loadReceiveDetail(String orderNo) {
+    public void loadReceiveDetail(String orderId) {
         // Offline here shows a toast directly rather than going through view.showMessage.
         if (!NetState.isNetworkAvailable()) {
             AppHelper.showToast("请检查你的网络");
             return;
         }
         //请求商品列表信息
-        GetReceiveDetailReqModel request = new GetReceiveDetailReqModel(orderNo);
+        GetReceiveDetailReqModel request = new GetReceiveDetailReqModel(orderId);
         // Replies are handed to the handle methods below. A server error only shows a toast, and
         // the view is not told.
         subscriptions.add(ApiClient.getApiService()
