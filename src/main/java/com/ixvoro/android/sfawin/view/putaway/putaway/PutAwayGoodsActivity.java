@@ -185,11 +185,11 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
     }
 
     @Override
-    public void initData(Bundle resData) {
-        if (resData != null) {
+    public void initData(Bundle bundle) {
+        if (bundle != null) {
             // A missing or empty id loads nothing, and the screen stays inert because clicks need
             // a loaded order.
-            orderId = resData.getString("KEY_ID");
+            orderId = bundle.getString("KEY_ID");
             if (!StringUtil.isEmpty(orderId)) {
                 loadOrder();
             }
