@@ -27,7 +27,7 @@ public class RecommendLocActivity_ViewBinding implements Unbinder {
         target.submitBtn = Utils.castView(view, R.id.recommend_loc_submit_btn, "field 'submitBtn'", Button.class);
         // The click view is kept so that unbind can detach its listener.
         submitView = view;
-        view.setOnClickListener(new SubmitClickListener(this, target));
+        view.setOnClickListener(new SubmitClickListener(target));
     }
 
     @Override

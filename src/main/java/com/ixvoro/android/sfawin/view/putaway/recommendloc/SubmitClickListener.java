@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 class SubmitClickListener extends DebouncingOnClickListener {
     private final RecommendLocActivity target;
 
-    SubmitClickListener(RecommendLocActivity_ViewBinding binding, RecommendLocActivity target) {
+    SubmitClickListener(RecommendLocActivity target) {
         this.target = target;
     }
 
