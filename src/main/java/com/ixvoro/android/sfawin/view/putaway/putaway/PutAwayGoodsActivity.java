@@ -456,8 +456,7 @@ public class PutAwayGoodsActivity extends BaseActivity implements ReceiveListene
         }
         // Every bind, including the one after a successful submit, requests a fresh location
         // recommendation for this goods in the user's warehouse.
-        RecommendLocationReqModel info = new RecommendLocationReqModel(1, 50, warehouseId, orderInfo.goodsId);
-        presenter.requestRecommendLocation(info);
+        presenter.requestRecommendLocation(new RecommendLocationReqModel(1, 50, warehouseId, orderInfo.goodsId));
     }
 
     /**

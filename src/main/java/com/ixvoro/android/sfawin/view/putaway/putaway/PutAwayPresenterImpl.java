@@ -152,8 +152,7 @@ public class PutAwayPresenterImpl implements PutAwayContract.PutAwayPresenter {
         if (response.data == null || response.data.size() == 0) {
             view.showRecommendLocation(null);
         } else {
-            RecommendLocationResModel dataList = response.data.get(0);
-            view.showRecommendLocation(dataList);
+            view.showRecommendLocation(response.data.get(0));
         }
     }
 

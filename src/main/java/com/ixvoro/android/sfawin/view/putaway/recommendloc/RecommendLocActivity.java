@@ -99,8 +99,7 @@ public class RecommendLocActivity extends BaseActivity implements RecommendView,
         HSABroadcastReceiver.addListener(this);
         setupToolbar(toolbar);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new RecommendLocAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ItemClickListener(this));

@@ -105,8 +105,7 @@ public class PutAwayQuicklyDetailsActivity extends BaseActivity implements PutAw
         super.onNewIntent(intent);
         Bundle extras = intent.getExtras();
         if (extras != null && extras.containsKey(KEY_ORDER_ID)) {
-            String orderID = extras.getString(KEY_ORDER_ID, null);
-            loadOrderDetail(orderID);
+            loadOrderDetail(extras.getString(KEY_ORDER_ID, null));
         }
     }
 
@@ -169,8 +168,7 @@ public class PutAwayQuicklyDetailsActivity extends BaseActivity implements PutAw
     @Override
     public void initData(Bundle bundle) {
         if (bundle != null) {
-            String orderID = bundle.getString(KEY_ORDER_ID, null);
-            loadOrderDetail(orderID);
+            loadOrderDetail(bundle.getString(KEY_ORDER_ID, null));
         }
     }
 

@@ -156,8 +156,7 @@ public class PutAwayQuicklyActivity extends BaseActivity implements ReceiveListe
 
     @Override
     public void onEditTextAction(EditText editText, View view) {
-        String content = editText.getText().toString();
-        searchOrder(content);
+        searchOrder(editText.getText().toString());
     }
 
     private void searchOrder(String orderNo) {

@@ -695,8 +695,7 @@ public class InputViewHolder implements ReceiveListener {
         packEditText.setText(unit.unit + "  1*" + unit.countToBase + unit.minimumUnit);
 
 
-        ReceiveGoodsMessageEvent event = new ReceiveGoodsMessageEvent(product);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new ReceiveGoodsMessageEvent(product));
         // 库位推荐
         loadRecommendedLocation(this.product);
     }

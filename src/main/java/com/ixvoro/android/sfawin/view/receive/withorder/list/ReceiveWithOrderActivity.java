@@ -190,8 +190,7 @@ public class ReceiveWithOrderActivity extends BaseActivity implements ReceiveLis
 
     @Override
     public void onEditTextAction(EditText editText, View v) {
-        String keyWords = editText.getText().toString();
-        search(keyWords);
+        search(editText.getText().toString());
     }
 
     /**
