@@ -39,8 +39,8 @@ public class PutAwayQuicklyDetailsActivity_ViewBinding implements Unbinder {
         // tap from submitting twice.
         detailBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.expectCountTV = Utils.findRequiredViewAsType(source, R.id.put_away_quickly_expect_count_tv, "field 'expectCountTV'", TextView.class);
@@ -52,8 +52,8 @@ public class PutAwayQuicklyDetailsActivity_ViewBinding implements Unbinder {
         sureBtnView = sureView;
         sureBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         View cancelView = Utils.findRequiredView(source, R.id.put_away_quickly_cancel_btn, "field 'cancelBtn' and method 'onClick'");
@@ -61,16 +61,16 @@ public class PutAwayQuicklyDetailsActivity_ViewBinding implements Unbinder {
         cancelBtnView = cancelView;
         cancelBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // The ERP view has no field on the activity; it is bound only for its click.
         erpView = Utils.findRequiredView(source, R.id.put_away_quickly_erp_iv, "method 'onClick'");
         erpView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }
