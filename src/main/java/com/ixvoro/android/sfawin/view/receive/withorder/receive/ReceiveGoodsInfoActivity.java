@@ -183,11 +183,10 @@ public class ReceiveGoodsInfoActivity extends BaseActivity implements OrderContr
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        // Only a non-null saved state reloads here. A start with no saved state loads nothing in
-        // this method.
-        if (savedInstanceState != null) {
-            loadOrder(savedInstanceState.getString("ORDER_ID", null));
+    public void initData(Bundle bundle) {
+        // Only non-null extras load here. A start without extras loads nothing in this method.
+        if (bundle != null) {
+            loadOrder(bundle.getString("ORDER_ID", null));
         }
     }
 
