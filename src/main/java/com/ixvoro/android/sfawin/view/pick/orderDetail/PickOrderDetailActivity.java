@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
  * the confirm call. The caller gets RESULT_OK when a row is chosen, an assignment succeeds or a
  * child screen returns OK.
  */
-public class PickOrderDetailActivity extends BaseActivity implements PickOrderDetailContract.Presenter {
+public class PickOrderDetailActivity extends BaseActivity implements PickOrderDetailContract.View2 {
 
     @BindView(R.id.activity_pick_order_detail_toolbar)
     Toolbar toolbar;
@@ -86,7 +86,7 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
     Button assignBtn;
     private PickOrderDetailAdapter adapter;
     private OrderDetailsResModel orderDetails;
-    private PickOrderDetailContract.View2 presenter;
+    private PickOrderDetailContract.Presenter presenter;
     /**
      * Defaults to pick-detail mode until initData reads PICK_TYPE.
      */
@@ -162,7 +162,7 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
                 reverseActionsReqModel.type = 1;
                 reverseActionsReqModel.warehouseId = PrefsManager.getInstance().getUser().warehouseId;
                 presenter.reverseActions(reverseActionsReqModel);
-                // Kept so showMessage2 can find which row to zero.
+                // Kept so showReverseResult can find which row to zero.
                 selectedDetail = orderDetail;
             }
 
@@ -364,7 +364,7 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showReverseResult(String message) {
         hideWaitingView();
         AppHelper.showToast("作业回退成功");
         for (OrderDetailResModel bean : detailList) {

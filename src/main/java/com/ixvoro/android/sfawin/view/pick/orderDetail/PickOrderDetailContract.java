@@ -15,7 +15,7 @@ public interface PickOrderDetailContract {
      * Requests sent to the server. PickOrderDetailPresenter implements this, and release() comes
      * from Releasable.
      */
-    interface View2 extends Releasable {
+    interface Presenter extends Releasable {
 
         //提交确认单据详情
         void confirmOrder(ConfirmOrderReqModel request);
@@ -37,7 +37,7 @@ public interface PickOrderDetailContract {
      * Callbacks that deliver results to the screen. showMessage, used for errors, is not declared
      * here but inherited.
      */
-    interface Presenter extends com.ixvoro.android.sfawin.view.base.Presenter<View2> {
+    interface View2 extends com.ixvoro.android.sfawin.view.base.Presenter<Presenter> {
         void showOrderDetail(OrderDetailsResModel orderDetail);
 
         /**
@@ -47,6 +47,6 @@ public interface PickOrderDetailContract {
 
         void showAssignResult(Boolean aBoolean);
 
-        void showMessage2(String message);
+        void showReverseResult(String message);
     }
 }

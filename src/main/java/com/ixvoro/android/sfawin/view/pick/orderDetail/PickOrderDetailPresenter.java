@@ -18,14 +18,14 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Describe：拣货单详情
  */
-public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
+public class PickOrderDetailPresenter implements PickOrderDetailContract.Presenter {
     /**
      * Set to null by release(). Every request and callback reaches the screen through it.
      */
-    private PickOrderDetailContract.Presenter view;
+    private PickOrderDetailContract.View2 view;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public PickOrderDetailPresenter(PickOrderDetailContract.Presenter view) {
+    public PickOrderDetailPresenter(PickOrderDetailContract.View2 view) {
         this.view = view;
     }
 
@@ -128,19 +128,19 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
 
                     @Override
                     public void onNext(BaseResModel<String> stringBaseResModel) {
-                        handleResponse1(stringBaseResModel);
+                        handleReverseResponse(stringBaseResModel);
 
                     }
                 }));
     }
 
     /**
-     * Success and failure both display the server message, through showMessage2 and showMessage
+     * Success and failure both display the server message, through showReverseResult and showMessage
      * respectively, so the screen can react differently to a completed reversal.
      */
-    private void handleResponse1(BaseResModel<String> res) {
+    private void handleReverseResponse(BaseResModel<String> res) {
         if (res.success) {
-            view.showMessage2(res.message);
+            view.showReverseResult(res.message);
         } else {
             view.showMessage(res.message);
         }
@@ -172,7 +172,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
 
                     @Override
                     public void onNext(BaseResModel<OrderDetailsResModel> orderDetailsResModelBaseResModel) {
-                        handleResponse2(orderDetailsResModelBaseResModel);
+                        handleDetailsResponse(orderDetailsResModelBaseResModel);
                     }
                 }));
     }
@@ -180,7 +180,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
     /**
      * 处理返回信息
      */
-    private void handleResponse2(BaseResModel<OrderDetailsResModel> res) {
+    private void handleDetailsResponse(BaseResModel<OrderDetailsResModel> res) {
         // Reloaded details go to showUpdatedOrderDetail rather than showOrderDetail, which keeps a
         // reload apart from a confirm result.
         if (res.success) {
@@ -213,7 +213,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
 
                     @Override
                     public void onNext(BaseResModel<Boolean> booleanBaseResModel) {
-                        handleResponse3(booleanBaseResModel);
+                        handleAssignResponse(booleanBaseResModel);
                     }
                 }));
     }
@@ -221,7 +221,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.View2 {
     /**
      * 处理返回信息
      */
-    private void handleResponse3(BaseResModel<Boolean> res) {
+    private void handleAssignResponse(BaseResModel<Boolean> res) {
         if (res.success) {
             // The Boolean in data is passed on as is, separately from the success flag.
             view.showAssignResult(res.data);
