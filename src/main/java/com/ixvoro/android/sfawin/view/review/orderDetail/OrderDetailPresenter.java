@@ -19,14 +19,14 @@ import rx.subscriptions.CompositeSubscription;
  * Every action follows the same pattern. It checks the network, sends the model as JSON, then
  * reports success data or an error message to view.
  */
-public class OrderDetailPresenter implements OrderDetailContract.View2 {
+public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     /**
      * Every result and message for all four actions goes to this one receiver.
      */
-    private OrderDetailContract.Presenter view;
+    private OrderDetailContract.View2 view;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public OrderDetailPresenter(OrderDetailContract.Presenter view) {
+    public OrderDetailPresenter(OrderDetailContract.View2 view) {
         this.view = view;
     }
 

@@ -48,7 +48,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ReviewOrderDetailActivity extends BaseActivity implements OrderDetailContract.Presenter {
+public class ReviewOrderDetailActivity extends BaseActivity implements OrderDetailContract.View2 {
     @BindView(R.id.activity_pick_order_detail_toolbar)
     Toolbar toolbar;
 
@@ -87,7 +87,7 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
     private ReviewOrderDetailAdapter adapter;
     OrderResModel order;
     private OrderDetailsResModel orderDetails;
-    private OrderDetailContract.View2 presenter;
+    private OrderDetailContract.Presenter presenter;
     private OrderDetailResModel currentDetail;
 
     /**
