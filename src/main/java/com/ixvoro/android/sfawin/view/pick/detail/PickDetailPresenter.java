@@ -43,12 +43,12 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
         }
         // The request body is the whole model serialized to a JSON string. A null field in the
         // model follows JsonUtil's rules for null.
-        subscriptions.add(ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(orderDetailsReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
+        subscriptions.add(ApiClient.getApiService().getOrderDetails(JsonUtil.toJson(orderDetailsReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
             @Override
-            public void onNext(Object res) {
+            public void onNext(BaseResModel<OrderDetailsResModel> res) {
                 // onNext receives a plain Object. onResult treats it as a BaseResModel whose data
                 // is an OrderDetailsResModel.
-                onResult((BaseResModel) res);
+                onResult(res);
             }
 
             // Nothing to do when the call completes, because results only arrive through onNext.
@@ -81,10 +81,10 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        subscriptions.add(ApiClient.getApiService().pick(JsonUtil.toJson(pickReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
+        subscriptions.add(ApiClient.getApiService().pick(JsonUtil.toJson(pickReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
             @Override
-            public void onNext(Object res) {
-                onResult((BaseResModel) res);
+            public void onNext(BaseResModel<OrderDetailsResModel> res) {
+                onResult(res);
             }
 
             @Override
@@ -112,10 +112,10 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        subscriptions.add(ApiClient.getApiService().confirmOrder(JsonUtil.toJson(confirmOrderReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
+        subscriptions.add(ApiClient.getApiService().confirmOrder(JsonUtil.toJson(confirmOrderReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
             @Override
-            public void onNext(Object res) {
-                onResult((BaseResModel) res);
+            public void onNext(BaseResModel<OrderDetailsResModel> res) {
+                onResult(res);
             }
 
             @Override
@@ -145,10 +145,10 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        subscriptions.add(ApiClient.getApiService().pickMany(JsonUtil.toJson(pickManyReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
+        subscriptions.add(ApiClient.getApiService().pickMany(JsonUtil.toJson(pickManyReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
             @Override
-            public void onNext(Object res) {
-                onResult((BaseResModel) res);
+            public void onNext(BaseResModel<OrderDetailsResModel> res) {
+                onResult(res);
             }
 
             @Override
@@ -178,10 +178,10 @@ public class PickDetailPresenter implements PickDetailContract.Presenter {
             view.showMessage("请检查你的网络");
             return;
         }
-        subscriptions.add(ApiClient.getApiService().confirmPickCheck(JsonUtil.toJson(confirmOrderReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber< Object >() {
+        subscriptions.add(ApiClient.getApiService().confirmPickCheck(JsonUtil.toJson(confirmOrderReqModel)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
             @Override
-            public void onNext(Object res) {
-                onResult((BaseResModel) res);
+            public void onNext(BaseResModel<OrderDetailsResModel> res) {
+                onResult(res);
             }
 
             @Override

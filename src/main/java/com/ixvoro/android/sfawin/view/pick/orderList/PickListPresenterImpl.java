@@ -40,7 +40,7 @@ public class PickListPresenterImpl implements PickListContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<BaseResListModel<OrderResModel>>() {
                     @Override
                     public void onCompleted() {
 
@@ -54,10 +54,8 @@ public class PickListPresenterImpl implements PickListContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        // The cast is unchecked, so the response must be a BaseResListModel of
-                        // OrderResModel or this throws.
-                        handleOrderList((BaseResListModel) o);
+                    public void onNext(BaseResListModel<OrderResModel> o) {
+                        handleOrderList(o);
                     }
 
                     public void handleOrderList(BaseResListModel<OrderResModel> orderResModelBaseResListModel) {
@@ -84,7 +82,7 @@ public class PickListPresenterImpl implements PickListContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<BaseResModel<Boolean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -96,8 +94,8 @@ public class PickListPresenterImpl implements PickListContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleAssignResult((BaseResModel) o);
+                    public void onNext(BaseResModel<Boolean> o) {
+                        handleAssignResult(o);
                     }
 
                     public void handleAssignResult(BaseResModel<Boolean> booleanBaseResModel) {

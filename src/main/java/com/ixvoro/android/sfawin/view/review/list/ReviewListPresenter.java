@@ -45,12 +45,10 @@ public class ReviewListPresenter implements ReviewListContract.Presenter {
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new rx.Subscriber() {
+                    .subscribe(new rx.Subscriber<BaseResListModel<OrderResModel>>() {
                         @Override
-                        public void onNext(Object o) {
-                            // Every emitted item is cast to the list response. A different payload
-                            // shape would fail with a ClassCastException here.
-                            handleOrderResult((BaseResListModel<OrderResModel>) o);
+                        public void onNext(BaseResListModel<OrderResModel> o) {
+                            handleOrderResult(o);
                         }
 
                         @Override
@@ -91,10 +89,10 @@ public class ReviewListPresenter implements ReviewListContract.Presenter {
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new rx.Subscriber() {
+                    .subscribe(new rx.Subscriber<BaseResListModel<OrderResModel>>() {
                         @Override
-                        public void onNext(Object o) {
-                            handleOrderResult((BaseResListModel<OrderResModel>) o);
+                        public void onNext(BaseResListModel<OrderResModel> o) {
+                            handleOrderResult(o);
                         }
 
                         @Override
@@ -128,11 +126,11 @@ public class ReviewListPresenter implements ReviewListContract.Presenter {
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new rx.Subscriber() {
+                    .subscribe(new rx.Subscriber<BaseResModel<Boolean>>() {
                         @Override
-                        public void onNext(Object o) {
+                        public void onNext(BaseResModel<Boolean> o) {
                             // The assign response carries a Boolean in data, not a list.
-                            handleAssignResult((BaseResModel<Boolean>) o);
+                            handleAssignResult(o);
                         }
 
                         @Override

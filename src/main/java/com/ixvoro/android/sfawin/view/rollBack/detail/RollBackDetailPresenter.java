@@ -26,7 +26,7 @@ public class RollBackDetailPresenter implements RollBackDetailContract.RollBackD
         } else {
             // The request body is the model serialized to JSON.
             ApiClient.getApiService().reverseAction(JsonUtil.toJson(model)).subscribeOn(Schedulers.io())
-                    .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+                    .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<String>>() {
                 @Override
                 public void onCompleted() {
 
@@ -39,10 +39,9 @@ public class RollBackDetailPresenter implements RollBackDetailContract.RollBackD
                 }
 
                 @Override
-                public void onNext(Object object) {
-                    // The response is cast to BaseResModel<String>. Its message is shown on both
-                    // success and failure.
-                    handleResponse((BaseResModel<String>) object);
+                public void onNext(BaseResModel<String> object) {
+                    // Its message is shown on both success and failure.
+                    handleResponse(object);
                 }
 
                 public void handleResponse(BaseResModel<String> resModel) {

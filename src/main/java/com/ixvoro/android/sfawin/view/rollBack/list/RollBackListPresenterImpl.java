@@ -43,7 +43,7 @@ public class RollBackListPresenterImpl implements RollBackListContract.RollBackL
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<BaseResListModel<ActionResModel>>() {
                     @Override
                     public void onCompleted() {
 
@@ -57,10 +57,8 @@ public class RollBackListPresenterImpl implements RollBackListContract.RollBackL
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        // The emitted object is expected to be a paged list response of
-                        // ActionResModel.
-                        handleResponse((BaseResListModel<ActionResModel>) o);
+                    public void onNext(BaseResListModel<ActionResModel> o) {
+                        handleResponse(o);
                     }
 
                     public void handleResponse(BaseResListModel<ActionResModel> model) {
