@@ -17,13 +17,13 @@ public interface OrderDetailContract {
      * showMessage instead.
      */
     interface View2 extends com.ixvoro.android.sfawin.view.base.Presenter<Presenter> {
-        void showConfirmedOrder(OrderDetailsResModel model);
+        void showOrderDetail(OrderDetailsResModel model);
 
         void showAssignResult(Boolean data);
 
         void showReverseResult(String data);
 
-        void showOrderDetail(OrderDetailsResModel data);
+        void showConfirmedOrder(OrderDetailsResModel data);
     }
 
     /**

@@ -66,7 +66,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                     // confirm callback is skipped.
                     public void handleResponse(BaseResModel<OrderDetailsResModel> model){
                         if (model.success){
-                            view.showOrderDetail(model.data);
+                            view.showConfirmedOrder(model.data);
                         }else {
                             view.showMessage(model.message);
                         }
@@ -141,7 +141,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
                     public void handleResponse(BaseResModel<OrderDetailsResModel> model){
                         if (model.success){
-                            view.showConfirmedOrder(model.data);
+                            view.showOrderDetail(model.data);
                         }else {
                             view.showMessage(model.message);
                         }

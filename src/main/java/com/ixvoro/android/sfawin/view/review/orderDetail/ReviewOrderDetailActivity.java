@@ -292,7 +292,7 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
     }
 
     @Override
-    public void showOrderDetail(OrderDetailsResModel orderDetailsResModels) {
+    public void showConfirmedOrder(OrderDetailsResModel orderDetailsResModels) {
         hideWaitingView();
         ReviewResultActivity.start(orderDetailsResModels);
         finish();
@@ -331,7 +331,7 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
     }
 
     @Override
-    public void showConfirmedOrder(OrderDetailsResModel model) {
+    public void showOrderDetail(OrderDetailsResModel model) {
         // Every returned row is flagged before fillDetails hands the list to the adapter.
         Iterator<OrderDetailResModel> iterator = model.details.iterator();
         while (iterator.hasNext()) {
