@@ -357,7 +357,7 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
     }
 
     @Override
-    public void showOrderDetail(OrderDetailsResModel result) {
+    public void showConfirmedOrder(OrderDetailsResModel result) {
         hideWaitingView();
         PickResultActivity.start(result);
         finish();

@@ -38,10 +38,10 @@ public interface PickOrderDetailContract {
      * here but inherited.
      */
     interface View2 extends com.ixvoro.android.sfawin.view.base.Presenter<Presenter> {
-        void showOrderDetail(OrderDetailsResModel orderDetail);
+        void showConfirmedOrder(OrderDetailsResModel orderDetail);
 
         /**
-         * Receives results of loadOrderDetails, while showOrderDetail receives confirm results.
+         * Receives results of loadOrderDetails, while showConfirmedOrder receives confirm results.
          */
         void showUpdatedOrderDetail(OrderDetailsResModel orderDetail);
 

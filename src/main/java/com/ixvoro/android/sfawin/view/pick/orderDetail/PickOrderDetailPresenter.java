@@ -96,10 +96,10 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.Present
      * 处理返回信息
      */
     private void handleResponse(BaseResModel<OrderDetailsResModel> res) {
-        // On success the returned data goes to showOrderDetail; on failure the server's message is
+        // On success the returned data goes to showConfirmedOrder; on failure the server's message is
         // shown.
         if (res.success) {
-            view.showOrderDetail(res.data);
+            view.showConfirmedOrder(res.data);
         } else {
             view.showMessage(res.message);
         }
@@ -181,7 +181,7 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.Present
      * 处理返回信息
      */
     private void handleDetailsResponse(BaseResModel<OrderDetailsResModel> res) {
-        // Reloaded details go to showUpdatedOrderDetail rather than showOrderDetail, which keeps a
+        // Reloaded details go to showUpdatedOrderDetail rather than showConfirmedOrder, which keeps a
         // reload apart from a confirm result.
         if (res.success) {
             view.showUpdatedOrderDetail(res.data);
