@@ -514,8 +514,6 @@ public class PickDetailActivity extends BaseActivity implements ReceiveListener,
                 PickOrderDetailActivity.startForResult(pickType, 100);
                 break;
             case R.id.activity_pick_detail_task_list:
-                PickTaskListHolder holder = new PickTaskListHolder();
-                holder.subList = currentDetail.subList;
                 // The task list screen reads the current task's sub-tasks from the shared holder.
                 PickTaskListHolder.getInstance().setSubList(currentDetail.subList);
                 PickTaskListActivity.launch(true);

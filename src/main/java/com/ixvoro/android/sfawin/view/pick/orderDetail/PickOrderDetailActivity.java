@@ -168,8 +168,6 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
 
             @Override
             public void onTaskListClick(OrderDetailResModel orderDetail) {
-                PickTaskListHolder data = new PickTaskListHolder();
-                data.subList = orderDetail.subList;
                 // The sub-list reaches the task-list screen through the shared holder, not through
                 // intent extras.
                 PickTaskListHolder.getInstance().setSubList(orderDetail.subList);
@@ -373,8 +371,8 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
                 continue;
             orderDetails.quantityFinished = NumberUtil.subtract(orderDetails.quantityFinished, bean.quantityFinished);
             bean.quantityFinished = 0;
-            for (OrderDetailResModel bean2 : bean.subList) {
-                bean2.quantityFinished = 0;
+            for (OrderDetailResModel subDetail : bean.subList) {
+                subDetail.quantityFinished = 0;
             }
             break;
         }
@@ -417,23 +415,23 @@ public class PickOrderDetailActivity extends BaseActivity implements PickOrderDe
 
     // Sorts details by remaining quantity, largest first.
     private void sortDetails() {
-        Collections.sort(detailList, new Comparator() {
+        Collections.sort(detailList, new Comparator<OrderDetailResModel>() {
             @Override
-            public int compare(Object o, Object t1) {
-                return compareByRate((OrderDetailResModel) o, (OrderDetailResModel) t1);
+            public int compare(OrderDetailResModel o, OrderDetailResModel t1) {
+                return compareByRemaining(o, t1);
             }
 
-            public int compareByRate(OrderDetailResModel o, OrderDetailResModel t1) {
-                double rate0 = NumberUtil.subtract(o.quantityExpected, o.quantityFinished);
-                double rate1 = NumberUtil.subtract(t1.quantityExpected, t1.quantityFinished);
+            public int compareByRemaining(OrderDetailResModel o, OrderDetailResModel t1) {
+                double remaining0 = NumberUtil.subtract(o.quantityExpected, o.quantityFinished);
+                double remaining1 = NumberUtil.subtract(t1.quantityExpected, t1.quantityFinished);
                 // Example: o has 10 expected and 4 done, so 6 remain; t1 has 5 and 5, so 0 remain.
                 // The difference is 6, so o sorts first.
-                double rate = NumberUtil.subtract(rate0, rate1);
-                if (rate == 0) {
+                double difference = NumberUtil.subtract(remaining0, remaining1);
+                if (difference == 0) {
                     return 0;
                 }
 
-                return (rate > 0 ? -1 : 1);
+                return (difference > 0 ? -1 : 1);
             }
 
             @Override

@@ -390,12 +390,8 @@ public class ReviewOrderDetailActivity extends BaseActivity implements OrderDeta
      * example, rows with 3 and 5 remaining are ordered 5, then 3. Equal remainders compare as 0.
      */
     private void sortDetails() {
-        Collections.sort(detailList, new Comparator() {
+        Collections.sort(detailList, new Comparator<OrderDetailResModel>() {
             @Override
-            public int compare(Object o, Object o2) {
-                return compare((OrderDetailResModel) o, (OrderDetailResModel) o2);
-            }
-
             public int compare(OrderDetailResModel o1, OrderDetailResModel o2) {
                 double d1 = NumberUtil.subtract(o1.quantityExpected, o1.quantityFinished);
                 double d2 = NumberUtil.subtract(o2.quantityExpected, o2.quantityFinished);
