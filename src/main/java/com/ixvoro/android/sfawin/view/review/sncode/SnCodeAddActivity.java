@@ -130,10 +130,10 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Re
      */
     public boolean isFastClick() {
         long time = System.currentTimeMillis();
-        boolean timeD;
-        timeD = time - lastClickTime <= 300L;
+        boolean fast;
+        fast = time - lastClickTime <= 300L;
         lastClickTime = time;
-        return timeD;
+        return fast;
     }
 
     public static void start(SnCodeComplementReqModel data, int reqCode) {
@@ -365,27 +365,27 @@ public class SnCodeAddActivity extends BaseActivity implements SnCodeAddView, Re
     }
 
     /**
-     * Here running == true means stop. cancel takes effect only after the current 30 s sleep ends.
+     * cancel takes effect only after the current 30 s sleep ends.
      * The check after sleep keeps a message from being sent after cancel.
      */
     class TickThread extends Thread {
         private Handler handler;
-        volatile boolean running;
+        volatile boolean cancelled;
 
         public TickThread(Handler handler) {
             this.handler = handler;
-            running = false;
+            cancelled = false;
         }
 
         public void cancel() {
-            running = true;
+            cancelled = true;
         }
 
         public void run() {
-            while (!running) {
+            while (!cancelled) {
                 try {
                     Thread.sleep(30000L); //触发间隔时间
-                    if (running) {
+                    if (cancelled) {
                         break;
                     }
                     handler.sendEmptyMessage(1);
