@@ -10,7 +10,6 @@ import com.ixvoro.android.sfawin.model.response.BaseResListModel;
 import com.ixvoro.android.sfawin.model.response.BaseResModel;
 import com.ixvoro.android.sfawin.model.response.OrderResModel;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -20,11 +19,9 @@ import rx.schedulers.Schedulers;
  */
 public class ReviewListPresenter implements ReviewListContract.Presenter {
     private ReviewListContract.View2 view;
-    private AtomicInteger requestSeq;
 
     public ReviewListPresenter(ReviewListContract.View2 view) {
         this.view = view;
-        requestSeq = new AtomicInteger(0);
     }
 
     @Override
