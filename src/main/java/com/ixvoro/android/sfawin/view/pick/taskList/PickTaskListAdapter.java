@@ -52,8 +52,7 @@ public class PickTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // There is only one view type, so every holder is a PickResultItemViewHolder.
-        PickResultItemViewHolder holder1 = (PickResultItemViewHolder) holder;
-        holder1.bindOrder(orders.get(position));
+        ((PickResultItemViewHolder) holder).bindOrder(orders.get(position));
     }
 
     @Override
