@@ -188,16 +188,16 @@ public class AssignOrderActivity extends BaseActivity implements AssignOrderCont
         finish();
     }
 
-    public void showAssignDialog(final CustomerBlurResModel name) {
+    public void showAssignDialog(final CustomerBlurResModel user) {
         android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this);
         // A null order number shows as empty text.
         String msg = "工单号：" + StringUtil.nullToEmpty(order.no) +
-                "\n指派给：" + name.name;
+                "\n指派给：" + user.name;
         dialog.setMessage(msg);
         dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                assignOrder(name.id);
+                assignOrder(user.id);
                 TextUtil.hideKeyboard(nameSearchTv);
             }
         });

@@ -25,7 +25,7 @@ public interface AssignOrderContract {
      * Requests are sent as JSON built from the given models, and outcomes come back through View2.
      */
     interface Presenter extends Releasable {
-        void searchUsers(SearchUsersReqModel searchUserRequst);
-        void assignOrder(AssignOrderReqModel ids);
+        void searchUsers(SearchUsersReqModel request);
+        void assignOrder(AssignOrderReqModel request);
     }
 }

@@ -38,7 +38,7 @@ public class AssignOrderPresenter implements AssignOrderContract.Presenter {
      * 分配工单
      */
     @Override
-    public void assignOrder(AssignOrderReqModel ids) {
+    public void assignOrder(AssignOrderReqModel request) {
         // Without a network the request is skipped, but the view still gets a message so its
         // waiting view is dismissed.
         if (!NetState.isNetworkAvailable()) {
@@ -46,7 +46,7 @@ public class AssignOrderPresenter implements AssignOrderContract.Presenter {
             return;
         }
 
-        subscriptions.add(ApiClient.getApiService().assignWorkOrders(JsonUtil.toJson(ids))
+        subscriptions.add(ApiClient.getApiService().assignWorkOrders(JsonUtil.toJson(request))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -77,14 +77,14 @@ public class AssignOrderPresenter implements AssignOrderContract.Presenter {
     }
 
     @Override
-    public void searchUsers(SearchUsersReqModel searchUserRequst) {
+    public void searchUsers(SearchUsersReqModel request) {
         // Same network check as in assignOrder.
         if (!NetState.isNetworkAvailable()) {
             view.showMessage("请检查你的网络");
             return;
         }
 
-        subscriptions.add(ApiClient.getApiService().searchUsers(JsonUtil.toJson(searchUserRequst))
+        subscriptions.add(ApiClient.getApiService().searchUsers(JsonUtil.toJson(request))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

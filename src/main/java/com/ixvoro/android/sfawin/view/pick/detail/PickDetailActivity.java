@@ -301,12 +301,12 @@ public class PickDetailActivity extends BaseActivity implements ReceiveListener,
     }
 
     @Override
-    public void initData(Bundle intent) {
+    public void initData(Bundle bundle) {
         // The page only loads when the order extra is present, and the toolbar title follows
         // pickType.
-        if (intent.containsKey("order_detail")) {
-            pickType = intent.getString("PICK_TYPE");
-            order = JsonUtil.fromJson(intent.getString("order_detail"), OrderResModel.class);
+        if (bundle.containsKey("order_detail")) {
+            pickType = bundle.getString("PICK_TYPE");
+            order = JsonUtil.fromJson(bundle.getString("order_detail"), OrderResModel.class);
             if (pickType.equals(MenuConfig.MENU_KEYS[3])) {
                 toolbar.setTitle("拣货明细");
                 Analytics.logButtonClick("拣货明细");
@@ -646,28 +646,28 @@ public class PickDetailActivity extends BaseActivity implements ReceiveListener,
         // total.
         if (batchNumber != 0){//通过二级任务输入的分配方式
             for (OrderDetailResModel subDetail : currentDetail.subList) {
-                PickManyReqSingleModel model1 = new PickManyReqSingleModel();
-                model1.goodsId = currentProduct.id;
-                model1.id = subDetail.id;
+                PickManyReqSingleModel model = new PickManyReqSingleModel();
+                model.goodsId = currentProduct.id;
+                model.id = subDetail.id;
                 //每个二级任务的basenumber = 切换basenumber * 任务拣货数量
-                model1.quantity = subDetail.number*currentDetail.countToBase;
-                model1.unitId = subDetail.unitId;
-                if (model1.quantity>0)
-                    result.add(model1);
+                model.quantity = subDetail.number*currentDetail.countToBase;
+                model.unitId = subDetail.unitId;
+                if (model.quantity>0)
+                    result.add(model);
             }
         } else {
             double number = Double.parseDouble(numberTV.getText().toString())*currentDetail.countToBase;
             for (OrderDetailResModel subDetail: currentDetail.subList) {
-                PickManyReqSingleModel model1 = new PickManyReqSingleModel();
-                model1.goodsId = currentProduct.id;
-                model1.id = subDetail.id;
+                PickManyReqSingleModel model = new PickManyReqSingleModel();
+                model.goodsId = currentProduct.id;
+                model.id = subDetail.id;
                 // Greedy split across sub-tasks, each capped at its remaining quantity
                 // (quantityReference minus quantityFinished). Example: 5 entered with countToBase
                 // 10 gives 50; sub-tasks with 30 and 40 remaining get 30 and then 20.
-                model1.quantity = number>(subDetail.quantityReference-subDetail.quantityFinished)?(subDetail.quantityReference-subDetail.quantityFinished):number;
-                model1.unitId = subDetail.unitId;
-                if (model1.quantity>0)
-                    result.add(model1);
+                model.quantity = number>(subDetail.quantityReference-subDetail.quantityFinished)?(subDetail.quantityReference-subDetail.quantityFinished):number;
+                model.unitId = subDetail.unitId;
+                if (model.quantity>0)
+                    result.add(model);
                 // Remaining is reduced by the full open amount of this sub-task and then floored
                 // at 0, so later sub-tasks get 0 and are skipped by the check above.
                 number-=(subDetail.quantityReference-subDetail.quantityFinished);

@@ -99,18 +99,18 @@ public class PickResultActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The toolbar home button leaves through closeWithResult, so the list is notified
                 // just as it is from back or submit.
                 this.closeWithResult();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
 
     @OnClick(R.id.activity_pick_result_submit_btn)
@@ -148,11 +148,11 @@ public class PickResultActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
         // Reads the same "order_result" key that start() writes. Without the key the empty model
         // from initRecyclerView is shown.
-        if (savedInstanceState.containsKey("order_result")) {
-            orderDetails = JsonUtil.fromJson(savedInstanceState.getString("order_result"), OrderDetailsResModel.class);
+        if (bundle.containsKey("order_result")) {
+            orderDetails = JsonUtil.fromJson(bundle.getString("order_result"), OrderDetailsResModel.class);
         }
         showResult();
     }

@@ -82,10 +82,10 @@ public class PickTaskListActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle lastInstance) {
+    public void initData(Bundle bundle) {
         // Without the key, editable stays false, but both views keep their layout visibility.
-        if (lastInstance.containsKey("order_detail")) {
-            editable = lastInstance.getBoolean("order_detail");
+        if (bundle.containsKey("order_detail")) {
+            editable = bundle.getBoolean("order_detail");
             if (editable) {
                 packageLl.setVisibility(View.VISIBLE);
                 submitBtn.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class CreateReviewPresenter implements ReviewCreateContract.CreateReviewP
     }
 
     @Override
-    public void loadOrderDetails(String orderCode) {
+    public void loadOrderDetails(String orderId) {
 
         // Without a network no request is sent. The user sees only a fixed message, and no data
         // callback reaches the view.
@@ -41,7 +41,7 @@ public class CreateReviewPresenter implements ReviewCreateContract.CreateReviewP
 
             // orderCode goes through JsonUtil.toJson, the same as the request models, instead of
             // being sent as the raw string.
-            subscriptions.add(ApiClient.getApiService().getWaitCheckDetails(JsonUtil.toJson(orderCode)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
+            subscriptions.add(ApiClient.getApiService().getWaitCheckDetails(JsonUtil.toJson(orderId)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResModel<OrderDetailsResModel>>() {
                 @Override
                 public void onCompleted() {
 

@@ -25,7 +25,7 @@ public interface ReviewCreateContract {
 
     interface CreateReviewPresenterContract extends Releasable {
 
-        void loadOrderDetails(String orderCode);
+        void loadOrderDetails(String orderId);
 
         void checkReview(CreateCheckReqModel model);
     }

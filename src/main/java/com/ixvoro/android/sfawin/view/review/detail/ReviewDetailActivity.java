@@ -244,11 +244,11 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
         searchGoods(barcode, v.getContext(), fromScan);
     }
 
-    private void searchGoods(String barcode, Context v, boolean fromScan) {
+    private void searchGoods(String barcode, Context context, boolean fromScan) {
         if (TextUtils.isEmpty(barcode)) {
             AppHelper.showToast("请输入商品编码");
         } else {
-            SelectGoodsFragmentDialog.searchProducts((BaseActivity) v, barcode, new SelectGoodsFragmentDialog.ProductSelectListener() {
+            SelectGoodsFragmentDialog.searchProducts((BaseActivity) context, barcode, new SelectGoodsFragmentDialog.ProductSelectListener() {
                 @Override
                 public void onProductSelected(ProductResModel productResModel) {
                     // status 0: no detail has this goods; 1: an unfinished detail was selected; 2:
@@ -331,9 +331,9 @@ public class ReviewDetailActivity extends BaseActivity implements ReceiveListene
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        if (savedInstanceState.containsKey("review_order_detail")) {
-            orderModel = JsonUtil.fromJson(savedInstanceState.getString("review_order_detail"), OrderResModel.class);
+    public void initData(Bundle bundle) {
+        if (bundle.containsKey("review_order_detail")) {
+            orderModel = JsonUtil.fromJson(bundle.getString("review_order_detail"), OrderResModel.class);
         }
         loadOrderDetails();
     }

@@ -198,7 +198,7 @@ public class RollBackListActivity extends BaseActivity implements ReceiveListene
                 break;
             case R.id.activity_roll_back_list_end:
                 //结束时间
-                DatePickerDialog orderPick = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog endPick = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker dp, int year, int month, int dayOfMonth) {
                         endTv.setText(DateTime.parse(year + "-" + (month + 1) + "-" + dayOfMonth).toString("YYYY-MM-dd"));
@@ -206,8 +206,8 @@ public class RollBackListActivity extends BaseActivity implements ReceiveListene
                         loadPage();
                     }
                 }, today.getYear(), today.getMonthOfYear() - 1, today.getDayOfMonth());
-                orderPick.getDatePicker().setMaxDate(today.millisOfDay().withMaximumValue().getMillis());
-                orderPick.show();
+                endPick.getDatePicker().setMaxDate(today.millisOfDay().withMaximumValue().getMillis());
+                endPick.show();
                 break;
             case R.id.activity_roll_back_list_status:
                 showStatusDialog();
