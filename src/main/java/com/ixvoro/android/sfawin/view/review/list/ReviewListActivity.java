@@ -61,9 +61,9 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
      * Request codes for child screens. On RESULT_OK, onActivityResult reloads page 1 of the
      * confirm-check list for all three.
      */
-    private static final int RESULT_ASSIGN = 98;
-    private static final int RESULT_RECEIVE = 99;
-    private static final int RESULT_RECEIVE_BY_BTN = 97;
+    private static final int REQUEST_ASSIGN = 98;
+    private static final int REQUEST_RECEIVE = 99;
+    private static final int REQUEST_RECEIVE_BY_BTN = 97;
     @BindView(R.id.activity_pick_list_toolbar)
     Toolbar toolbar;
     @BindView(R.id.activity_pick_list_recyclerView)
@@ -135,14 +135,14 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
                     if ((!TextUtils.isEmpty(model.operatorId)&&model.operatorId.equals(PrefsManager.getInstance().getUser().userId))||orderType==-1){
                         ReviewDetailActivity.start(model);
                     }else {
-                        ReviewOrderDetailActivity.startWithOrder(model,RESULT_RECEIVE_BY_BTN);
+                        ReviewOrderDetailActivity.startWithOrder(model,REQUEST_RECEIVE_BY_BTN);
                     }
                 }
             }
 
             @Override
             public void onAssign(View view, OrderResModel model) {
-                AssignOrderActivity.launch(SearchUsersReqModel.REVIEW, model,RESULT_ASSIGN);
+                AssignOrderActivity.launch(SearchUsersReqModel.REVIEW, model,REQUEST_ASSIGN);
             }
 
             @Override
@@ -223,7 +223,7 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
                 // Matching on the visible title, not the id, decides between the accept-task
                 // screen and the main screen.
                 if ("领取".equals(homeMenuItem.getTitle())) {
-                    AcceptTaskActivity.start(FindPickOrderReqModel.REVIEW,RESULT_RECEIVE);
+                    AcceptTaskActivity.start(FindPickOrderReqModel.REVIEW,REQUEST_RECEIVE);
                 }else{
                     ActivityManager.newStarter().setTargetClass(MainActivity.class).setAnimationType(6).start();
                 }
@@ -492,9 +492,9 @@ public class ReviewListActivity extends BaseActivity implements ReceiveListener,
         // Cancelled child screens leave the list as it was.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case RESULT_ASSIGN:
-                case RESULT_RECEIVE:
-                case RESULT_RECEIVE_BY_BTN:
+                case REQUEST_ASSIGN:
+                case REQUEST_RECEIVE:
+                case REQUEST_RECEIVE_BY_BTN:
                     currentPage = 1;
                     loadOrders();
                     break;
