@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 盘点任务列表
  */
-public class InventoryListActivity extends BaseActivity implements ReceiveListener, InventoryListContract.View2 {
+public class InventoryListActivity extends BaseActivity implements ReceiveListener, InventoryListContract.View {
     private InventoryListAdapter adapter;
     @BindView(R.id.activity_pick_list_toolbar)
     Toolbar toolbar;

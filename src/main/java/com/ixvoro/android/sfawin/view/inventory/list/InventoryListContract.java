@@ -11,7 +11,7 @@ public interface InventoryListContract {
     /**
      * The view receives the server's total pages and page index along with each page of orders.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showOrders(List<CountOrderResModel> list,int totalPages,int pageIndex);
 
     }

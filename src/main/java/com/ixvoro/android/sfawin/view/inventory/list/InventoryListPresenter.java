@@ -15,9 +15,9 @@ import rx.schedulers.Schedulers;
  * 盘点列表请求
  */
 public class InventoryListPresenter implements InventoryListContract.Presenter {
-    private InventoryListContract.View2 view;
+    private InventoryListContract.View view;
 
-    public InventoryListPresenter(InventoryListContract.View2 view) {
+    public InventoryListPresenter(InventoryListContract.View view) {
         this.view = view;
     }
 

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for reviewing a count order before submitting it. It pages through the order's detail
  * rows and shows a summary of abnormal and uncounted tasks.
  */
-public class InventoryResultActivity extends BaseActivity implements InventoryResultContract.View2 {
+public class InventoryResultActivity extends BaseActivity implements InventoryResultContract.View {
     /**
      * Pages start at 1. totalPages is taken from each detail response and limits load-more.
      */

@@ -15,7 +15,7 @@ import com.ixvoro.android.sfawin.view.base.Releasable;
  * comes from BaseView.
  */
 public interface InventoryResultContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showDetails(BaseResListModel<CountOrderDetailResModel> details);
 
         void showSummary(CountOrderSummaryResModel summary);

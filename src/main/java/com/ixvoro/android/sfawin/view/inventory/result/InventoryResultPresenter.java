@@ -22,10 +22,10 @@ import rx.subscriptions.CompositeSubscription;
  * main thread.
  */
 public class InventoryResultPresenter implements InventoryResultContract.Presenter {
-    private InventoryResultContract.View2 view;
+    private InventoryResultContract.View view;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public InventoryResultPresenter(InventoryResultContract.View2 view) {
+    public InventoryResultPresenter(InventoryResultContract.View view) {
         this.view = view;
     }
 

@@ -53,7 +53,7 @@ import rx.functions.Action1;
  * a newly added surplus line offers to delete it. Scanner broadcasts fill whichever code field has
  * focus.
  */
-public class InventoryTaskDetailActivity extends BaseActivity implements ReceiveListener, TaskDetailContract.View2 {
+public class InventoryTaskDetailActivity extends BaseActivity implements ReceiveListener, TaskDetailContract.View {
 
     @BindView(R.id.activity_inventory_order_detail_toolbar)
     Toolbar toolbar;

@@ -8,7 +8,7 @@ import com.ixvoro.android.sfawin.view.base.BaseView;
 import com.ixvoro.android.sfawin.view.base.Releasable;
 
 public interface TaskDetailContract {
-    interface View2 extends BaseView<TaskDetailContract.Presenter> {
+    interface View extends BaseView<TaskDetailContract.Presenter> {
         void showCountDetail(BaseResListModel<CountOrderDetailResModel> listModel);
 
         void onOrderSubmitted();

@@ -14,9 +14,9 @@ import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class TaskDetailPresenterImpl implements TaskDetailContract.Presenter {
-    private TaskDetailContract.View2 view;
+    private TaskDetailContract.View view;
 
-    public TaskDetailPresenterImpl(TaskDetailContract.View2 view) {
+    public TaskDetailPresenterImpl(TaskDetailContract.View view) {
         this.view = view;
     }
 
