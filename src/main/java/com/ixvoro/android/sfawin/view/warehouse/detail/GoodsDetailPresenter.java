@@ -13,9 +13,9 @@ import rx.schedulers.Schedulers;
 
 public class GoodsDetailPresenter implements WarehouseGoodsDetailContract.Presenter {
 
-    protected WarehouseGoodsDetailContract.View2 view;
+    protected WarehouseGoodsDetailContract.View view;
 
-    public GoodsDetailPresenter(WarehouseGoodsDetailContract.View2 view) {
+    public GoodsDetailPresenter(WarehouseGoodsDetailContract.View view) {
         this.view = view;
     }
 

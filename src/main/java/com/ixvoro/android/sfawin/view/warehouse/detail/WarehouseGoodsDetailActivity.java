@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Detail screen for one stock record. The record id arrives in the "RECORD_ID" extra, and the
  * screen refreshes itself when a move event for that same record arrives.
  */
-public class WarehouseGoodsDetailActivity extends BaseActivity implements WarehouseGoodsDetailContract.View2 {
+public class WarehouseGoodsDetailActivity extends BaseActivity implements WarehouseGoodsDetailContract.View {
 
     @BindView(R.id.activity_warehouse_product_detail_toolbar)
     Toolbar toolbar;

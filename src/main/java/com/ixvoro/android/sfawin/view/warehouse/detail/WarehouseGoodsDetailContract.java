@@ -11,7 +11,7 @@ import com.ixvoro.android.sfawin.view.base.Releasable;
  */
 public interface WarehouseGoodsDetailContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showStockDetail(RfStockQuantityDetailResModel res);
     }
 

@@ -10,7 +10,7 @@ import com.ixvoro.android.sfawin.view.warehouse.detail.WarehouseGoodsDetailContr
  */
 public class FrozenContract {
 
-    interface FrozenContractView extends WarehouseGoodsDetailContract.View2 {
+    interface FrozenContractView extends WarehouseGoodsDetailContract.View {
         /**
          * 冻结/解冻成功
          *

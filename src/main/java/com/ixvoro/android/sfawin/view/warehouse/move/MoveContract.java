@@ -9,7 +9,7 @@ import com.ixvoro.android.sfawin.view.warehouse.detail.WarehouseGoodsDetailContr
  * goods-detail contract.
  */
 public interface MoveContract {
-    interface ViewContract extends WarehouseGoodsDetailContract.View2 {
+    interface ViewContract extends WarehouseGoodsDetailContract.View {
 
         /**
          * Called only when the server reports success for a move. It receives the refreshed stock
