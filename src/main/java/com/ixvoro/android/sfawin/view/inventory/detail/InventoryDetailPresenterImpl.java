@@ -55,7 +55,7 @@ public class InventoryDetailPresenterImpl implements InventoryDetailContract.Inv
                     public void onNext(Object responseModel) {
                         // The cast checks only for BaseResModel, because the generic argument is
                         // erased. A mismatched data type surfaces later, where data is used.
-                        handleResult((BaseResModel<CountOrderDetailsResModel>) responseModel);
+                        handleOrderDetailsResult((BaseResModel<CountOrderDetailsResModel>) responseModel);
                     }
                 });
     }
@@ -83,7 +83,7 @@ public class InventoryDetailPresenterImpl implements InventoryDetailContract.Inv
 
                     @Override
                     public void onNext(Object responseModel) {
-                        handleResult2((BaseResModel<CountOrderDetailResModel>) responseModel);
+                        handleCountResult((BaseResModel<CountOrderDetailResModel>) responseModel);
                     }
                 });
     }
@@ -91,7 +91,7 @@ public class InventoryDetailPresenterImpl implements InventoryDetailContract.Inv
     /**
      * resModel must not be null. On success, data is handed over as is, including null.
      */
-    public void handleResult(BaseResModel<CountOrderDetailsResModel> resModel) {
+    public void handleOrderDetailsResult(BaseResModel<CountOrderDetailsResModel> resModel) {
         if (resModel.success) {
             view.showCountOrderDetails(resModel.data);
         } else {
@@ -99,7 +99,7 @@ public class InventoryDetailPresenterImpl implements InventoryDetailContract.Inv
         }
     }
 
-    public void handleResult2(BaseResModel<CountOrderDetailResModel> resModel) {
+    public void handleCountResult(BaseResModel<CountOrderDetailResModel> resModel) {
         if (resModel.success) {
             view.showCountOrderDetail(resModel.data);
         } else {
