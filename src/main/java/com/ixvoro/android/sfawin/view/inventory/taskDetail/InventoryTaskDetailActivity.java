@@ -199,13 +199,13 @@ public class InventoryTaskDetailActivity extends BaseActivity implements Receive
         ab.setMessage("确定删除当前新增盘盈？");
         ab.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                // Kept so onOrderSubmitted knows which line to drop once the server confirms the
+                // Kept so onCountGoodsRemoved knows which line to drop once the server confirms the
                 // deletion.
                 selectedDetail = (CountOrderDetailResModel) detail;
                 OrderDetailReqModel reqModel = new OrderDetailReqModel();
                 reqModel.id = selectedDetail.id;
                 showWaitingView();
-                presenter.loadOrderDetail(reqModel);
+                presenter.removeCountGoods(reqModel);
             }
         });
         ab.setNegativeButton("取消", null);
@@ -242,7 +242,7 @@ public class InventoryTaskDetailActivity extends BaseActivity implements Receive
     private void showOrderInfo(CountOrderDetailsResModel orderModel) {
         if (orderModel != null) {
             orderCodeTV.setText("订单号：" + orderModel.no);
-            // Starting value for the counter that onOrderSubmitted decrements after each deletion.
+            // Starting value for the counter that onCountGoodsRemoved decrements after each deletion.
             taskCount = orderModel.detailSize;
             planTotalTV.setText("任务数：" + orderModel.detailSize);
             differenceTv.setText("全部");
@@ -307,7 +307,7 @@ public class InventoryTaskDetailActivity extends BaseActivity implements Receive
     }
 
     @Override
-    public void onOrderSubmitted() {//删除盘盈完成
+    public void onCountGoodsRemoved() {//删除盘盈完成
         hideWaitingView();
         AppHelper.showToast("删除盘盈商品成功");
 

@@ -11,7 +11,7 @@ public interface TaskDetailContract {
     interface View extends BaseView<TaskDetailContract.Presenter> {
         void showCountDetail(BaseResListModel<CountOrderDetailResModel> listModel);
 
-        void onOrderSubmitted();
+        void onCountGoodsRemoved();
 
     }
 
@@ -19,7 +19,7 @@ public interface TaskDetailContract {
 
         void loadCountDetail(CountDetailSearchReqModel searchReqModel);
 
-        void loadOrderDetail(OrderDetailReqModel detailReqModel);
+        void removeCountGoods(OrderDetailReqModel detailReqModel);
 
     }
 }

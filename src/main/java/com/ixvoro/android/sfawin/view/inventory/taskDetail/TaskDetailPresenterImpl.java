@@ -65,10 +65,10 @@ public class TaskDetailPresenterImpl implements TaskDetailContract.Presenter {
     }
 
     /**
-     * 提交
+     * 删除新增盘盈
      */
     @Override
-    public void loadOrderDetail(OrderDetailReqModel detailReqModel) {
+    public void removeCountGoods(OrderDetailReqModel detailReqModel) {
         //错误信息展示
         if (!NetState.isNetworkAvailable()) {
             view.showMessage("请检查你的网络");
@@ -90,18 +90,18 @@ public class TaskDetailPresenterImpl implements TaskDetailContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(BaseResModel listModel) {
-                        handleOrderDetail(listModel);
+                    public void onNext(BaseResModel resModel) {
+                        handleRemoveResult(resModel);
                     }
 
                     /**
-                     * 处理提交结果
+                     * 处理删除结果
                      */
-                    public void handleOrderDetail(BaseResModel<Object> listModel) {
-                        if (listModel.success) {
-                            view.onOrderSubmitted();
+                    public void handleRemoveResult(BaseResModel<Object> resModel) {
+                        if (resModel.success) {
+                            view.onCountGoodsRemoved();
                         } else {
-                            view.showMessage(listModel.message);
+                            view.showMessage(resModel.message);
                         }
                     }
                 });
