@@ -97,8 +97,8 @@ public class InventoryTaskDetailActivity extends BaseActivity implements Receive
      */
     public int differenceFilter = -1;//差异筛选
 
-    public static void start(Integer taskId) {
-        ActivityManager.newStarter().setTargetClass(InventoryTaskDetailActivity.class).start(taskId);
+    public static void start(Integer requestCode) {
+        ActivityManager.newStarter().setTargetClass(InventoryTaskDetailActivity.class).start(requestCode);
     }
 
     @Override
