@@ -21,8 +21,8 @@ public class InventoryListAdapter$PickListItemHolder_ViewBinding implements Unbi
     // Each lookup fails at bind time if the id is missing from the row layout or has another type.
     target.codeTv = Utils.findRequiredViewAsType(source, R.id.view_inventory_list_code, "field 'codeTv'", TextView.class);
     target.statusTv = Utils.findRequiredViewAsType(source, R.id.view_inventory_list_status, "field 'statusTv'", TextView.class);
-    target.customerNameTv = Utils.findRequiredViewAsType(source, R.id.view_inventory_list_start_time, "field 'customerNameTv'", TextView.class);
-    target.timeTv = Utils.findRequiredViewAsType(source, R.id.view_inventory_list_end_time, "field 'timeTv'", TextView.class);
+    target.startTimeTv = Utils.findRequiredViewAsType(source, R.id.view_inventory_list_start_time, "field 'startTimeTv'", TextView.class);
+    target.endTimeTv = Utils.findRequiredViewAsType(source, R.id.view_inventory_list_end_time, "field 'endTimeTv'", TextView.class);
   }
 
   @Override
@@ -33,7 +33,7 @@ public class InventoryListAdapter$PickListItemHolder_ViewBinding implements Unbi
 
     target.codeTv = null;
     target.statusTv = null;
-    target.customerNameTv = null;
-    target.timeTv = null;
+    target.startTimeTv = null;
+    target.endTimeTv = null;
   }
 }

@@ -41,9 +41,9 @@ public class InventoryListAdapter extends DataAdapter<CountOrderResModel, BaseVi
         @BindView(R.id.view_inventory_list_status)
         TextView statusTv;
         @BindView(R.id.view_inventory_list_start_time)
-        TextView customerNameTv;
+        TextView startTimeTv;
         @BindView(R.id.view_inventory_list_end_time)
-        TextView timeTv;
+        TextView endTimeTv;
         /**
          * Set in setData. The click listener reads it when clicked, so a recycled holder opens its
          * current row.
@@ -76,14 +76,14 @@ public class InventoryListAdapter extends DataAdapter<CountOrderResModel, BaseVi
             statusTv.setText(data.orderState);
             // A missing start or end time shows "无" instead of a formatted time.
             if (data.startTime != null) {
-                customerNameTv.setText(data.startTime.toString("yyyy-MM-dd HH:mm"));
+                startTimeTv.setText(data.startTime.toString("yyyy-MM-dd HH:mm"));
             } else {
-                customerNameTv.setText("无");
+                startTimeTv.setText("无");
             }
             if (data.endTime != null) {
-                timeTv.setText(data.endTime.toString("yyyy-MM-dd HH:mm"));
+                endTimeTv.setText(data.endTime.toString("yyyy-MM-dd HH:mm"));
             } else {
-                timeTv.setText("无");
+                endTimeTv.setText("无");
             }
 
         }
