@@ -35,7 +35,7 @@ public class AddInventoryViewHolder extends InputViewHolder {
     AutoCompleteTextView autoCompleteTextView;
 
     @BindView(R.id.view_input_received_goods_info_scanIV)
-    ImageView scanEt;
+    ImageView scanIV;
 
     /**
      * resetViews uses countTipTV and context from the base holder, so it has to run after super.
@@ -44,7 +44,7 @@ public class AddInventoryViewHolder extends InputViewHolder {
         super(view, hasWeight);
 
         resetViews();
-        scanEt.setOnClickListener(new View.OnClickListener() {
+        scanIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // focus the location field so the scanned code lands in it

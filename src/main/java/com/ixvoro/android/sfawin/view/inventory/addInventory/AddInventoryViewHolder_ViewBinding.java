@@ -26,7 +26,7 @@ public class AddInventoryViewHolder_ViewBinding extends InputViewHolder_ViewBind
     target.locationLl = Utils.findRequiredViewAsType(source, R.id.view_input_received_goods_info_locationLL, "field 'locationLl'", LinearLayout.class);
     target.locationTV = Utils.findRequiredViewAsType(source, R.id.view_input_received_goods_info_locationTV, "field 'locationTV'", TextView.class);
     target.autoCompleteTextView = Utils.findRequiredViewAsType(source, R.id.view_input_received_goods_info_locationEV, "field 'autoCompleteTextView'", AutoCompleteTextView.class);
-    target.scanEt = Utils.findRequiredViewAsType(source, R.id.view_input_received_goods_info_scanIV, "field 'scanEt'", ImageView.class);
+    target.scanIV = Utils.findRequiredViewAsType(source, R.id.view_input_received_goods_info_scanIV, "field 'scanIV'", ImageView.class);
   }
 
   @Override
@@ -40,7 +40,7 @@ public class AddInventoryViewHolder_ViewBinding extends InputViewHolder_ViewBind
     target.locationLl = null;
     target.locationTV = null;
     target.autoCompleteTextView = null;
-    target.scanEt = null;
+    target.scanIV = null;
 
     super.unbind();
   }
