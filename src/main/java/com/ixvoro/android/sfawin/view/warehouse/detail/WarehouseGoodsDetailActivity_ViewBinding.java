@@ -19,13 +19,13 @@ import com.ixvoro.android.sfawin.R;
 public class WarehouseGoodsDetailActivity_ViewBinding implements Unbinder {
   private WarehouseGoodsDetailActivity target;
 
-  private View view2131558917;
+  private View feozenBtnView;
 
-  private View view2131558918;
+  private View changeWarehouseBtnView;
 
-  private View view2131558919;
+  private View removeWarehouseBtnView;
 
-  private View view2131558920;
+  private View thawBtnView;
 
   public WarehouseGoodsDetailActivity_ViewBinding(final WarehouseGoodsDetailActivity target,
       View source) {
@@ -42,7 +42,7 @@ public class WarehouseGoodsDetailActivity_ViewBinding implements Unbinder {
     // field so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.activity_warehouse_product_detail_removeWarehouseBtn, "field 'removeWarehouseBtn' and method 'onClick'");
     target.removeWarehouseBtn = Utils.castView(view, R.id.activity_warehouse_product_detail_removeWarehouseBtn, "field 'removeWarehouseBtn'", Button.class);
-    view2131558919 = view;
+    removeWarehouseBtnView = view;
     // DebouncingOnClickListener ignores further clicks until the current one is handled, so one
     // tap opens the next screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class WarehouseGoodsDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_warehouse_product_detail_changeWarehouseBtn, "field 'changeWarehouseBtn' and method 'onClick'");
     target.changeWarehouseBtn = Utils.castView(view, R.id.activity_warehouse_product_detail_changeWarehouseBtn, "field 'changeWarehouseBtn'", Button.class);
-    view2131558918 = view;
+    changeWarehouseBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class WarehouseGoodsDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_warehouse_product_detail_feozenBtn, "field 'feozenBtn' and method 'onClick'");
     target.feozenBtn = Utils.castView(view, R.id.activity_warehouse_product_detail_feozenBtn, "field 'feozenBtn'", Button.class);
-    view2131558917 = view;
+    feozenBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class WarehouseGoodsDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_warehouse_product_detail_thawBtn, "field 'thawBtn' and method 'onClick'");
     target.thawBtn = Utils.castView(view, R.id.activity_warehouse_product_detail_thawBtn, "field 'thawBtn'", Button.class);
-    view2131558920 = view;
+    thawBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,13 +107,13 @@ public class WarehouseGoodsDetailActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached as well as the references dropped, because each listener closure
     // holds target.
-    view2131558919.setOnClickListener(null);
-    view2131558919 = null;
-    view2131558918.setOnClickListener(null);
-    view2131558918 = null;
-    view2131558917.setOnClickListener(null);
-    view2131558917 = null;
-    view2131558920.setOnClickListener(null);
-    view2131558920 = null;
+    removeWarehouseBtnView.setOnClickListener(null);
+    removeWarehouseBtnView = null;
+    changeWarehouseBtnView.setOnClickListener(null);
+    changeWarehouseBtnView = null;
+    feozenBtnView.setOnClickListener(null);
+    feozenBtnView = null;
+    thawBtnView.setOnClickListener(null);
+    thawBtnView = null;
   }
 }
