@@ -5,7 +5,7 @@ import com.ixvoro.android.sfawin.model.response.RfStockQuantityDetailResModel;
 import com.ixvoro.android.sfawin.view.warehouse.detail.WarehouseGoodsDetailContract;
 
 /**
- * Contract for the move-goods screen. It adds a move request and a detail callback to the shared
+ * Contract for the move-goods screen. It adds a move request and a success callback to the shared
  * goods-detail contract.
  */
 public interface MoveContract {
@@ -15,7 +15,7 @@ public interface MoveContract {
          * Called only when the server reports success for a move. It receives the refreshed stock
          * detail.
          */
-        void showDetail(RfStockQuantityDetailResModel data);
+        void showMoveSuccess(RfStockQuantityDetailResModel data);
 
     }
 

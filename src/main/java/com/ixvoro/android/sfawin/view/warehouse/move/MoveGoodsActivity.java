@@ -503,7 +503,7 @@ public class MoveGoodsActivity extends BaseActivity implements ReceiveListener, 
     }
 
     @Override
-    public void showDetail(RfStockQuantityDetailResModel rfStockQuantityDetailResModel) {
+    public void showMoveSuccess(RfStockQuantityDetailResModel rfStockQuantityDetailResModel) {
         hideWaitingView();
         AppHelper.showToast("操作成功");
         // The event carries the updated total, available and frozen quantities for the record

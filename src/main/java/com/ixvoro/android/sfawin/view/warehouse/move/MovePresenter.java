@@ -55,7 +55,7 @@ public class MovePresenter extends GoodsDetailPresenter implements MoveContract.
                     // parent keeping that same object as view.
                     private void handleResponse(BaseResModel<RfStockQuantityDetailResModel> model) {
                         if (model.success) {
-                            ((MoveContract.ViewContract) view).showDetail(model.data);
+                            ((MoveContract.ViewContract) view).showMoveSuccess(model.data);
                         } else {
                             view.showMessage(model.message);
                         }
