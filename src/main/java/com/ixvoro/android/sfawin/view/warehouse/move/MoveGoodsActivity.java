@@ -276,8 +276,8 @@ public class MoveGoodsActivity extends BaseActivity implements ReceiveListener, 
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         // DatePicker months are 0-based, so one is added before parsing.
-                        DateTime now = DateTime.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
-                        produceDateEt.setText(now.toString("yyyy-MM-dd"));
+                        DateTime date = DateTime.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                        produceDateEt.setText(date.toString("yyyy-MM-dd"));
                         if (stockDetail != null) {
                             int days = stockDetail.period;
                             // A period of 0 means no shelf life, so the expiry date is left alone.
@@ -285,7 +285,7 @@ public class MoveGoodsActivity extends BaseActivity implements ReceiveListener, 
                             // period of 30, it is set 30 days after the chosen day.
                             if (days != 0) {
                                 // 自动设置失效日期
-                                expireDateEt.setText(now.plusDays(days).toString("yyyy-MM-dd"));
+                                expireDateEt.setText(date.plusDays(days).toString("yyyy-MM-dd"));
                             }
                         }
                     }
@@ -295,8 +295,8 @@ public class MoveGoodsActivity extends BaseActivity implements ReceiveListener, 
                 new DatePickerDialog19(v.getContext(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        DateTime now = DateTime.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
-                        expireDateEt.setText(now.toString("yyyy-MM-dd"));
+                        DateTime date = DateTime.parse(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                        expireDateEt.setText(date.toString("yyyy-MM-dd"));
                     }
                 }, now.getYear(), now.getMonthOfYear() - 1, now.getDayOfMonth()).show();
                 break;
