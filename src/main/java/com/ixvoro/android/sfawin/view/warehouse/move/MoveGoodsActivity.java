@@ -135,14 +135,14 @@ public class MoveGoodsActivity extends BaseActivity implements ReceiveListener, 
     private static String moduleName = "转移";
 
     /**
-     * The bundle keys written here must match the ones read in initData; Type becomes moveType,
+     * The bundle keys written here must match the ones read in initData; type becomes moveType,
      * and only 0 and 1 lead to a request on submit.
      */
-    public static void start(String title, String id, int Type) {
+    public static void start(String title, String id, int type) {
         Bundle bundle = new Bundle();
         bundle.putString("TITLE", title);
         bundle.putString("RECORD_ID", id);
-        bundle.putInt("MOVE_WAREHOUSE", Type);
+        bundle.putInt("MOVE_WAREHOUSE", type);
         ActivityManager.newStarter().setExtras(bundle).setTargetClass(MoveGoodsActivity.class).start();
     }
 
