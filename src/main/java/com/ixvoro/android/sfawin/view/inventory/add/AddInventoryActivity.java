@@ -121,8 +121,7 @@ public class AddInventoryActivity extends BaseActivity implements AddInventoryCo
         hideWaitingView();
         AppHelper.showToast("新增成功！");
         // The created detail is handed to the default EventBus before the screen closes.
-        InventoryDetailMessageEvent inventoryDetailMessageEvent=new InventoryDetailMessageEvent(value, 1);
-        EventBus.getDefault().post(inventoryDetailMessageEvent);
+        EventBus.getDefault().post(new InventoryDetailMessageEvent(value, 1));
         finish();
     }
 

@@ -55,8 +55,7 @@ public class AddInventoryPresenter implements AddInventoryContract.Presenter {
                     public void onNext(Object o) {
                         // Unchecked cast; a response of another type fails here at the first field
                         // access.
-                        BaseResModel<CountOrderDetailResModel> datas = (BaseResModel<CountOrderDetailResModel>) o;
-                        handleResponse(datas);
+                        handleResponse((BaseResModel<CountOrderDetailResModel>) o);
                     }
 
                     // success picks the branch; the created detail goes to showAddSuccess, even

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -145,8 +144,7 @@ public class InventoryResultActivity extends BaseActivity implements InventoryRe
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_btn, menu);
-        MenuItem homeItem = menu.findItem(R.id.menu_home);
-        homeItem.setVisible(true);
+        menu.findItem(R.id.menu_home).setVisible(true);
         return true;
     }
 
@@ -223,8 +221,7 @@ public class InventoryResultActivity extends BaseActivity implements InventoryRe
         hideWaitingView();
         // Posts the order id with code 2 so the inventory list can update that order. The submit
         // response itself is not read.
-        InventoryListMessageEvent message = new InventoryListMessageEvent(countOrder.id, 2);
-        EventBus.getDefault().post(message);
+        EventBus.getDefault().post(new InventoryListMessageEvent(countOrder.id, 2));
         ActivityManager.newStarter().setTargetClass(InventoryListActivity.class).setClearTop(true).start();
     }
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -217,8 +216,7 @@ public class InventoryTaskDetailActivity extends BaseActivity implements Receive
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_btn, menu);
-        MenuItem scanItem = menu.findItem(R.id.menu_home);
-        scanItem.setVisible(true);
+        menu.findItem(R.id.menu_home).setVisible(true);
         return true;
     }
 
@@ -321,8 +319,7 @@ public class InventoryTaskDetailActivity extends BaseActivity implements Receive
         taskCount--;
         planTotalTV.setText("任务数：" + taskCount);
         //本地消息传递
-        InventoryDetailMessageEvent event = new InventoryDetailMessageEvent(selectedDetail, 2);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new InventoryDetailMessageEvent(selectedDetail, 2));
     }
 
     private void showDifferenceDialog() {//差异筛选

@@ -98,8 +98,7 @@ public class InventoryTaskDetailAdapter extends DataAdapter<CountOrderDetailResM
         @SuppressLint("SetTextI18n")
         public void bind(Object item) {
             // Items must be CountOrderDetailResModel, or the cast throws.
-            CountOrderDetailResModel detailModel = (CountOrderDetailResModel) item;
-            bindDetail(detailModel);
+            bindDetail((CountOrderDetailResModel) item);
         }
 
         @SuppressLint("SetTextI18n")
