@@ -31,10 +31,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 
 public class AddInventoryActivity extends BaseActivity implements AddInventoryContract.View {
+    private AddInventoryContract.Presenter presenter;
     /**
      * Identifies the order that the new surplus line is added to.
      */
-    private AddInventoryContract.Presenter presenter;
     private CountOrderDetailsResModel orderDetails;
     private AddInventoryViewHolder inventoryViewHolder = null;
     @BindView(R.id.activity_add_inventory_toolbar)
