@@ -31,7 +31,7 @@ import java.util.List;
  * Screen that looks up one pick order by number and claims it for the logged-in user. On success
  * it finishes with RESULT_OK for the caller's requestCode.
  */
-public class AcceptTaskActivity extends BaseActivity implements ReceiveListener, AcceptTaskContract.View2 {
+public class AcceptTaskActivity extends BaseActivity implements ReceiveListener, AcceptTaskContract.View {
 
     private static final String KEY_ACCEPT_ORDER_TYPE = "KEY_ACCEPT_ORDER_TYPE";
 

@@ -25,7 +25,7 @@ public interface AcceptTaskContract {
      * Receives the presenter's results. The activity shows a waiting view before each request, so
      * every one of these callbacks, and showMessage, must hide it.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showOrder(OrderResModel order);
 
         void showAcceptResult(Boolean result);

@@ -18,9 +18,9 @@ import rx.schedulers.Schedulers;
  */
 public class AcceptTaskPresenter implements AcceptTaskContract.Presenter {
 
-    private AcceptTaskContract.View2 view;
+    private AcceptTaskContract.View view;
 
-    public AcceptTaskPresenter(AcceptTaskContract.View2 view) {
+    public AcceptTaskPresenter(AcceptTaskContract.View view) {
         this.view = view;
     }
 

@@ -36,7 +36,7 @@ import java.util.List;
  * Screen for choosing the user one order is assigned to. It returns RESULT_OK to the caller once
  * the server accepts the assignment.
  */
-public class AssignOrderActivity extends BaseActivity implements AssignOrderContract.View2 {
+public class AssignOrderActivity extends BaseActivity implements AssignOrderContract.View {
     @BindView(R.id.activity_accept_search_name_toolbar)
     Toolbar toolbar;
     @BindView(R.id.activity_accept_search_name_autoCompleteTextView)

@@ -16,13 +16,13 @@ public interface AssignOrderContract {
      * Screen side. The activity hides its waiting view in each of these callbacks and in
      * showMessage.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showSearchResults(List<CustomerBlurResModel> result);
         void showAssignResult(Boolean result);
     }
 
     /**
-     * Requests are sent as JSON built from the given models, and outcomes come back through View2.
+     * Requests are sent as JSON built from the given models, and outcomes come back through View.
      */
     interface Presenter extends Releasable {
         void searchUsers(SearchUsersReqModel request);

@@ -19,10 +19,10 @@ import rx.subscriptions.CompositeSubscription;
  * error or an unsuccessful response gives a message; otherwise the data is passed on.
  */
 public class AssignOrderPresenter implements AssignOrderContract.Presenter {
-    private AssignOrderContract.View2 view;
+    private AssignOrderContract.View view;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public AssignOrderPresenter(AssignOrderContract.View2 view) {
+    public AssignOrderPresenter(AssignOrderContract.View view) {
         this.view = view;
     }
 

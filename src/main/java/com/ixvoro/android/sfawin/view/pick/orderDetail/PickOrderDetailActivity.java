@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
  * the confirm call. The caller gets RESULT_OK when a row is chosen, an assignment succeeds or a
  * child screen returns OK.
  */
-public class PickOrderDetailActivity extends BaseActivity implements PickOrderDetailContract.View2 {
+public class PickOrderDetailActivity extends BaseActivity implements PickOrderDetailContract.View {
 
     @BindView(R.id.activity_pick_order_detail_toolbar)
     Toolbar toolbar;

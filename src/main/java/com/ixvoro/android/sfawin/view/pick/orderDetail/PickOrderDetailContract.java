@@ -37,7 +37,7 @@ public interface PickOrderDetailContract {
      * Callbacks that deliver results to the screen. showMessage, used for errors, is not declared
      * here but inherited.
      */
-    interface View2 extends com.ixvoro.android.sfawin.view.base.Presenter<Presenter> {
+    interface View extends com.ixvoro.android.sfawin.view.base.Presenter<Presenter> {
         void showConfirmedOrder(OrderDetailsResModel orderDetail);
 
         /**

@@ -22,10 +22,10 @@ public class PickOrderDetailPresenter implements PickOrderDetailContract.Present
     /**
      * Set to null by release(). Every request and callback reaches the screen through it.
      */
-    private PickOrderDetailContract.View2 view;
+    private PickOrderDetailContract.View view;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public PickOrderDetailPresenter(PickOrderDetailContract.View2 view) {
+    public PickOrderDetailPresenter(PickOrderDetailContract.View view) {
         this.view = view;
     }
 

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * loadWaitCheckOrders and confirm-check pages through loadOrders. An unknown or missing type loads
  * nothing.
  */
-public class ReviewListActivity extends BaseActivity implements ReceiveListener,ReviewListContract.View2 {
+public class ReviewListActivity extends BaseActivity implements ReceiveListener,ReviewListContract.View {
     private static final String KEY_LIST_TYPE = "key_review_list_type";
     /**
      * Request codes for child screens. On RESULT_OK, onActivityResult reloads page 1 of the

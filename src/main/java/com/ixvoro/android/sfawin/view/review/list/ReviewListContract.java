@@ -11,11 +11,11 @@ import java.util.List;
 
 /**
  * This contract pairs the review list screen with its presenter. Each load or assign call answers
- * through View2.
+ * through View.
  */
 public interface ReviewListContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * totalPages and currentPage come straight from the server response, which allows paging.
          */

@@ -18,9 +18,9 @@ import rx.schedulers.Schedulers;
  * 复核出货 列表Presenter
  */
 public class ReviewListPresenter implements ReviewListContract.Presenter {
-    private ReviewListContract.View2 view;
+    private ReviewListContract.View view;
 
-    public ReviewListPresenter(ReviewListContract.View2 view) {
+    public ReviewListPresenter(ReviewListContract.View view) {
         this.view = view;
     }
 

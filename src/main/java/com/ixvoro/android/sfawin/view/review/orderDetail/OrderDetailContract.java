@@ -8,7 +8,7 @@ import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
 import com.ixvoro.android.sfawin.view.base.Releasable;
 
 /**
- * Here View2 is the side that receives results and messages, and Presenter is the side that starts
+ * Here View is the side that receives results and messages, and Presenter is the side that starts
  * requests.
  */
 public interface OrderDetailContract {
@@ -16,7 +16,7 @@ public interface OrderDetailContract {
      * Each show method is called only after the server reports success. Failures go through
      * showMessage instead.
      */
-    interface View2 extends com.ixvoro.android.sfawin.view.base.Presenter<Presenter> {
+    interface View extends com.ixvoro.android.sfawin.view.base.Presenter<Presenter> {
         void showOrderDetail(OrderDetailsResModel model);
 
         void showAssignResult(Boolean data);
@@ -27,7 +27,7 @@ public interface OrderDetailContract {
     }
 
     /**
-     * Each method sends one request and reports back through the View2 it was given.
+     * Each method sends one request and reports back through the View it was given.
      */
     interface Presenter extends Releasable {
         void confirmOrder(ConfirmOrderReqModel model);

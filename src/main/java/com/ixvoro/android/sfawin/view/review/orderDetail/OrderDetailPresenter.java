@@ -23,10 +23,10 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     /**
      * Every result and message for all four actions goes to this one receiver.
      */
-    private OrderDetailContract.View2 view;
+    private OrderDetailContract.View view;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public OrderDetailPresenter(OrderDetailContract.View2 view) {
+    public OrderDetailPresenter(OrderDetailContract.View view) {
         this.view = view;
     }
 

@@ -48,7 +48,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ReviewOrderDetailActivity extends BaseActivity implements OrderDetailContract.View2 {
+public class ReviewOrderDetailActivity extends BaseActivity implements OrderDetailContract.View {
     @BindView(R.id.activity_pick_order_detail_toolbar)
     Toolbar toolbar;
 
