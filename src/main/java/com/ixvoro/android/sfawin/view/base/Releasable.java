@@ -1,7 +1,7 @@
 package com.ixvoro.android.sfawin.view.base;
 
 /**
- * Bound type for Presenter; implementers free what they hold in release().
+ * Bound type for BaseView; implementers free what they hold in release().
  */
 public interface Releasable {
 

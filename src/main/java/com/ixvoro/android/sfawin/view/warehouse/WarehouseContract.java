@@ -2,7 +2,7 @@ package com.ixvoro.android.sfawin.view.warehouse;
 
 import com.ixvoro.android.sfawin.model.request.StockSearchReqModel;
 import com.ixvoro.android.sfawin.model.response.RfStockQuantityResModel;
-import com.ixvoro.android.sfawin.view.base.Presenter;
+import com.ixvoro.android.sfawin.view.base.BaseView;
 import com.ixvoro.android.sfawin.view.base.Releasable;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public interface WarehouseContract {
         void search( StockSearchReqModel request);
     }
 
-    interface QueryView extends Presenter {
+    interface QueryView extends BaseView {
         /**
          * appendResults adds a later page. showResults replaces the list and carries the page
          * count used by load-more.

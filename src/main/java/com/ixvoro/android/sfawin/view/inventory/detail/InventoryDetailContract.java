@@ -4,7 +4,7 @@ import com.ixvoro.android.sfawin.model.request.CountReqModel;
 import com.ixvoro.android.sfawin.model.request.OrderDetailsReqModel;
 import com.ixvoro.android.sfawin.model.response.CountOrderDetailResModel;
 import com.ixvoro.android.sfawin.model.response.CountOrderDetailsResModel;
-import com.ixvoro.android.sfawin.view.base.Presenter;
+import com.ixvoro.android.sfawin.view.base.BaseView;
 import com.ixvoro.android.sfawin.view.base.Releasable;
 
 /**
@@ -13,7 +13,7 @@ import com.ixvoro.android.sfawin.view.base.Releasable;
  */
 public interface InventoryDetailContract {
 
-    interface InventoryDetailView extends Presenter<InventoryDetailPresenter> {
+    interface InventoryDetailView extends BaseView<InventoryDetailPresenter> {
         void showCountOrderDetails(CountOrderDetailsResModel model);
         void showCountOrderDetail(CountOrderDetailResModel model);
     }

@@ -5,6 +5,7 @@ import com.ixvoro.android.sfawin.model.request.ConfirmOrderReqModel;
 import com.ixvoro.android.sfawin.model.request.OrderDetailsReqModel;
 import com.ixvoro.android.sfawin.model.request.ReverseActionsReqModel;
 import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
+import com.ixvoro.android.sfawin.view.base.BaseView;
 import com.ixvoro.android.sfawin.view.base.Releasable;
 
 /**
@@ -37,7 +38,7 @@ public interface PickOrderDetailContract {
      * Callbacks that deliver results to the screen. showMessage, used for errors, is not declared
      * here but inherited.
      */
-    interface View extends com.ixvoro.android.sfawin.view.base.Presenter<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showConfirmedOrder(OrderDetailsResModel orderDetail);
 
         /**

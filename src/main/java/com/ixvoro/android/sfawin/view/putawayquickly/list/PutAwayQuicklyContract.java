@@ -2,7 +2,7 @@ package com.ixvoro.android.sfawin.view.putawayquickly.list;
 
 import com.ixvoro.android.sfawin.model.request.OrderReqModel;
 import com.ixvoro.android.sfawin.model.response.OrderResModel;
-import com.ixvoro.android.sfawin.view.base.Presenter;
+import com.ixvoro.android.sfawin.view.base.BaseView;
 import com.ixvoro.android.sfawin.view.base.Releasable;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public interface PutAwayQuicklyContract {
     /**
      * The total passed to showFirstPage is a page count, not an item count.
      */
-    interface PutAwayQuicklyView extends Presenter {
+    interface PutAwayQuicklyView extends BaseView {
         //展示第一页数据
         void showFirstPage(List<OrderResModel> orders, int totalPages);
 

@@ -2,14 +2,14 @@ package com.ixvoro.android.sfawin.view.receive.goodsdetails;
 
 import com.ixvoro.android.sfawin.model.request.ReverseActionReqModel;
 import com.ixvoro.android.sfawin.model.response.ReceiveDetailsResModel;
-import com.ixvoro.android.sfawin.view.base.Presenter;
+import com.ixvoro.android.sfawin.view.base.BaseView;
 import com.ixvoro.android.sfawin.view.base.Releasable;
 
 /**
  * Pairs the goods-details screen with its presenter. The presenter is released through Releasable.
  */
 public interface GoodsDetailsContract {
-    interface ReceiveDetailsView extends Presenter {
+    interface ReceiveDetailsView extends BaseView {
         void showDetails(ReceiveDetailsResModel bean);
 
         void onSubmitSuccess();

@@ -2,7 +2,7 @@ package com.ixvoro.android.sfawin.view.review.create;
 
 import com.ixvoro.android.sfawin.model.request.CreateCheckReqModel;
 import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
-import com.ixvoro.android.sfawin.view.base.Presenter;
+import com.ixvoro.android.sfawin.view.base.BaseView;
 import com.ixvoro.android.sfawin.view.base.Releasable;
 
 /**
@@ -13,7 +13,7 @@ public interface ReviewCreateContract {
     /**
      * Screen side. The showMessage used by the presenter is inherited through Presenter.
      */
-    interface CreateReviewViewContract extends Presenter<CreateReviewPresenterContract> {
+    interface CreateReviewViewContract extends BaseView<CreateReviewPresenterContract> {
 
         void showOrderDetails(OrderDetailsResModel models);
 

@@ -4,7 +4,7 @@ import com.ixvoro.android.sfawin.model.request.CheckManyReqModel;
 import com.ixvoro.android.sfawin.model.request.ConfirmOrderReqModel;
 import com.ixvoro.android.sfawin.model.request.OrderDetailsReqModel;
 import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
-import com.ixvoro.android.sfawin.view.base.Presenter;
+import com.ixvoro.android.sfawin.view.base.BaseView;
 import com.ixvoro.android.sfawin.view.base.Releasable;
 
 /**
@@ -15,7 +15,7 @@ public interface ReviewDetailContract {
     /**
      * Screen side. showMessage comes in through Presenter.
      */
-    interface ReviewDetailViewContract extends Presenter<ReviewDetailContract.ReviewDetailPresenterContract> {
+    interface ReviewDetailViewContract extends BaseView<ReviewDetailContract.ReviewDetailPresenterContract> {
 
         void showOrderDetails(OrderDetailsResModel model);
 

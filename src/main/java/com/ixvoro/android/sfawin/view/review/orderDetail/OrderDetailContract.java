@@ -5,6 +5,7 @@ import com.ixvoro.android.sfawin.model.request.ConfirmOrderReqModel;
 import com.ixvoro.android.sfawin.model.request.OrderDetailsReqModel;
 import com.ixvoro.android.sfawin.model.request.ReverseActionsReqModel;
 import com.ixvoro.android.sfawin.model.response.OrderDetailsResModel;
+import com.ixvoro.android.sfawin.view.base.BaseView;
 import com.ixvoro.android.sfawin.view.base.Releasable;
 
 /**
@@ -16,7 +17,7 @@ public interface OrderDetailContract {
      * Each show method is called only after the server reports success. Failures go through
      * showMessage instead.
      */
-    interface View extends com.ixvoro.android.sfawin.view.base.Presenter<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showOrderDetail(OrderDetailsResModel model);
 
         void showAssignResult(Boolean data);

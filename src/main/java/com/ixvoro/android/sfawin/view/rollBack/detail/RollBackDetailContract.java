@@ -1,7 +1,7 @@
 package com.ixvoro.android.sfawin.view.rollBack.detail;
 
 import com.ixvoro.android.sfawin.model.request.ReverseActionReqModel;
-import com.ixvoro.android.sfawin.view.base.Presenter;
+import com.ixvoro.android.sfawin.view.base.BaseView;
 import com.ixvoro.android.sfawin.view.base.Releasable;
 
 /**
@@ -13,7 +13,7 @@ public interface RollBackDetailContract {
         void submit(ReverseActionReqModel model);
     }
 
-    interface RollBackDetailViewContract extends Presenter<RollBackDetailPresenterContract> {
+    interface RollBackDetailViewContract extends BaseView<RollBackDetailPresenterContract> {
         void showSuccess(String msg);
     }
 }

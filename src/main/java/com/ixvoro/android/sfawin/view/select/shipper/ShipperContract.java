@@ -2,7 +2,7 @@ package com.ixvoro.android.sfawin.view.select.shipper;
 
 import com.ixvoro.android.sfawin.model.request.CustomerBlurReqModel;
 import com.ixvoro.android.sfawin.model.response.CustomerBlurResModel;
-import com.ixvoro.android.sfawin.view.base.Presenter;
+import com.ixvoro.android.sfawin.view.base.BaseView;
 import com.ixvoro.android.sfawin.view.base.Releasable;
 
 import java.util.List;
@@ -12,7 +12,7 @@ public interface ShipperContract {
     /**
      * First page replaces the list and brings the page count; later pages are appended.
      */
-    interface ShipperView extends Presenter<ShipperPresenter> {
+    interface ShipperView extends BaseView<ShipperPresenter> {
         /**
          * 显示第一页（全部）的数据
          */
