@@ -8,7 +8,7 @@ import com.ixvoro.android.sfawin.analytics.Logger;
 import com.ixvoro.android.sfawin.view.widget.waiting.WaitingView;
 
 /**
- * Each override calls the superclass and then logs; the waiting view is created in a(View, Bundle)
+ * Each override calls the superclass and then logs; the waiting view is created in onViewCreated(View, Bundle)
  * and hidden in w().
  */
 public abstract class BaseFragment extends Fragment {
@@ -18,45 +18,45 @@ public abstract class BaseFragment extends Fragment {
     private WaitingView waitingView;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.logDebug(TAG, "onCreate");
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Logger.logDebug(TAG, "onViewCreated");
         waitingView = new WaitingView(l());
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         Logger.logDebug(TAG, "onStart");
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         Logger.logDebug(TAG, "onResume");
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         Logger.logDebug(TAG, "onPause");
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroy() {
+        super.onDestroy();
         Logger.logDebug(TAG, "onDestroy");
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.logDebug(TAG, "onDestroyView");
     }
 
@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Requires a(View, Bundle) to have run first; until then waitingView is null.
+     * Requires onViewCreated(View, Bundle) to have run first; until then waitingView is null.
      */
     protected void hideWaitingView() {
         waitingView.hide();
